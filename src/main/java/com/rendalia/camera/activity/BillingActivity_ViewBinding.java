@@ -1,0 +1,35 @@
+package com.rendalia.camera.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.rendalia.camera.R;
+import com.rendalia.camera.internal.ViewFinder;
+
+public class BillingActivity_ViewBinding implements Unbinder {
+    private BillingActivity target;
+
+    @UiThread
+    public BillingActivity_ViewBinding(BillingActivity target, View source) {
+        this.target = target;
+
+        target.mTvBuyVip = ViewFinder.findView(source, R.id.tv_buyvip, "field 'mTvBuyVip'", TextView.class);
+        target.mIbClose = ViewFinder.findView(source, R.id.ib_close, "field 'mIbClose'", ImageButton.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        BillingActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTvBuyVip = null;
+        target.mIbClose = null;
+    }
+}

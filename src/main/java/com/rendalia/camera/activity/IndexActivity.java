@@ -1,0 +1,4 @@
+package com.rendalia.camera.activity;
+
+public class IndexActivity extends BaseActivity {
+}

@@ -1,0 +1,36 @@
+package com.rendalia.camera.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.rendalia.camera.R;
+import com.rendalia.camera.internal.ViewFinder;
+
+/**
+ * Assigns PhonePhotosFragment.mRecyclerview from R.id.rv_fragment, the same id PhoneAlbumsFragment
+ * uses. unbind() throws if called twice.
+ */
+public class PhonePhotosFragment_ViewBinding implements Unbinder {
+  private PhonePhotosFragment target;
+
+  @UiThread
+  public PhonePhotosFragment_ViewBinding(PhonePhotosFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerview = ViewFinder.findRequiredViewAsType(source, R.id.rv_fragment, "field 'mRecyclerview'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PhonePhotosFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerview = null;
+  }
+}

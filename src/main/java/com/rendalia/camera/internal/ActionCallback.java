@@ -1,0 +1,8 @@
+package com.rendalia.camera.internal;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface ActionCallback {
+    void onAction();
+}

@@ -1,0 +1,7 @@
+package com.rendalia.camera.internal;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AdSlot {
+}

@@ -1,0 +1,7 @@
+package com.rendalia.camera.internal;
+
+/**
+ * Declares no members. Any class may implement it as a marker.
+ */
+public interface JobMarker {
+}

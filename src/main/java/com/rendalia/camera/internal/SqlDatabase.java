@@ -1,0 +1,30 @@
+package com.rendalia.camera.internal;
+
+import android.database.Cursor;
+import android.database.SQLException;
+
+import java.io.Closeable;
+
+/**
+ * Database operations handed to OpenHelper callbacks; extends Closeable so callers can close it in
+ * the usual way.
+ */
+public interface SqlDatabase extends Closeable {
+    void beginTransaction();
+
+    Timed compileStatement(String name);
+
+    void endTransaction();
+
+    void execSQL(String name) throws SQLException;
+
+    boolean inTransaction();
+
+    boolean isOpen();
+
+    Cursor query(KeyedListenable kl);
+
+    Cursor rawQuery(String name);
+
+    void setTransactionSuccessful();
+}

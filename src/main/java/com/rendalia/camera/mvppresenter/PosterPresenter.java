@@ -1,0 +1,8 @@
+package com.rendalia.camera.mvppresenter;
+
+/**
+ * The implementation loads nothing unless a view is attached.
+ */
+public interface PosterPresenter {
+        void loadTempleteItem();
+}

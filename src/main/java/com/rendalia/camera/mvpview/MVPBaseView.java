@@ -1,0 +1,8 @@
+package com.rendalia.camera.mvpview;
+
+/**
+ * MVPView的基础View
+ */
+public interface MVPBaseView {
+
+}

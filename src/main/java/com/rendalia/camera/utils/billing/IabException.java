@@ -1,0 +1,30 @@
+package com.rendalia.camera.utils.billing;
+
+import com.rendalia.camera.internal.IabResult;
+
+/**
+ * Carries the IabResult behind a failure. The exception message always comes from that result.
+ */
+public class IabException extends Exception{
+    IabResult mResult;
+
+    public IabException(IabResult r, Exception cause){
+        super(r.getMessage(), cause);
+        mResult = r;
+    }
+
+    public IabException(IabResult r){
+        this(r, null);
+    }
+    public IabException(int response, String message){
+        this(new IabResult(response, message));
+    }
+
+    public IabException(int response, String message, Exception cause){
+        this(new IabResult(response, message), cause);
+    }
+
+    public IabResult getResult(){
+        return mResult;
+    }
+}

@@ -1,0 +1,11 @@
+package dotc.shop.sdk.config.core;
+
+/**
+ * getVersion is compared as a String against a loader's minimum version, and isValid decides
+ * whether a fetched config may be saved.
+ */
+public interface VersionedConfig {
+    String getVersion();
+
+    boolean isValid();
+}
