@@ -1,0 +1,53 @@
+package com.rendalia.camera;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application. It holds the app context for the static accessors, the VIP state and the
+ * chosen watermark, and runs the one-time start-up calls of the parts.
+ */
+public class CameraApp extends Application {
+
+    private static CameraApp instance;
+
+    /** One purchase state: isPremium is read by the poster store, isVip everywhere else. */
+    public static boolean isVip;
+    public static boolean isPremium;
+    public static boolean isGooglePlaySupported;
+    public static String vipPrice;
+    public static String purchaseToken;
+
+    /** Index of the watermark chosen in MaskActivity; 0 is "none". */
+    private int maskIndex;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static Context d() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static CameraApp getInstance() {
+        return instance;
+    }
+
+    public void setMaskIndex(int maskIndex) {
+        this.maskIndex = maskIndex;
+    }
+
+    public int getPosition() {
+        return maskIndex;
+    }
+}

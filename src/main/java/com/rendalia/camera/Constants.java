@@ -1,0 +1,36 @@
+package com.rendalia.camera;
+
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * App-wide constants: the debug switch, the folders the app writes to and the default URLs.
+ */
+public class Constants {
+
+    public static final boolean DEBUG = false;
+
+    public static class Paths {
+        public static String storageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
+        public static String baseDir = storageDir + File.separator + "RendaliaCamera";
+        public static String saveDir = baseDir + File.separator + "save";
+        public static String propDir = baseDir + File.separator + "prop";
+        public static String ringDir = baseDir + File.separator + "ring";
+        public static String recordDir = baseDir + File.separator + "record";
+    }
+
+    public static class StickerPath {
+        public static String rootDir = Paths.baseDir + File.separator + "sticker";
+    }
+
+    public static class Storage {
+        public static String DCIM_PATH = Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + "Camera";
+    }
+
+    public static class Url {
+        public static String IMPORT_URL = "http://config.photoapp.example/import";
+        public static String STATICS_URL = "http://config.photoapp.example/statics";
+    }
+}
