@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BillingActivity_ViewBinding implements Unbinder {
     private BillingActivity target;
@@ -18,8 +18,8 @@ public class BillingActivity_ViewBinding implements Unbinder {
     public BillingActivity_ViewBinding(BillingActivity target, View source) {
         this.target = target;
 
-        target.mTvBuyVip = ViewFinder.findView(source, R.id.tv_buyvip, "field 'mTvBuyVip'", TextView.class);
-        target.mIbClose = ViewFinder.findView(source, R.id.ib_close, "field 'mIbClose'", ImageButton.class);
+        target.mTvBuyVip = Utils.findOptionalViewAsType(source, R.id.tv_buyvip, "field 'mTvBuyVip'", TextView.class);
+        target.mIbClose = Utils.findOptionalViewAsType(source, R.id.ib_close, "field 'mIbClose'", ImageButton.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BuyVipDialogActivity_ViewBinding implements Unbinder {
     private BuyVipDialogActivity target;
@@ -17,8 +17,8 @@ public class BuyVipDialogActivity_ViewBinding implements Unbinder {
     public BuyVipDialogActivity_ViewBinding(BuyVipDialogActivity target, View source) {
         this.target = target;
 
-        target.mTvNo = ViewFinder.findView(source, R.id.tv_no, "field 'mTvNo'", TextView.class);
-        target.mTvYes = ViewFinder.findView(source, R.id.tv_yes, "field 'mTvYes'", TextView.class);
+        target.mTvNo = Utils.findOptionalViewAsType(source, R.id.tv_no, "field 'mTvNo'", TextView.class);
+        target.mTvYes = Utils.findOptionalViewAsType(source, R.id.tv_yes, "field 'mTvYes'", TextView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BuyVipFailedDialogActivity_ViewBinding implements Unbinder {
     private BuyVipFailedDialogActivity target;
@@ -17,8 +17,8 @@ public class BuyVipFailedDialogActivity_ViewBinding implements Unbinder {
     public BuyVipFailedDialogActivity_ViewBinding(BuyVipFailedDialogActivity target, View source) {
         this.target = target;
 
-        target.mTvCancle = ViewFinder.findView(source, R.id.tv_cancel, "field 'mTvCancle'", TextView.class);
-        target.mTvYes = ViewFinder.findView(source, R.id.tv_yes, "field 'mTvYes'", TextView.class);
+        target.mTvCancle = Utils.findOptionalViewAsType(source, R.id.tv_cancel, "field 'mTvCancle'", TextView.class);
+        target.mTvYes = Utils.findOptionalViewAsType(source, R.id.tv_yes, "field 'mTvYes'", TextView.class);
     }
 
     @Override

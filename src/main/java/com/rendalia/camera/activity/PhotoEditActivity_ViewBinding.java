@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.CameraLoadingView;
 import com.rendalia.camera.widgets.EditPictureView;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds mLoadView and editPictureView; a missing view or a view of the wrong type throws at
@@ -22,8 +22,8 @@ public class PhotoEditActivity_ViewBinding implements Unbinder {
   public PhotoEditActivity_ViewBinding(PhotoEditActivity target, View source) {
     this.target = target;
 
-    target.mLoadView = ViewFinder.findRequiredViewAsType(source, R.id.load_view, "field 'mLoadView'", CameraLoadingView.class);
-    target.editPictureView = ViewFinder.findRequiredViewAsType(source, R.id.fr_container, "field 'editPictureView'", EditPictureView.class);
+    target.mLoadView = Utils.findRequiredViewAsType(source, R.id.load_view, "field 'mLoadView'", CameraLoadingView.class);
+    target.editPictureView = Utils.findRequiredViewAsType(source, R.id.fr_container, "field 'editPictureView'", EditPictureView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the eleven views of PhotoSelectActivity; each lookup throws, naming the field, if its id
@@ -25,17 +25,17 @@ public class PhotoSelectActivity_ViewBinding implements Unbinder {
   public PhotoSelectActivity_ViewBinding(PhotoSelectActivity target, View source) {
     this.target = target;
 
-    target.mTvPhotocount = ViewFinder.findRequiredViewAsType(source, R.id.tv_photocount, "field 'mTvPhotocount'", TextView.class);
-    target.mTvStart = ViewFinder.findRequiredViewAsType(source, R.id.tv_start, "field 'mTvStart'", TextView.class);
-    target.mLlSelectPhotos = ViewFinder.findRequiredViewAsType(source, R.id.ll_selectPhotos, "field 'mLlSelectPhotos'", LinearLayout.class);
-    target.mRlBottom = ViewFinder.findRequiredViewAsType(source, R.id.rl_bottom, "field 'mRlBottom'", RelativeLayout.class);
-    target.mHsw = ViewFinder.findRequiredViewAsType(source, R.id.hsw, "field 'mHsw'", HorizontalScrollView.class);
-    target.mIvBack = ViewFinder.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-    target.mTvAlBumnName = ViewFinder.findRequiredViewAsType(source, R.id.tv_albumname, "field 'mTvAlBumnName'", TextView.class);
-    target.mIvChange = ViewFinder.findRequiredViewAsType(source, R.id.iv_change, "field 'mIvChange'", ImageView.class);
-    target.mLlNameChange = ViewFinder.findRequiredViewAsType(source, R.id.ll_nameChange, "field 'mLlNameChange'", LinearLayout.class);
-    target.mTvMaxCount = ViewFinder.findRequiredViewAsType(source, R.id.tv_maxCount, "field 'mTvMaxCount'", TextView.class);
-    target.mRlPhotoSelect = ViewFinder.findRequiredViewAsType(source, R.id.rl_photoselect, "field 'mRlPhotoSelect'", RelativeLayout.class);
+    target.mTvPhotocount = Utils.findRequiredViewAsType(source, R.id.tv_photocount, "field 'mTvPhotocount'", TextView.class);
+    target.mTvStart = Utils.findRequiredViewAsType(source, R.id.tv_start, "field 'mTvStart'", TextView.class);
+    target.mLlSelectPhotos = Utils.findRequiredViewAsType(source, R.id.ll_selectPhotos, "field 'mLlSelectPhotos'", LinearLayout.class);
+    target.mRlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'mRlBottom'", RelativeLayout.class);
+    target.mHsw = Utils.findRequiredViewAsType(source, R.id.hsw, "field 'mHsw'", HorizontalScrollView.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mTvAlBumnName = Utils.findRequiredViewAsType(source, R.id.tv_albumname, "field 'mTvAlBumnName'", TextView.class);
+    target.mIvChange = Utils.findRequiredViewAsType(source, R.id.iv_change, "field 'mIvChange'", ImageView.class);
+    target.mLlNameChange = Utils.findRequiredViewAsType(source, R.id.ll_nameChange, "field 'mLlNameChange'", LinearLayout.class);
+    target.mTvMaxCount = Utils.findRequiredViewAsType(source, R.id.tv_maxCount, "field 'mTvMaxCount'", TextView.class);
+    target.mRlPhotoSelect = Utils.findRequiredViewAsType(source, R.id.rl_photoselect, "field 'mRlPhotoSelect'", RelativeLayout.class);
   }
 
   @Override

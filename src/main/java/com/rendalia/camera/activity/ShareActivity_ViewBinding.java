@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ShareActivity_ViewBinding implements Unbinder {
   private ShareActivity target;
@@ -19,10 +19,10 @@ public class ShareActivity_ViewBinding implements Unbinder {
   public ShareActivity_ViewBinding(ShareActivity target, View source) {
     this.target = target;
 
-    target.mTvSaveShare = ViewFinder.findRequiredViewAsType(source, R.id.tv_saveshare, "field 'mTvSaveShare'", TextView.class);
-    target.mIvTakePhoto = ViewFinder.findRequiredViewAsType(source, R.id.iv_takephoto, "field 'mIvTakePhoto'", ImageView.class);
-    target.mIvBack = ViewFinder.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.ad_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvSaveShare = Utils.findRequiredViewAsType(source, R.id.tv_saveshare, "field 'mTvSaveShare'", TextView.class);
+    target.mIvTakePhoto = Utils.findRequiredViewAsType(source, R.id.iv_takephoto, "field 'mIvTakePhoto'", ImageView.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.ad_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.CameraLoadingView;
-import com.rendalia.camera.internal.an;
+import butterknife.internal.Utils;
 
 /**
  * Binds the nine view fields of SimplePosterActivity from the given root view. unbind() sets them
@@ -25,15 +25,15 @@ public class SimplePosterActivity_ViewBinding implements Unbinder {
   public SimplePosterActivity_ViewBinding(SimplePosterActivity target, View source) {
     this.target = target;
 
-    target.mIvBack = an.a(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-    target.mIvSave = an.a(source, R.id.iv_save, "field 'mIvSave'", ImageView.class);
-    target.mRgSimplePoster = an.a(source, R.id.rg_simpleposter, "field 'mRgSimplePoster'", RadioGroup.class);
-    target.mRbSimple = an.a(source, R.id.rb_simple, "field 'mRbSimple'", RadioButton.class);
-    target.mRbPoster = an.a(source, R.id.rb_poster, "field 'mRbPoster'", RadioButton.class);
-    target.mFlContainer = an.a(source, R.id.fl_container, "field 'mFlContainer'", FrameLayout.class);
-    target.mIvRedLineLeft = an.a(source, R.id.iv_redlineleft, "field 'mIvRedLineLeft'", ImageView.class);
-    target.mIvRedLineRight = an.a(source, R.id.iv_redlineright, "field 'mIvRedLineRight'", ImageView.class);
-    target.mClvSimpleposter = an.a(source, R.id.clv_simpleposter, "field 'mClvSimpleposter'", CameraLoadingView.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mIvSave = Utils.findRequiredViewAsType(source, R.id.iv_save, "field 'mIvSave'", ImageView.class);
+    target.mRgSimplePoster = Utils.findRequiredViewAsType(source, R.id.rg_simpleposter, "field 'mRgSimplePoster'", RadioGroup.class);
+    target.mRbSimple = Utils.findRequiredViewAsType(source, R.id.rb_simple, "field 'mRbSimple'", RadioButton.class);
+    target.mRbPoster = Utils.findRequiredViewAsType(source, R.id.rb_poster, "field 'mRbPoster'", RadioButton.class);
+    target.mFlContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'mFlContainer'", FrameLayout.class);
+    target.mIvRedLineLeft = Utils.findRequiredViewAsType(source, R.id.iv_redlineleft, "field 'mIvRedLineLeft'", ImageView.class);
+    target.mIvRedLineRight = Utils.findRequiredViewAsType(source, R.id.iv_redlineright, "field 'mIvRedLineRight'", ImageView.class);
+    target.mClvSimpleposter = Utils.findRequiredViewAsType(source, R.id.clv_simpleposter, "field 'mClvSimpleposter'", CameraLoadingView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
-import com.rendalia.camera.internal.an;
+import butterknife.internal.Utils;
 
 /**
  * Fills the five view fields of StickerManagerActivity from source. unbind() sets them back to
@@ -24,11 +24,11 @@ public class StickerManagerActivity_ViewBinding implements Unbinder {
   public StickerManagerActivity_ViewBinding(StickerManagerActivity target, View source) {
     this.target = target;
 
-    target.rvStickerManager = an.a(source, R.id.rv_sticker_manager, "field 'rvStickerManager'", RecyclerView.class);
-    target.rlStickerMange = an.a(source, R.id.rl_sticker_manage, "field 'rlStickerMange'", RelativeLayout.class);
-    target.tvStickerManage = an.a(source, R.id.tv_sticker_manage, "field 'tvStickerManage'", TextView.class);
-    target.tvToolbarName = an.a(source, R.id.toolbar_name, "field 'tvToolbarName'", TextView.class);
-    target.ivBack = an.a(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.rvStickerManager = Utils.findRequiredViewAsType(source, R.id.rv_sticker_manager, "field 'rvStickerManager'", RecyclerView.class);
+    target.rlStickerMange = Utils.findRequiredViewAsType(source, R.id.rl_sticker_manage, "field 'rlStickerMange'", RelativeLayout.class);
+    target.tvStickerManage = Utils.findRequiredViewAsType(source, R.id.tv_sticker_manage, "field 'tvStickerManage'", TextView.class);
+    target.tvToolbarName = Utils.findRequiredViewAsType(source, R.id.toolbar_name, "field 'tvToolbarName'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.StateView;
-import com.rendalia.camera.internal.am;
-import com.rendalia.camera.internal.an;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three view fields and connects iv_back to onClickBack(). The back view is kept so
@@ -27,15 +27,15 @@ public class StorePosterCategoryListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mStateView = an.a(source, R.id.stateView, "field 'mStateView'", StateView.class);
-    target.mPosterTextView = an.a(source, R.id.tv_albumname, "field 'mPosterTextView'", TextView.class);
-    target.mPosterRecyclerView = an.a(source, R.id.poster_recycler_view, "field 'mPosterRecyclerView'", RecyclerView.class);
-    view = an.a(source, R.id.iv_back, "method 'onClickBack'");
+    target.mStateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", StateView.class);
+    target.mPosterTextView = Utils.findRequiredViewAsType(source, R.id.tv_albumname, "field 'mPosterTextView'", TextView.class);
+    target.mPosterRecyclerView = Utils.findRequiredViewAsType(source, R.id.poster_recycler_view, "field 'mPosterRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
     // Kept in a field because no target field refers to the back view.
     backView = view;
-    view.setOnClickListener(new am() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickBack();
       }
     });

@@ -14,7 +14,7 @@ import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.DownLoadBottomProgressView;
 import com.rendalia.camera.widgets.StateView;
 import com.rendalia.camera.internal.DebouncedClickListener;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Connects the activity's view fields and its two click handlers to the inflated layout; unbind()
@@ -34,13 +34,13 @@ public class StorePosterDetailListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The description string names the field and is used in lookup messages.
-    target.mStateView = ViewFinder.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", StateView.class);
-    target.mIvChange = ViewFinder.findRequiredViewAsType(source, R.id.iv_change, "field 'mIvChange'", ImageView.class);
-    target.mIvBack = ViewFinder.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-    target.mTvToolbarName = ViewFinder.findRequiredViewAsType(source, R.id.tv_toolbar_name, "field 'mTvToolbarName'", TextView.class);
+    target.mStateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", StateView.class);
+    target.mIvChange = Utils.findRequiredViewAsType(source, R.id.iv_change, "field 'mIvChange'", ImageView.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mTvToolbarName = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_name, "field 'mTvToolbarName'", TextView.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.textview_selected, "field 'mTvSelect' and method 'onClickSelect'");
-    target.mTvSelect = ViewFinder.castView(view, R.id.textview_selected, "field 'mTvSelect'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.textview_selected, "field 'mTvSelect' and method 'onClickSelect'");
+    target.mTvSelect = Utils.castView(view, R.id.textview_selected, "field 'mTvSelect'", TextView.class);
     selectView = view;
     // The click is delivered through DebouncedClickListener.doClick, not onClick.
     view.setOnClickListener(new DebouncedClickListener() {
@@ -49,12 +49,12 @@ public class StorePosterDetailListActivity_ViewBinding implements Unbinder {
         target.onClickSelect();
       }
     });
-    target.mPosterSelectRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.poster_selected, "field 'mPosterSelectRecyclerView'", RecyclerView.class);
-    target.mLLNameChange = ViewFinder.findRequiredViewAsType(source, R.id.ll_nameChange, "field 'mLLNameChange'", LinearLayout.class);
-    target.mPosterRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.poster_list, "field 'mPosterRecyclerView'", RecyclerView.class);
-    target.mBottomProgressView = ViewFinder.findRequiredViewAsType(source, R.id.bottom_progress_view, "field 'mBottomProgressView'", DownLoadBottomProgressView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_all, "field 'mLinearLayoutAll' and method 'onClickSelected'");
-    target.mLinearLayoutAll = ViewFinder.castView(view, R.id.ll_all, "field 'mLinearLayoutAll'", LinearLayout.class);
+    target.mPosterSelectRecyclerView = Utils.findRequiredViewAsType(source, R.id.poster_selected, "field 'mPosterSelectRecyclerView'", RecyclerView.class);
+    target.mLLNameChange = Utils.findRequiredViewAsType(source, R.id.ll_nameChange, "field 'mLLNameChange'", LinearLayout.class);
+    target.mPosterRecyclerView = Utils.findRequiredViewAsType(source, R.id.poster_list, "field 'mPosterRecyclerView'", RecyclerView.class);
+    target.mBottomProgressView = Utils.findRequiredViewAsType(source, R.id.bottom_progress_view, "field 'mBottomProgressView'", DownLoadBottomProgressView.class);
+    view = Utils.findRequiredView(source, R.id.ll_all, "field 'mLinearLayoutAll' and method 'onClickSelected'");
+    target.mLinearLayoutAll = Utils.castView(view, R.id.ll_all, "field 'mLinearLayoutAll'", LinearLayout.class);
     selectAllView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class StorePosterDetailListActivity_ViewBinding implements Unbinder {
         target.onClickSelected();
       }
     });
-    target.mImageViewSelected = ViewFinder.findRequiredViewAsType(source, R.id.iv_selected, "field 'mImageViewSelected'", ImageView.class);
+    target.mImageViewSelected = Utils.findRequiredViewAsType(source, R.id.iv_selected, "field 'mImageViewSelected'", ImageView.class);
   }
 
   @Override

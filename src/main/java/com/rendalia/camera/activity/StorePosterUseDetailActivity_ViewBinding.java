@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.DownLoadBottomProgressView;
-import com.rendalia.camera.internal.DebouncingClickListener;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import me.crosswall.lib.coverflow.core.PagerContainer;
 
@@ -30,23 +30,23 @@ public class StorePosterUseDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mPagerContainer = ViewFinder.findRequiredViewAsType(source, R.id.pager_container, "field 'mPagerContainer'", PagerContainer.class);
-        target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.overlap_pager, "field 'mViewPager'", ViewPager.class);
-        target.mTextViewNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_toolbar_name, "field 'mTextViewNum'", TextView.class);
-        target.mLoadButton = ViewFinder.findRequiredViewAsType(source, R.id.btn_load, "field 'mLoadButton'", DownLoadBottomProgressView.class);
+        target.mPagerContainer = Utils.findRequiredViewAsType(source, R.id.pager_container, "field 'mPagerContainer'", PagerContainer.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.overlap_pager, "field 'mViewPager'", ViewPager.class);
+        target.mTextViewNum = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_name, "field 'mTextViewNum'", TextView.class);
+        target.mLoadButton = Utils.findRequiredViewAsType(source, R.id.btn_load, "field 'mLoadButton'", DownLoadBottomProgressView.class);
         // The view is kept so that unbind can clear its listener. The anonymous listener holds a
         // reference to target.
-        view = ViewFinder.findRequiredView(source, R.id.iv_close, "method 'onCloseClick'");
+        view = Utils.findRequiredView(source, R.id.iv_close, "method 'onCloseClick'");
         closeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickSource) {
                 target.onCloseClick();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_share, "method 'onShareClick'");
+        view = Utils.findRequiredView(source, R.id.iv_share, "method 'onShareClick'");
         shareView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickSource) {
                 target.onShareClick(clickSource);

@@ -13,7 +13,7 @@ import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.DownLoadBottomProgressView;
 import com.rendalia.camera.widgets.StateView;
 import com.rendalia.camera.internal.ViewClickListener;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's bound views by resource id and routes iv_back clicks to onBackClick.
@@ -28,15 +28,15 @@ public class StoreStickersDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mStateView = ViewFinder.findRequiredView(source, R.id.stateView, "field 'mStateView'", StateView.class);
+    target.mStateView = Utils.findRequiredView(source, R.id.stateView, "field 'mStateView'", StateView.class);
     target.mStickersRecyclerView = ViewFinder
         .findRequiredView(source, R.id.stickers_recycler_view, "field 'mStickersRecyclerView'", RecyclerView.class);
     target.mToolBarTextView = ViewFinder
         .findRequiredView(source, R.id.tv_toolbar_name, "field 'mToolBarTextView'", TextView.class);
     target.progressBarView = ViewFinder
         .findRequiredView(source, R.id.load_progress_view, "field 'progressBarView'", DownLoadBottomProgressView.class);
-    target.mIvShare = ViewFinder.findRequiredView(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
+    target.mIvShare = Utils.findRequiredView(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
     // Kept so that unbind can remove the click listener it set.
     backView = view;
     view.setOnClickListener(new ViewClickListener() {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.StateView;
 import com.rendalia.camera.internal.ViewClickListener;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the list screen's grid and state view by resource id, and routes iv_back clicks to
@@ -26,10 +26,10 @@ public class StoreStickersListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mStateView = ViewFinder.findRequiredView(source, R.id.stateView, "field 'mStateView'", StateView.class);
+    target.mStateView = Utils.findRequiredView(source, R.id.stateView, "field 'mStateView'", StateView.class);
     target.mStickersRecyclerView = ViewFinder
         .findRequiredView(source, R.id.stickers_list, "field 'mStickersRecyclerView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
     backView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds ColorItemVH fields to their views by id, and clears them again on unbind.
@@ -25,8 +25,8 @@ public class ColorListAdapter$ColorItemVH_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvColorName = ViewFinder.findViewAsType(source, R.id.color_name, "field 'mTvColorName'", TextView.class);
-    target.mLlColorListContainer = ViewFinder.findViewAsType(source, R.id.ll_colorlist_container, "field 'mLlColorListContainer'", LinearLayout.class);
+    target.mTvColorName = Utils.findOptionalViewAsType(source, R.id.color_name, "field 'mTvColorName'", TextView.class);
+    target.mLlColorListContainer = Utils.findOptionalViewAsType(source, R.id.ll_colorlist_container, "field 'mLlColorListContainer'", LinearLayout.class);
   }
 
   /**

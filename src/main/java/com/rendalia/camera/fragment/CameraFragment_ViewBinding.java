@@ -11,8 +11,8 @@ import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.CameraBottomBar;
 import com.rendalia.camera.widgets.FocusView;
 import com.rendalia.camera.widgets.OverlayView;
-import com.rendalia.camera.internal.DebouncingClickListener;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.ixnono.magicfilter.widget.MagicCameraView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -33,27 +33,27 @@ public class CameraFragment_ViewBinding implements Unbinder {
 
     View view;
     // The quoted string names the field or method the view is looked up for.
-    target.mMagicCameraView = ViewFinder.findRequiredViewAsType(source, R.id.magicCameraView, "field 'mMagicCameraView'", MagicCameraView.class);
-    target.mFocusView = ViewFinder.findRequiredViewAsType(source, R.id.focus_view, "field 'mFocusView'", FocusView.class);
-    target.mCameraBottomBar = ViewFinder.findRequiredViewAsType(source, R.id.camera_bottom_bar, "field 'mCameraBottomBar'", CameraBottomBar.class);
-    target.mSlidingUpPanelLayout = ViewFinder.findRequiredViewAsType(source, R.id.sliding_up_panel_layout, "field 'mSlidingUpPanelLayout'", SlidingUpPanelLayout.class);
-    target.overlayView = ViewFinder.findRequiredViewAsType(source, R.id.overlay_view, "field 'overlayView'", OverlayView.class);
-    target.ivSliderBackgroundP1 = ViewFinder.findRequiredViewAsType(source, R.id.iv_slider_bg_p1, "field 'ivSliderBackgroundP1'", ImageView.class);
-    target.ivSliderBackgroundP2 = ViewFinder.findRequiredViewAsType(source, R.id.iv_slider_bg_p2, "field 'ivSliderBackgroundP2'", ImageView.class);
-    target.ivSliderIndicator = ViewFinder.findRequiredViewAsType(source, R.id.iv_slider_indicator, "field 'ivSliderIndicator'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.img_btn_edit, "method 'onEditImageClicked'");
+    target.mMagicCameraView = Utils.findRequiredViewAsType(source, R.id.magicCameraView, "field 'mMagicCameraView'", MagicCameraView.class);
+    target.mFocusView = Utils.findRequiredViewAsType(source, R.id.focus_view, "field 'mFocusView'", FocusView.class);
+    target.mCameraBottomBar = Utils.findRequiredViewAsType(source, R.id.camera_bottom_bar, "field 'mCameraBottomBar'", CameraBottomBar.class);
+    target.mSlidingUpPanelLayout = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_layout, "field 'mSlidingUpPanelLayout'", SlidingUpPanelLayout.class);
+    target.overlayView = Utils.findRequiredViewAsType(source, R.id.overlay_view, "field 'overlayView'", OverlayView.class);
+    target.ivSliderBackgroundP1 = Utils.findRequiredViewAsType(source, R.id.iv_slider_bg_p1, "field 'ivSliderBackgroundP1'", ImageView.class);
+    target.ivSliderBackgroundP2 = Utils.findRequiredViewAsType(source, R.id.iv_slider_bg_p2, "field 'ivSliderBackgroundP2'", ImageView.class);
+    target.ivSliderIndicator = Utils.findRequiredViewAsType(source, R.id.iv_slider_indicator, "field 'ivSliderIndicator'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_btn_edit, "method 'onEditImageClicked'");
     // The button is kept in a field so unbind() can later remove its listener.
     editButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onEditImageClicked();
       }
     });
     // The id spells "magzine" but the handler it wires is onPuzzImageBtnClicked.
-    view = ViewFinder.findRequiredView(source, R.id.img_btn_magzine, "method 'onPuzzImageBtnClicked'");
+    view = Utils.findRequiredView(source, R.id.img_btn_magzine, "method 'onPuzzImageBtnClicked'");
     puzzButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPuzzImageBtnClicked();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.StateView;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MallFragment_ViewBinding implements Unbinder {
   private MallFragment target;
@@ -19,8 +19,8 @@ public class MallFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Assigns MallFragment's state view and recycler view from the inflated root.
-    target.mStateView = ViewFinder.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", StateView.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mStateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", StateView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

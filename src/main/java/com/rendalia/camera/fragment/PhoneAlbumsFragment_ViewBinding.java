@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns PhoneAlbumsFragment.mRecyclerview from R.id.rv_fragment. unbind() nulls it and throws if
@@ -21,7 +21,7 @@ public class PhoneAlbumsFragment_ViewBinding implements Unbinder {
   public PhoneAlbumsFragment_ViewBinding(PhoneAlbumsFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerview = ViewFinder.findRequiredViewAsType(source, R.id.rv_fragment, "field 'mRecyclerview'", RecyclerView.class);
+    target.mRecyclerview = Utils.findRequiredViewAsType(source, R.id.rv_fragment, "field 'mRecyclerview'", RecyclerView.class);
   }
 
   @Override

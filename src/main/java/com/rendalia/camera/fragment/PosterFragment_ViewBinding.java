@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.MyComplexLayout;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns PosterFragment's complex layout and poster list from the inflated root. unbind() nulls
@@ -22,8 +22,8 @@ public class PosterFragment_ViewBinding implements Unbinder {
   public PosterFragment_ViewBinding(PosterFragment target, View source) {
     this.target = target;
 
-    target.mComplexLayout = ViewFinder.findRequiredViewAsType(source, R.id.complexLayout, "field 'mComplexLayout'", MyComplexLayout.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_posterFragment, "field 'mRecyclerView'", RecyclerView.class);
+    target.mComplexLayout = Utils.findRequiredViewAsType(source, R.id.complexLayout, "field 'mComplexLayout'", MyComplexLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_posterFragment, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

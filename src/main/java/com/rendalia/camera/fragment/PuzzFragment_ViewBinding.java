@@ -11,7 +11,7 @@ import com.rendalia.camera.puzz.PuzzLayout;
 import com.rendalia.camera.widgets.PuzzActionBar;
 import com.rendalia.camera.widgets.PuzzEditSeekBarGroup;
 import com.rendalia.camera.widgets.PuzzSelectHorizentationGroup;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the five PuzzFragment views from the inflated root. unbind() nulls them all, and a
@@ -26,11 +26,11 @@ public class PuzzFragment_ViewBinding implements Unbinder {
 
     // The model and background selectors are the same widget type and differ only by id. Swapping
     // the ids would swap their roles without any error.
-    target.puzzModelSelector = ViewFinder.findRequiredViewAsType(source, R.id.selector_puzz_model, "field 'puzzModelSelector'", PuzzSelectHorizentationGroup.class);
-    target.puzzBgSelector = ViewFinder.findRequiredViewAsType(source, R.id.selector_puzz_bg, "field 'puzzBgSelector'", PuzzSelectHorizentationGroup.class);
-    target.puzzActionBar = ViewFinder.findRequiredViewAsType(source, R.id.puzz_aciton_bar, "field 'puzzActionBar'", PuzzActionBar.class);
-    target.puzzSeekBar = ViewFinder.findRequiredViewAsType(source, R.id.seekbar_puzz, "field 'puzzSeekBar'", PuzzEditSeekBarGroup.class);
-    target.puzzLayout = ViewFinder.findRequiredViewAsType(source, R.id.puzzLayout, "field 'puzzLayout'", PuzzLayout.class);
+    target.puzzModelSelector = Utils.findRequiredViewAsType(source, R.id.selector_puzz_model, "field 'puzzModelSelector'", PuzzSelectHorizentationGroup.class);
+    target.puzzBgSelector = Utils.findRequiredViewAsType(source, R.id.selector_puzz_bg, "field 'puzzBgSelector'", PuzzSelectHorizentationGroup.class);
+    target.puzzActionBar = Utils.findRequiredViewAsType(source, R.id.puzz_aciton_bar, "field 'puzzActionBar'", PuzzActionBar.class);
+    target.puzzSeekBar = Utils.findRequiredViewAsType(source, R.id.seekbar_puzz, "field 'puzzSeekBar'", PuzzEditSeekBarGroup.class);
+    target.puzzLayout = Utils.findRequiredViewAsType(source, R.id.puzzLayout, "field 'puzzLayout'", PuzzLayout.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.customgroup.FilterHorizentationGroup;
 import com.rendalia.camera.widgets.customgroup.TextHorizontalGroup;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 import com.ixnono.magicfilter.widget.EditMagicImageView;
 
 /**
@@ -27,20 +27,20 @@ public class EditPictureView_ViewBinding implements Unbinder {
   public EditPictureView_ViewBinding(EditPictureView target, View view) {
     this.target = target;
 
-    target.overlayView = ViewFinder.findRequiredViewAsType(view, R.id.overlay_view, "field 'overlayView'", OverlayView.class);
-    target.stickerHorizontalGroup = ViewFinder.findRequiredViewAsType(view, R.id.sticker_edit_widget, "field 'stickerHorizontalGroup'", StickerHorizontalGroup.class);
-    target.graffitiHorizontalGroup = ViewFinder.findRequiredViewAsType(view, R.id.graffiti_edit_widget, "field 'graffitiHorizontalGroup'", GraffitiHorizontalGroup.class);
-    target.textHorizontalGroup = ViewFinder.findRequiredViewAsType(view, R.id.text_edit_widget, "field 'textHorizontalGroup'", TextHorizontalGroup.class);
+    target.overlayView = Utils.findRequiredViewAsType(view, R.id.overlay_view, "field 'overlayView'", OverlayView.class);
+    target.stickerHorizontalGroup = Utils.findRequiredViewAsType(view, R.id.sticker_edit_widget, "field 'stickerHorizontalGroup'", StickerHorizontalGroup.class);
+    target.graffitiHorizontalGroup = Utils.findRequiredViewAsType(view, R.id.graffiti_edit_widget, "field 'graffitiHorizontalGroup'", GraffitiHorizontalGroup.class);
+    target.textHorizontalGroup = Utils.findRequiredViewAsType(view, R.id.text_edit_widget, "field 'textHorizontalGroup'", TextHorizontalGroup.class);
     // viewIndex and topbar are kept as plain View, with no type cast.
-    target.viewIndex = ViewFinder.findRequiredView(view, R.id.view_index, "field 'viewIndex'");
-    target.mIvBack = ViewFinder.findRequiredViewAsType(view, R.id.edit_back, "field 'mIvBack'", ImageButton.class);
-    target.filterHorizentationGroup = ViewFinder.findRequiredViewAsType(view, R.id.filter_group, "field 'filterHorizentationGroup'", FilterHorizentationGroup.class);
-    target.mIvSave = ViewFinder.findRequiredViewAsType(view, R.id.edit_save, "field 'mIvSave'", TextView.class);
-    target.mMagicImageView = ViewFinder.findRequiredViewAsType(view, R.id.magic_imageview, "field 'mMagicImageView'", EditMagicImageView.class);
-    target.adjustView = ViewFinder.findRequiredViewAsType(view, R.id.adjust_view, "field 'adjustView'", AdjustView.class);
-    target.mPhotoActionBar = ViewFinder.findRequiredViewAsType(view, R.id.photo_action_bar, "field 'mPhotoActionBar'", PhotoActionBar.class);
-    target.mAbv = ViewFinder.findRequiredViewAsType(view, R.id.abv, "field 'mAbv'", AdjustBottomView.class);
-    target.topbar = ViewFinder.findRequiredView(view, R.id.topbar, "field 'topbar'");
+    target.viewIndex = Utils.findRequiredView(view, R.id.view_index, "field 'viewIndex'");
+    target.mIvBack = Utils.findRequiredViewAsType(view, R.id.edit_back, "field 'mIvBack'", ImageButton.class);
+    target.filterHorizentationGroup = Utils.findRequiredViewAsType(view, R.id.filter_group, "field 'filterHorizentationGroup'", FilterHorizentationGroup.class);
+    target.mIvSave = Utils.findRequiredViewAsType(view, R.id.edit_save, "field 'mIvSave'", TextView.class);
+    target.mMagicImageView = Utils.findRequiredViewAsType(view, R.id.magic_imageview, "field 'mMagicImageView'", EditMagicImageView.class);
+    target.adjustView = Utils.findRequiredViewAsType(view, R.id.adjust_view, "field 'adjustView'", AdjustView.class);
+    target.mPhotoActionBar = Utils.findRequiredViewAsType(view, R.id.photo_action_bar, "field 'mPhotoActionBar'", PhotoActionBar.class);
+    target.mAbv = Utils.findRequiredViewAsType(view, R.id.abv, "field 'mAbv'", AdjustBottomView.class);
+    target.topbar = Utils.findRequiredView(view, R.id.topbar, "field 'topbar'");
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.CameraLoadingView;
 import com.rendalia.camera.widgets.EditPictureView;
 import com.rendalia.camera.widgets.MainTabLayout;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CameraActivity_ViewBinding implements Unbinder {
     private CameraActivity target;
@@ -21,11 +21,11 @@ public class CameraActivity_ViewBinding implements Unbinder {
     public CameraActivity_ViewBinding(CameraActivity target, View source) {
         this.target = target;
 
-        target.mViewPager = ViewFinder.findViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-        target.mainTabLayout = ViewFinder.findViewAsType(source, R.id.main_tab_layout, "field 'mainTabLayout'", MainTabLayout.class);
-        target.cameraLoadingView = ViewFinder.findViewAsType(source, R.id.load_view, "field 'cameraLoadingView'", CameraLoadingView.class);
-        target.mIvOk = ViewFinder.findViewAsType(source, R.id.img_ok, "field 'mIvOk'", TextView.class);
-        target.editPictureView = ViewFinder.findViewAsType(source, R.id.fr_container, "field 'editPictureView'", EditPictureView.class);
+        target.mViewPager = Utils.findOptionalViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mainTabLayout = Utils.findOptionalViewAsType(source, R.id.main_tab_layout, "field 'mainTabLayout'", MainTabLayout.class);
+        target.cameraLoadingView = Utils.findOptionalViewAsType(source, R.id.load_view, "field 'cameraLoadingView'", CameraLoadingView.class);
+        target.mIvOk = Utils.findOptionalViewAsType(source, R.id.img_ok, "field 'mIvOk'", TextView.class);
+        target.editPictureView = Utils.findOptionalViewAsType(source, R.id.fr_container, "field 'editPictureView'", EditPictureView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 import com.ixnono.magicfilter.widget.MagicImageView;
 
 public class ImageFilterActivity_ViewBinding implements Unbinder {
@@ -18,7 +18,7 @@ public class ImageFilterActivity_ViewBinding implements Unbinder {
         // Must be called with a view that contains R.id.magic_imageview.
         this.target = target;
 
-        target.mMagicImageView = ViewFinder.findViewAsType(source, R.id.magic_imageview, "field 'mMagicImageView'", MagicImageView.class);
+        target.mMagicImageView = Utils.findOptionalViewAsType(source, R.id.magic_imageview, "field 'mMagicImageView'", MagicImageView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.DownLoadBottomProgressView;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five annotated views into the activity's fields. unbind() sets them back to null.
@@ -23,11 +23,11 @@ public class StoreColorDetailActivity_ViewBinding implements Unbinder {
   public StoreColorDetailActivity_ViewBinding(StoreColorDetailActivity target, View source) {
     this.target = target;
 
-    target.mIvBack = ViewFinder.findView(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-    target.mTvToolbarName = ViewFinder.findView(source, R.id.tv_toolbar_name, "field 'mTvToolbarName'", TextView.class);
-    target.mIvShare = ViewFinder.findView(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
-    target.mDownLoadBottomProgressView = ViewFinder.findView(source, R.id.load_progress_view, "field 'mDownLoadBottomProgressView'", DownLoadBottomProgressView.class);
-    target.mRecyclerView = ViewFinder.findView(source, R.id.rv_colordetail, "field 'mRecyclerView'", RecyclerView.class);
+    target.mIvBack = Utils.findOptionalViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mTvToolbarName = Utils.findOptionalViewAsType(source, R.id.tv_toolbar_name, "field 'mTvToolbarName'", TextView.class);
+    target.mIvShare = Utils.findOptionalViewAsType(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
+    target.mDownLoadBottomProgressView = Utils.findOptionalViewAsType(source, R.id.load_progress_view, "field 'mDownLoadBottomProgressView'", DownLoadBottomProgressView.class);
+    target.mRecyclerView = Utils.findOptionalViewAsType(source, R.id.rv_colordetail, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three HeaderVH fields from the header row's views. unbind nulls them again so the
@@ -23,9 +23,9 @@ public class StoreColorDetailAdapter$HeaderVH_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvColorName = ViewFinder.findRequiredViewAsType(source, R.id.tv_color_name, "field 'mTvColorName'", TextView.class);
-    target.mTvColorDescribe = ViewFinder.findRequiredViewAsType(source, R.id.tv_color_describe, "field 'mTvColorDescribe'", TextView.class);
-    target.mLlContainer = ViewFinder.findRequiredViewAsType(source, R.id.ll_colordetail_container, "field 'mLlContainer'", LinearLayout.class);
+    target.mTvColorName = Utils.findRequiredViewAsType(source, R.id.tv_color_name, "field 'mTvColorName'", TextView.class);
+    target.mTvColorDescribe = Utils.findRequiredViewAsType(source, R.id.tv_color_describe, "field 'mTvColorDescribe'", TextView.class);
+    target.mLlContainer = Utils.findRequiredViewAsType(source, R.id.ll_colordetail_container, "field 'mLlContainer'", LinearLayout.class);
   }
 
   @Override

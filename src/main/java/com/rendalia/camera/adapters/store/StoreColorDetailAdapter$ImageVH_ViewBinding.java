@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.RoundCornerImageView;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills ImageVH's single image field from the row view. unbind nulls it again.
@@ -21,7 +21,7 @@ public class StoreColorDetailAdapter$ImageVH_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mCornerImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_color_img, "field 'mCornerImageView'", RoundCornerImageView.class);
+    target.mCornerImageView = Utils.findRequiredViewAsType(source, R.id.iv_color_img, "field 'mCornerImageView'", RoundCornerImageView.class);
   }
 
   @Override

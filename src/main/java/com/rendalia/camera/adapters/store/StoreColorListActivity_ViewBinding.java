@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.StateView;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's four view fields from the layout. unbind nulls them so the activity stops
@@ -24,10 +24,10 @@ public class StoreColorListActivity_ViewBinding implements Unbinder {
   public StoreColorListActivity_ViewBinding(StoreColorListActivity target, View source) {
     this.target = target;
 
-    target.mIvBack = ViewFinder.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-    target.mTvToolbarName = ViewFinder.findRequiredViewAsType(source, R.id.tv_toolbar_name, "field 'mTvToolbarName'", TextView.class);
-    target.mStateView = ViewFinder.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", StateView.class);
-    target.mColorRecyclerview = ViewFinder.findRequiredViewAsType(source, R.id.color_list, "field 'mColorRecyclerview'", RecyclerView.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mTvToolbarName = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_name, "field 'mTvToolbarName'", TextView.class);
+    target.mStateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", StateView.class);
+    target.mColorRecyclerview = Utils.findRequiredViewAsType(source, R.id.color_list, "field 'mColorRecyclerview'", RecyclerView.class);
   }
 
   @Override

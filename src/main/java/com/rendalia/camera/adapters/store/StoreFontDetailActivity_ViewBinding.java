@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.DownLoadBottomProgressView;
 import com.rendalia.camera.widgets.StateView;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the detail activity's view fields from the source layout by id and expected type; unbind
@@ -25,12 +25,12 @@ public class StoreFontDetailActivity_ViewBinding implements Unbinder {
     public StoreFontDetailActivity_ViewBinding(StoreFontDetailActivity target, View source) {
         this.target = target;
 
-        target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.rv_fontdetail, "field 'mRecyclerView'", RecyclerView.class);
-        target.mIvBack = ViewFinder.findViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-        target.mTvToolbarName = ViewFinder.findViewAsType(source, R.id.tv_toolbar_name, "field 'mTvToolbarName'", TextView.class);
-        target.mIvShare = ViewFinder.findViewAsType(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
-        target.mDownLoadBottomProgress = ViewFinder.findViewAsType(source, R.id.load_progress_view, "field 'mDownLoadBottomProgress'", DownLoadBottomProgressView.class);
-        target.mStateView = ViewFinder.findViewAsType(source, R.id.stateView, "field 'mStateView'", StateView.class);
+        target.mRecyclerView = Utils.findOptionalViewAsType(source, R.id.rv_fontdetail, "field 'mRecyclerView'", RecyclerView.class);
+        target.mIvBack = Utils.findOptionalViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+        target.mTvToolbarName = Utils.findOptionalViewAsType(source, R.id.tv_toolbar_name, "field 'mTvToolbarName'", TextView.class);
+        target.mIvShare = Utils.findOptionalViewAsType(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
+        target.mDownLoadBottomProgress = Utils.findOptionalViewAsType(source, R.id.load_progress_view, "field 'mDownLoadBottomProgress'", DownLoadBottomProgressView.class);
+        target.mStateView = Utils.findOptionalViewAsType(source, R.id.stateView, "field 'mStateView'", StateView.class);
     }
 
     @Override

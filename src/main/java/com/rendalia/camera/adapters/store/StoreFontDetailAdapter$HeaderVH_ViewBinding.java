@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the header holder's name and description fields from its item view; unbind sets both back
@@ -21,8 +21,8 @@ public class StoreFontDetailAdapter$HeaderVH_ViewBinding implements Unbinder {
     public StoreFontDetailAdapter$HeaderVH_ViewBinding(StoreFontDetailAdapter.HeaderVH target, View source) {
         this.target = target;
 
-        target.mTvFontName = ViewFinder.findViewAsType(source, R.id.tv_font_name, "field 'mTvFontName'", TextView.class);
-        target.mTvFontDescribe = ViewFinder.findViewAsType(source, R.id.tv_font_describe, "field 'mTvFontDescribe'", TextView.class);
+        target.mTvFontName = Utils.findOptionalViewAsType(source, R.id.tv_font_name, "field 'mTvFontName'", TextView.class);
+        target.mTvFontDescribe = Utils.findOptionalViewAsType(source, R.id.tv_font_describe, "field 'mTvFontDescribe'", TextView.class);
     }
 
     @Override

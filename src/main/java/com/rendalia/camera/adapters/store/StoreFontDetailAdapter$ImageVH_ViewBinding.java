@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.RoundCornerImageView;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the image holder's rounded image field from its item view; unbind sets it to null, and a
@@ -21,7 +21,7 @@ public class StoreFontDetailAdapter$ImageVH_ViewBinding implements Unbinder {
     public StoreFontDetailAdapter$ImageVH_ViewBinding(StoreFontDetailAdapter.ImageVH target, View source) {
         this.target = target;
 
-        target.mCornerImageView = ViewFinder.findViewAsType(source, R.id.rciv_fontdetail, "field 'mCornerImageView'", RoundCornerImageView.class);
+        target.mCornerImageView = Utils.findOptionalViewAsType(source, R.id.rciv_fontdetail, "field 'mCornerImageView'", RoundCornerImageView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.StateView;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the list activity's back button, state view and grid from the source layout; unbind sets
@@ -23,9 +23,9 @@ public class StoreFontListActivity_ViewBinding implements Unbinder {
     public StoreFontListActivity_ViewBinding(StoreFontListActivity target, View source) {
         this.target = target;
 
-        target.mIvBack = ViewFinder.findViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-        target.mStateView = ViewFinder.findViewAsType(source, R.id.stateView, "field 'mStateView'", StateView.class);
-        target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.font_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mIvBack = Utils.findOptionalViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+        target.mStateView = Utils.findOptionalViewAsType(source, R.id.stateView, "field 'mStateView'", StateView.class);
+        target.mRecyclerView = Utils.findOptionalViewAsType(source, R.id.font_list, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the font thumbnail field from the item view; unbind sets it to null, and a second unbind
@@ -21,7 +21,7 @@ public class StoreFontListAdapter$FontListVH_ViewBinding implements Unbinder {
     public StoreFontListAdapter$FontListVH_ViewBinding(StoreFontListAdapter.FontListVH target, View source) {
         this.target = target;
 
-        target.mIvFont = ViewFinder.findViewAsType(source, R.id.iv_font, "field 'mIvFont'", ImageView.class);
+        target.mIvFont = Utils.findOptionalViewAsType(source, R.id.iv_font, "field 'mIvFont'", ImageView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 
 import com.rendalia.camera.R;
-import com.rendalia.camera.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the CategoryViewHolder fields from the row view, each by its resource id and expected
@@ -22,12 +22,12 @@ public class StoreRecyclerAdapter$CategoryViewHolder_ViewBinding implements Unbi
       StoreRecyclerAdapter.CategoryViewHolder target, View source) {
     this.target = target;
 
-    target.mRlEdit = ViewFinder.findRequiredViewAsType(source, R.id.rl_mall_edit, "field 'mRlEdit'", RelativeLayout.class);
-    target.mRlCollage = ViewFinder.findRequiredViewAsType(source, R.id.rl_mall_collage, "field 'mRlCollage'", RelativeLayout.class);
-    target.mRlCamera = ViewFinder.findRequiredViewAsType(source, R.id.rl_mall_camera, "field 'mRlCamera'", RelativeLayout.class);
-    target.mRlBooster = ViewFinder.findRequiredViewAsType(source, R.id.rl_mall_booster, "field 'mRlBooster'", RelativeLayout.class);
-    target.mRlPoster = ViewFinder.findRequiredViewAsType(source, R.id.rl_malll_poster, "field 'mRlPoster'", RelativeLayout.class);
-    target.mRlCpuCooler = ViewFinder.findRequiredViewAsType(source, R.id.rl_mall_cpucooler, "field 'mRlCpuCooler'", RelativeLayout.class);
+    target.mRlEdit = Utils.findRequiredViewAsType(source, R.id.rl_mall_edit, "field 'mRlEdit'", RelativeLayout.class);
+    target.mRlCollage = Utils.findRequiredViewAsType(source, R.id.rl_mall_collage, "field 'mRlCollage'", RelativeLayout.class);
+    target.mRlCamera = Utils.findRequiredViewAsType(source, R.id.rl_mall_camera, "field 'mRlCamera'", RelativeLayout.class);
+    target.mRlBooster = Utils.findRequiredViewAsType(source, R.id.rl_mall_booster, "field 'mRlBooster'", RelativeLayout.class);
+    target.mRlPoster = Utils.findRequiredViewAsType(source, R.id.rl_malll_poster, "field 'mRlPoster'", RelativeLayout.class);
+    target.mRlCpuCooler = Utils.findRequiredViewAsType(source, R.id.rl_mall_cpucooler, "field 'mRlCpuCooler'", RelativeLayout.class);
   }
 
   @Override
