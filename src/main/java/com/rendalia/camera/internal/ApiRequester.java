@@ -7,6 +7,12 @@ import com.rendalia.camera.network.RequestView;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Response;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -15,7 +21,7 @@ import rx.schedulers.Schedulers;
  */
 public class ApiRequester {
 
-    private bwi subscription;
+    private Subscription subscription;
     private RequestView view;
 
     public void setView(RequestView v) {
@@ -35,15 +41,15 @@ public class ApiRequester {
         if (view != null) {
             // Only the latest subscription is kept; a new request overwrites it, so detach cancels
             // only the last one.
-            subscription = bwd.a(new bwd.a<String>() {
+            subscription = Observable.create(new Observable.OnSubscribe<String>() {
                 @Override
-                public void call(bwh<? super String> subscriber) {
+                public void call(Subscriber<? super String> subscriber) {
                     try {
-                        bri response = HttpHelper.get(url, params);
+                        Response response = HttpHelper.get(url, params);
                         // A non-successful response ends in onError with "response is error"; its
                         // body is not passed on.
-                        if (response.d()) {
-                            String responseStr = response.h().d();
+                        if (response.isSuccessful()) {
+                            String responseStr = response.body().string();
                             subscriber.onNext(responseStr);
                             subscriber.onCompleted();
                         } else {
@@ -55,8 +61,8 @@ public class ApiRequester {
                     }
                 }
             })
-                    .b(Schedulers.io())
-                    .a(new bwo() {
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             // Each callback checks view again because detach may have cleared it
@@ -66,9 +72,9 @@ public class ApiRequester {
                             }
                         }
                     })
-                    .b(bwl.a())
-                    .a(bwl.a())
-                    .b(new bwh<String>() {
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<String>() {
                         @Override
                         public void onCompleted() {
                             // Runs after onNext, so onSuccess follows onLoadMsg.

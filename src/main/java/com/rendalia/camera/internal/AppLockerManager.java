@@ -9,9 +9,9 @@ import org.dragonboy.alog.ALog;
 /**
  * Singleton that shows an AdDialog and relays its events to one caller-supplied listener.
  */
-public class AppLockerManager implements LockerEvents.AdListener {
+public class AppLockerManager implements AdCallbacks.AdListener {
     static AppLockerManager instance = null;
-    LockerEvents.AdListener callback;
+    AdCallbacks.AdListener callback;
     AdDialog lockerView;
     private Context context;
     private WindowManager windowManager = null;
@@ -35,7 +35,7 @@ public class AppLockerManager implements LockerEvents.AdListener {
         return instance;
     }
 
-    public boolean show(Activity activity, String dialogName, LockerEvents.AdListener callback, AppLockInfo appInfo) {
+    public boolean show(Activity activity, String dialogName, AdCallbacks.AdListener callback, AppLockInfo appInfo) {
         try {
             dismiss();
             // A null callback keeps the listener from an earlier show call.

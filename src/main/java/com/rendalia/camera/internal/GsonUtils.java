@@ -1,6 +1,8 @@
 package com.rendalia.camera.internal;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +22,10 @@ public class GsonUtils {
     public static <T> List<T> fromJsonList(String json, Class<T> cls) {
         Gson gson = new Gson();
         List<T> mList = new ArrayList<>();
-        final apo parser = new apo();
-        apl element = null;
-        element = parser.a(json);
-        for (final apl elem : element.l()) {
+        final JsonParser parser = new JsonParser();
+        JsonElement element = null;
+        element = parser.parse(json);
+        for (final JsonElement elem : element.getAsJsonArray()) {
             mList.add(gson.fromJson(elem, cls));
         }
         return mList;

@@ -5,69 +5,79 @@ import android.support.annotation.Nullable;
 
 import com.rendalia.camera.CameraApp;
 
+import okhttp3.Authenticator;
+import okhttp3.Cache;
+import okhttp3.Credentials;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 public class HttpClientProvider {
-    private static bre client;
+    private static OkHttpClient client;
 
     private static final String CACHE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "cameracache";
     private static File cacheDir = new File(CameraApp.d().getExternalCacheDir(), "cache");
     /**
      * Cache is capped at 1024 * 1024 * 5 = 5,242,880 bytes, in cacheDir.
      */
-    private static bqj cache = new bqj(cacheDir, 1024 * 1024 * 5);
+    private static Cache cache = new Cache(cacheDir, 1024 * 1024 * 5);
     // created after the cache so that the client is built with it
     private static HttpClientProvider instance = new HttpClientProvider();
     /**
      * An unsuccessful response gets one more attempt while retryCount, held in this single
      * instance, is under 3.
      */
-    private brb retryInterceptor = new brb() {
+    private Interceptor retryInterceptor = new Interceptor() {
 
         private int retryCount = 0;
 
         @Override
-        public bri intercept(brb.a chain) throws IOException {
-            brg request = chain.a();
-            bri response = chain.a(request);
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            Response response = chain.proceed(request);
             System.out.println("retrycount: " + retryCount);
-            if (!response.d() && retryCount < 3) {
+            if (!response.isSuccessful() && retryCount < 3) {
                 retryCount++;
-                response = chain.a(request);
+                response.close();
+                response = chain.proceed(request);
             }
             return response;
         }
     };
 
     private HttpClientProvider() {
-        client = new bre().y()
-                .a(8000, TimeUnit.MILLISECONDS)
-                .a(true)
-                .a(retryInterceptor)
-                .a(cache)
-                .a(new bqi() {
+        client = new OkHttpClient().newBuilder()
+                .connectTimeout(8000, TimeUnit.MILLISECONDS)
+                .retryOnConnectionFailure(true)
+                .addInterceptor(retryInterceptor)
+                .cache(cache)
+                .authenticator(new Authenticator() {
                     @Override
                     @Nullable
-                    public brg a(brk route, bri responses) throws IOException {
-                        String credential = bqu.a("username", "password1");
+                    public Request authenticate(Route route, Response responses) throws IOException {
+                        String credential = Credentials.basic("username", "password1");
                         // Returns null when the previous request already carried this credential,
                         // so the same credential is not sent again and again.
-                        if (credential.equals(responses.a().a("Authorization"))) {
+                        if (credential.equals(responses.request().header("Authorization"))) {
                             return null;
                         }
-                        return responses.a().e().a("Authorization", credential).a();
+                        return responses.request().newBuilder().header("Authorization", credential).build();
                     }
                 })
-                .a();
+                .build();
     }
 
     public static HttpClientProvider getInstance() {
         return instance;
     }
 
-    public bre getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 

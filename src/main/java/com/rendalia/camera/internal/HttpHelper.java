@@ -5,31 +5,38 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.annotation.Nullable;
 
+import com.rendalia.camera.ServerOverride;
+
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class HttpHelper {
 
-    private static bre client = HttpClientProvider.getInstance().getClient();
+    private static OkHttpClient client = HttpClientProvider.getInstance().getClient();
 
-    public static bri get(String url, @Nullable Map<String, String> headers) throws IOException {
-        brg.a builder = new brg.a()
-                .a(new bqk.a().a(2, TimeUnit.HOURS).c());
-        builder.a(url);
+    public static Response get(String url, @Nullable Map<String, String> headers) throws IOException {
+        Request.Builder builder = new Request.Builder()
+                .cacheControl(new CacheControl.Builder().maxAge(2, TimeUnit.HOURS).build());
+        builder.url(ServerOverride.apply(url));
         addHeaders(headers, builder);
-        brg request = builder.a();
-        bri response = client.a(request).a();
+        Request request = builder.build();
+        Response response = client.newCall(request).execute();
         return response;
     }
 
-    private static void addHeaders(Map<String, String> headers, brg.a builder) {
+    private static void addHeaders(Map<String, String> headers, Request.Builder builder) {
         // A null map adds no headers; entries with a null key or value are skipped.
         if (headers != null) {
             for (String key : headers.keySet()) {
                 String value = headers.get(key);
                 if (key != null && value != null) {
-                    builder.b(key, value);
+                    builder.addHeader(key, value);
                 }
             }
         }
