@@ -3,13 +3,14 @@ package com.rendalia.camera.internal;
 import android.content.Context;
 
 import com.rendalia.camera.CameraApp;
+import com.talrabex.analytics.service.AnalyticsService;
 
 import org.dragonboy.alog.ALog;
 
 /**
- * The app's analytics front: every call records an event (category, action, label), a page view or
- * a user property for the analytics SDK to store and upload. Usable before init, with the
- * application context.
+ * The app's analytics front: every call stores an event (category, action, label), a page view or
+ * a user property in the analytics storage, which AnalyticsService uploads to the analytics
+ * server given to init. Usable before init, with the application context.
  */
 public class Analytics2 {
 
@@ -19,6 +20,7 @@ public class Analytics2 {
     private String appId;
     private String cfUrl;
     private String apiUrl;
+    private DbStorage storage;
 
     public static synchronized void init(Context context, String appId, String cfUrl, String apiUrl) {
         Analytics2 analytics = getInstance();
@@ -72,7 +74,11 @@ public class Analytics2 {
     }
 
     public void logPage(String page, String detail) {
-        record("page", page, detail);
+        try {
+            getStorage().savePageEvent(new PageEvent(page, detail, System.currentTimeMillis()));
+        } catch (Exception e) {
+            ALog.e("Analytics2", 2, "page: " + e);
+        }
     }
 
     public void logPageView(String page, String detail) {
@@ -81,23 +87,57 @@ public class Analytics2 {
 
     /** Sets a user property. */
     public void put(String key, String value) {
-        record("property", key, value);
+        setProperty(key, value);
     }
 
     /** Clears a user property. */
     public void remove(String key, String value) {
-        record("property", key, null);
+        setProperty(key, null);
     }
 
     /** Uploads what is stored now. */
     public void flush() {
+        AnalyticsService.onNetworkConnected(getContext());
     }
 
-    Context getContext() {
+    public Context getContext() {
         return context != null ? context : CameraApp.getAppContext();
     }
 
+    public String getApiUrl() {
+        return apiUrl;
+    }
+
+    public synchronized EventStorage getStorage() {
+        if (storage == null) {
+            storage = new DbStorage(getContext(), "analytics_events.db");
+        }
+        return storage;
+    }
+
+    private synchronized void setProperty(String key, String value) {
+        try {
+            PropertiesInfo properties = getStorage().getPropertiesInfo();
+            if (properties == null) {
+                properties = new PropertiesInfo();
+            }
+            if (value == null) {
+                properties.remove(key);
+            } else {
+                properties.set(key, value);
+            }
+            getStorage().savePropertiesInfo(properties);
+        } catch (Exception e) {
+            ALog.e("Analytics2", 2, "property: " + e);
+        }
+    }
+
     private void record(String category, String action, String label) {
-        ALog.d("Analytics2", 2, category + "/" + action + "/" + label);
+        try {
+            getStorage().saveEvent(new AnalyticsEvent(category, action, label, null, null,
+                    System.currentTimeMillis(), DeviceUtil.getVersionCode(getContext())));
+        } catch (Exception e) {
+            ALog.e("Analytics2", 2, "event: " + e);
+        }
     }
 }

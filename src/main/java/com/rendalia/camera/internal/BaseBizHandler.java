@@ -66,7 +66,7 @@ public abstract class BaseBizHandler {
     public Request<JSONObject> enqueue(Request request) {
         Request req = null;
         if(HttpHelper.isNetworkAvailable(this.context)) {
-            req = this.requestQueue.add(request);
+            req = this.requestQueue.add(request.setRetryPolicy(retryPolicy));
         }
 
         return req;

@@ -1,0 +1,5 @@
+package com.rendalia.camera.internal;
+
+/** The first start of a new user. */
+public class NewUserInfo extends JsonPayload {
+}
