@@ -37,7 +37,7 @@ public class AlarmScheduler
     {
         // Uses request code 0 and the same intent as scheduleAlarm, so it matches the
         // PendingIntent that method registers.
-        return PendingIntent.getBroadcast(context, 0, intent, 0x20000000) != null;
+        return PendingIntent.getBroadcast(context, 0, intent, 0x20000000 | PendingIntent.FLAG_IMMUTABLE) != null;
     }
 
     private static final void scheduleAlarm(Context context, String alarmIntentAction, long triggerAtMillis, long repeatIntervalMillis, boolean replace)
@@ -52,7 +52,7 @@ public class AlarmScheduler
         if (replace || !isAlarmSet(appContext, alarmIntent)) {
             final long elapsedTime = SystemClock.elapsedRealtime();
             final PendingIntent alarmIntentSender
-                    = PendingIntent.getBroadcast(appContext, 0, alarmIntent, 0);
+                    = PendingIntent.getBroadcast(appContext, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
             // A zero or negative interval schedules nothing.
             if (repeatIntervalMillis > (long) 0) {
                 final AlarmManager manager = (AlarmManager)appContext.getSystemService(Context.ALARM_SERVICE);

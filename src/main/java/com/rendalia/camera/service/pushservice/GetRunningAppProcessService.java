@@ -113,7 +113,7 @@ public class GetRunningAppProcessService extends Service {
         // The same requestCode and intent give the same PendingIntent. So each call replaces the
         // earlier alarm instead of adding a second one.
         PendingIntent pendingIntent = PendingIntent.getService(context,  requestCode,intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         long setTimeInMillis = calendar.getTimeInMillis();
         long notTime = System.currentTimeMillis();

@@ -1,0 +1,5 @@
+package com.rendalia.camera.internal;
+
+/** One ad entry of an AdGroup. */
+public class AdItem {
+}
