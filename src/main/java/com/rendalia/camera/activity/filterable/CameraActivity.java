@@ -47,6 +47,7 @@ import com.rendalia.camera.widgets.RainbowView;
 import com.rendalia.camera.widgets.setting.SettingsActivity;
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobCreator;
+import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobManagerCreateException;
 import com.evernote.android.job.JobRequest;
 import com.rendalia.camera.internal.ImageLoader;
@@ -63,7 +64,6 @@ import com.rendalia.camera.internal.PrefUtils2;
 import com.rendalia.camera.internal.StringUtils2;
 import com.rendalia.camera.internal.DensityUtil;
 import com.rendalia.camera.internal.UpdateChecker;
-import com.rendalia.camera.internal.JobScheduleManager;
 import com.google.android.gms.cover.CoverSdk;
 import com.talrabex.analytics.AnalyticsSdk;
 
@@ -343,11 +343,11 @@ public class CameraActivity extends AbstractFilterableActivity
      */
     public void startAdhesivenessJob() {
         try {
-            JobScheduleManager.create(this)
+            JobManager.create(this)
                     .addJobCreator(new AdhesivenessJobCreator());
 
             // The tag check stops repeated launches from stacking duplicate requests.
-            if (JobScheduleManager.instance()
+            if (JobManager.instance()
                     .getAllJobRequestsForTag(HourlyKeepAliveJob.TAG).isEmpty()) {
                 scheduleAdhesivenessJob();
             }
@@ -357,11 +357,11 @@ public class CameraActivity extends AbstractFilterableActivity
     }
 
     private void scheduleAdhesivenessJob() {
-        new JobRequest.a(HourlyKeepAliveJob.TAG)
-                .a(true)
-                .a(TimeUnit.HOURS.toMillis(1))
-                .a()
-                .y();
+        new JobRequest.Builder(HourlyKeepAliveJob.TAG)
+                .setUpdateCurrent(true)
+                .setPeriodic(TimeUnit.HOURS.toMillis(1))
+                .build()
+                .schedule();
     }
 
     /**
