@@ -3,6 +3,10 @@ package com.rendalia.camera;
 import android.app.Application;
 import android.content.Context;
 
+import com.rendalia.camera.internal.ShopHost;
+
+import dotc.shop.sdk.ShopSdk;
+
 /**
  * The application. It holds the app context for the static accessors, the VIP state and the
  * chosen watermark, and runs the one-time start-up calls of the parts.
@@ -25,6 +29,10 @@ public class CameraApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ShopHost shopHost = new ShopHost(this);
+        ShopSdk.setAppInfoCallback(shopHost);
+        ShopSdk.setVeraAcquirer(shopHost);
+        ShopSdk.onApplicationCreate(this, null);
     }
 
     public static Context d() {

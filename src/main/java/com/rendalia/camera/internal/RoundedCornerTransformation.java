@@ -9,6 +9,9 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.util.TypedValue;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 /**
  * Rounds all four corners by a radius given in dp. The output keeps the source size and ignores
  * outWidth and outHeight.
@@ -28,7 +31,7 @@ public class RoundedCornerTransformation extends BitmapTransformation{
 
     private Bitmap roundBitmap(BitmapPool pool,Bitmap ori){
         if(ori==null) return  null;
-        Bitmap out=pool.a(ori.getWidth(), ori.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap out=pool.get(ori.getWidth(), ori.getHeight(), Bitmap.Config.ARGB_8888);
         if(out==null){
             out=Bitmap.createBitmap(ori.getWidth(),ori.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -1,7 +1,7 @@
 package dotc.shop.sdk.http;
 
-import com.rendalia.camera.internal.bfa;
-import com.rendalia.camera.internal.brd;
+import io.reactivex.Observable;
+import okhttp3.MultipartBody;
 
 import dotc.shop.sdk.http.core.JsonBody;
 import dotc.shop.sdk.http.body.AlbumMakeBody;
@@ -41,37 +41,37 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("template/categoryList")
-    bfa<BaseHttpResult<AlbumListDTO>> getAlbumList(@Field("category_id") int category_id);
+    Observable<BaseHttpResult<AlbumListDTO>> getAlbumList(@Field("category_id") int category_id);
 
     @JsonBody
     @POST("MakeAlbum/getAlbumData")
-    bfa<BaseHttpResult<AlbumMakeDTO>> makeAlbum(@Body AlbumMakeBody body);
+    Observable<BaseHttpResult<AlbumMakeDTO>> makeAlbum(@Body AlbumMakeBody body);
 
     /**
      * Sent as JSON. The OrderCreateDTO reply can report postal code errors through error_code.
      */
     @JsonBody
     @POST("order/create")
-    bfa<BaseHttpResult<OrderCreateDTO>> createOrder(@Body OrderBody body);
+    Observable<BaseHttpResult<OrderCreateDTO>> createOrder(@Body OrderBody body);
 
     @POST("product/lists")
-    bfa<BaseHttpResult<ProductListDTO>> getProductList();
+    Observable<BaseHttpResult<ProductListDTO>> getProductList();
 
     @FormUrlEncoded
     @POST("template/templateInfo")
-    bfa<BaseHttpResult<AlbumInfoDTO>> getTemplateInfo(@Field("template_id") String id);
+    Observable<BaseHttpResult<AlbumInfoDTO>> getTemplateInfo(@Field("template_id") String id);
 
     /**
      * album_merge_id has the same name as the field in AlbumMakeDTO, which makeAlbum returns.
      */
     @FormUrlEncoded
     @POST("order/checkoutInfo")
-    bfa<BaseHttpResult<OrderResultDTO>> getCheckoutInfo(@Field("checkout_token") String checkout_token,
+    Observable<BaseHttpResult<OrderResultDTO>> getCheckoutInfo(@Field("checkout_token") String checkout_token,
                                                         @Field("album_merge_id") int album_merge_id);
 
     @FormUrlEncoded
     @POST
-    bfa<BaseHttpResult<OrderServiceDTO>> postOrderService(@Url String url,
+    Observable<BaseHttpResult<OrderServiceDTO>> postOrderService(@Url String url,
                                                           @Field("content") String content,
                                                           @Field("email") String email,
                                                           @Field("orderId") String orderId);
@@ -82,25 +82,25 @@ public interface ShopApi {
      */
     @Multipart
     @POST("fileupload/upload")
-    bfa<FileUploadHttpResult> uploadFile(@Query("uid") String uid, @Query("token") String token,
+    Observable<FileUploadHttpResult> uploadFile(@Query("uid") String uid, @Query("token") String token,
                                          @Query("app_id") String appid, @Query("prd_id") String prdid,
-                                         @Part brd.b file);
+                                         @Part MultipartBody.Part file);
 
     @POST("template/category")
-    bfa<BaseHttpResult<AlbumStylesDTO>> getAlbumStyles();
+    Observable<BaseHttpResult<AlbumStylesDTO>> getAlbumStyles();
 
     @FormUrlEncoded
     @POST("order/getOrderInfo")
-    bfa<BaseHttpResult<OrderInfoDTO>> getOrderInfo(@Field("order_id") String orderId);
+    Observable<BaseHttpResult<OrderInfoDTO>> getOrderInfo(@Field("order_id") String orderId);
 
     @POST("order/lists")
-    bfa<BaseHttpResult<OrdersListDTO>> getOrdersList();
+    Observable<BaseHttpResult<OrdersListDTO>> getOrdersList();
 
     @FormUrlEncoded
     @POST("product/getProductInfo")
-    bfa<BaseHttpResult<ProductInfoDTO>> getProductInfo(@Field("product_id") String productId);
+    Observable<BaseHttpResult<ProductInfoDTO>> getProductInfo(@Field("product_id") String productId);
 
     @FormUrlEncoded
     @POST("address/get")
-    bfa<BaseHttpResult<AddressListDTO>> getAddress(@Field("address_id") String addresdId);
+    Observable<BaseHttpResult<AddressListDTO>> getAddress(@Field("address_id") String addresdId);
 }

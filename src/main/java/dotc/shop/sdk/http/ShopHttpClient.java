@@ -2,16 +2,18 @@ package dotc.shop.sdk.http;
 
 import android.content.Context;
 
-import com.rendalia.camera.internal.apg;
-import com.rendalia.camera.internal.bre;
-import com.rendalia.camera.internal.bvt;
-import com.rendalia.camera.internal.bwc;
+import com.google.gson.GsonBuilder;
+import com.rendalia.camera.ServerOverride;
 
 import dotc.shop.sdk.ShopUrls;
 import dotc.shop.sdk.http.core.GsonFactory;
 import dotc.shop.sdk.http.core.HeaderInterceptor;
 
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Process-wide holder of the shop and user API clients. Both are built on one shared HTTP client
@@ -23,9 +25,9 @@ public class ShopHttpClient {
 
     private Context context;
 
-    private bvt shopRetrofit;
-    private bvt userRetrofit;
-    private bre okHttpClient;
+    private Retrofit shopRetrofit;
+    private Retrofit userRetrofit;
+    private OkHttpClient okHttpClient;
 
     private final String tag = this.getClass().getSimpleName();
 
@@ -33,26 +35,26 @@ public class ShopHttpClient {
         this.context = context;
         // Both builders below reuse this client, so the HeaderInterceptor and the 30000 ms setting
         // apply to shop and user calls alike.
-        okHttpClient = new bre
-                .a()
-                .a(new HeaderInterceptor(context))
-                .a(30000L, TimeUnit.MILLISECONDS)
-                .a();
+        okHttpClient = new OkHttpClient
+                .Builder()
+                .addInterceptor(new HeaderInterceptor(context))
+                .connectTimeout(30000L, TimeUnit.MILLISECONDS)
+                .build();
 
-        shopRetrofit = new bvt.a()
-                .a(bwc.a())
-                .a(GsonFactory.create(new apg().a().b()))
-                .a(ShopUrls.API_URL)
-                .a(okHttpClient)
-                .a();
+        shopRetrofit = new Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonFactory.create(new GsonBuilder().create()))
+                .baseUrl(ServerOverride.apply(ShopUrls.API_URL))
+                .client(okHttpClient)
+                .build();
 
         // Same converter setup as shopRetrofit; only the base URL differs.
-        userRetrofit = new bvt.a()
-                .a(bwc.a())
-                .a(GsonFactory.create(new apg().a().b()))
-                .a(ShopUrls.CPP_URL)
-                .a(okHttpClient)
-                .a();
+        userRetrofit = new Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonFactory.create(new GsonBuilder().create()))
+                .baseUrl(ServerOverride.apply(ShopUrls.CPP_URL))
+                .client(okHttpClient)
+                .build();
     }
 
     public static ShopHttpClient getInstance(Context context) {
@@ -69,11 +71,11 @@ public class ShopHttpClient {
     }
 
     public ShopApi getShopApi() {
-        return shopRetrofit.a(ShopApi.class);
+        return shopRetrofit.create(ShopApi.class);
     }
 
     public UserApi getUserApi() {
-        return userRetrofit.a(UserApi.class);
+        return userRetrofit.create(UserApi.class);
     }
 
 }

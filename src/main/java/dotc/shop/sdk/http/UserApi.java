@@ -1,6 +1,6 @@
 package dotc.shop.sdk.http;
 
-import com.rendalia.camera.internal.bfa;
+import io.reactivex.Observable;
 
 import dotc.shop.sdk.http.core.JsonBody;
 import dotc.shop.sdk.http.body.RegisterBody;
@@ -24,7 +24,7 @@ public interface UserApi {
      */
     @JsonBody
     @POST("v3/user/register")
-    bfa<BaseHttpResult<RegisterDTO>> register(@Body RegisterBody body);
+    Observable<BaseHttpResult<RegisterDTO>> register(@Body RegisterBody body);
 
 
     /**
@@ -32,5 +32,5 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("v1/user/verify_token")
-    bfa<BaseHttpResult<VerifyTokenDTO>> verifyToken(@Field("uid") String uid, @Field("token") String token);
+    Observable<BaseHttpResult<VerifyTokenDTO>> verifyToken(@Field("uid") String uid, @Field("token") String token);
 }

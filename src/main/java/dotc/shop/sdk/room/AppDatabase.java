@@ -2,7 +2,7 @@ package dotc.shop.sdk.room;
 
 import android.arch.persistence.room.Database;
 
-import com.rendalia.camera.internal.RoomDatabase;
+import android.arch.persistence.room.RoomDatabase;
 
 import dotc.shop.sdk.room.dao.AlbumDao;
 import dotc.shop.sdk.room.dao.EditableItemDao;

@@ -2,9 +2,9 @@ package dotc.shop.sdk.room;
 
 import android.content.Context;
 
-import com.rendalia.camera.internal.Migration;
-import com.rendalia.camera.internal.Room;
-import com.rendalia.camera.internal.SqlDatabase;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.migration.Migration;
 
 import dotc.shop.sdk.room.dao.AlbumDao;
 import dotc.shop.sdk.room.dao.EditableItemDao;
@@ -58,7 +58,7 @@ public class AppDatabaseManager {
 
     static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE albums "
                     + " ADD COLUMN identifier TEXT");
         }

@@ -1,11 +1,11 @@
 package dotc.shop.sdk.room;
 
-import com.rendalia.camera.internal.DatabaseConfig;
-import com.rendalia.camera.internal.InvalidationTracker;
-import com.rendalia.camera.internal.OpenHelper;
-import com.rendalia.camera.internal.RoomOpenHelper;
-import com.rendalia.camera.internal.SqlDatabase;
-import com.rendalia.camera.internal.TableInfo;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 
 import dotc.shop.sdk.room.dao.AlbumDao;
 import dotc.shop.sdk.room.dao.AlbumDaoImpl;
@@ -74,6 +74,22 @@ public class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `users`");
+            _db.execSQL("DELETE FROM `albums`");
+            _db.execSQL("DELETE FROM `pages`");
+            _db.execSQL("DELETE FROM `editable_items`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    @Override
     protected InvalidationTracker createInvalidationTracker() {
         // These names must match the tables created in createAllTables. A table renamed in one
         // place must be renamed in the other.
@@ -81,10 +97,10 @@ public class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    protected OpenHelper createOpenHelper(DatabaseConfig config) {
-        final RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate() {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        final RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void createAllTables(SqlDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // Each CREATE column list must agree with the TableInfo built for the same table
                 // in validateMigration: names, types and primary key. Any difference makes
                 // validation throw.
@@ -101,7 +117,7 @@ public class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void dropAllTables(SqlDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // Only the four entity tables are dropped. room_master_table stays.
                 db.execSQL("DROP TABLE IF EXISTS `users`");
                 db.execSQL("DROP TABLE IF EXISTS `albums`");
@@ -110,7 +126,7 @@ public class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            protected void onCreate(SqlDatabase db) {
+            protected void onCreate(SupportSQLiteDatabase db) {
                 // mCallbacks may be null when no callbacks were registered. When present, they run
                 // in list order.
                 if (mCallbacks != null) {
@@ -121,7 +137,7 @@ public class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void onOpen(SqlDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The database is stored and the invalidation tracker is set up before any onOpen
                 // callback runs. A callback that queries then sees both ready.
                 mDatabase = db;
@@ -134,13 +150,13 @@ public class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            protected void validateMigration(SqlDatabase db) {
+            protected void validateMigration(SupportSQLiteDatabase db) {
                 // Three entries, one per users column. The third Column argument is 1 only for
                 // uid, the column named in PRIMARY KEY.
                 final HashMap<String, TableInfo.Column> _columnsUsers = new HashMap<String, TableInfo.Column>(3);
-                _columnsUsers.put("uid", new TableInfo.Column("uid", "INTEGER", 1));
-                _columnsUsers.put("first_name", new TableInfo.Column("first_name", "TEXT", 0));
-                _columnsUsers.put("last_name", new TableInfo.Column("last_name", "TEXT", 0));
+                _columnsUsers.put("uid", new TableInfo.Column("uid", "INTEGER", false, 1));
+                _columnsUsers.put("first_name", new TableInfo.Column("first_name", "TEXT", false, 0));
+                _columnsUsers.put("last_name", new TableInfo.Column("last_name", "TEXT", false, 0));
                 // The set is empty because the CREATE statement declares no foreign keys. A key
                 // added on only one side would fail the comparison.
                 final HashSet<TableInfo.ForeignKey> _foreignKeysUsers = new HashSet<TableInfo.ForeignKey>(0);
@@ -157,18 +173,18 @@ public class AppDatabase_Impl extends AppDatabase {
                 // Twelve entries, matching the twelve columns of CREATE albums, identifier
                 // included. A column added to one list and not the other throws here.
                 final HashMap<String, TableInfo.Column> _columnsAlbums = new HashMap<String, TableInfo.Column>(12);
-                _columnsAlbums.put("id", new TableInfo.Column("id", "INTEGER", 1));
-                _columnsAlbums.put("data_id", new TableInfo.Column("data_id", "TEXT", 0));
-                _columnsAlbums.put("name", new TableInfo.Column("name", "TEXT", 0));
-                _columnsAlbums.put("book_name", new TableInfo.Column("book_name", "TEXT", 0));
-                _columnsAlbums.put("snapshot", new TableInfo.Column("snapshot", "TEXT", 0));
-                _columnsAlbums.put("width", new TableInfo.Column("width", "INTEGER", 0));
-                _columnsAlbums.put("height", new TableInfo.Column("height", "INTEGER", 0));
-                _columnsAlbums.put("version", new TableInfo.Column("version", "INTEGER", 0));
-                _columnsAlbums.put("create_time", new TableInfo.Column("create_time", "INTEGER", 0));
-                _columnsAlbums.put("update_time", new TableInfo.Column("update_time", "INTEGER", 0));
-                _columnsAlbums.put("status", new TableInfo.Column("status", "INTEGER", 0));
-                _columnsAlbums.put("identifier", new TableInfo.Column("identifier", "TEXT", 0));
+                _columnsAlbums.put("id", new TableInfo.Column("id", "INTEGER", false, 1));
+                _columnsAlbums.put("data_id", new TableInfo.Column("data_id", "TEXT", false, 0));
+                _columnsAlbums.put("name", new TableInfo.Column("name", "TEXT", false, 0));
+                _columnsAlbums.put("book_name", new TableInfo.Column("book_name", "TEXT", false, 0));
+                _columnsAlbums.put("snapshot", new TableInfo.Column("snapshot", "TEXT", false, 0));
+                _columnsAlbums.put("width", new TableInfo.Column("width", "INTEGER", false, 0));
+                _columnsAlbums.put("height", new TableInfo.Column("height", "INTEGER", false, 0));
+                _columnsAlbums.put("version", new TableInfo.Column("version", "INTEGER", false, 0));
+                _columnsAlbums.put("create_time", new TableInfo.Column("create_time", "INTEGER", false, 0));
+                _columnsAlbums.put("update_time", new TableInfo.Column("update_time", "INTEGER", false, 0));
+                _columnsAlbums.put("status", new TableInfo.Column("status", "INTEGER", false, 0));
+                _columnsAlbums.put("identifier", new TableInfo.Column("identifier", "TEXT", false, 0));
                 final HashSet<TableInfo.ForeignKey> _foreignKeysAlbums = new HashSet<TableInfo.ForeignKey>(0);
                 final TableInfo _infoAlbums = new TableInfo("albums", _columnsAlbums, _foreignKeysAlbums);
                 final TableInfo _existingAlbums = TableInfo.read(db, "albums");
@@ -179,17 +195,17 @@ public class AppDatabase_Impl extends AppDatabase {
                 }
                 // Eleven entries, matching CREATE pages. Only id carries primary key flag 1.
                 final HashMap<String, TableInfo.Column> _columnsPages = new HashMap<String, TableInfo.Column>(11);
-                _columnsPages.put("id", new TableInfo.Column("id", "INTEGER", 1));
-                _columnsPages.put("album_id", new TableInfo.Column("album_id", "INTEGER", 0));
-                _columnsPages.put("data_id", new TableInfo.Column("data_id", "TEXT", 0));
-                _columnsPages.put("cover", new TableInfo.Column("cover", "INTEGER", 0));
-                _columnsPages.put("position", new TableInfo.Column("position", "INTEGER", 0));
-                _columnsPages.put("desc", new TableInfo.Column("desc", "TEXT", 0));
-                _columnsPages.put("background", new TableInfo.Column("background", "TEXT", 0));
-                _columnsPages.put("background_gq", new TableInfo.Column("background_gq", "TEXT", 0));
-                _columnsPages.put("additional", new TableInfo.Column("additional", "INTEGER", 0));
-                _columnsPages.put("snapshot", new TableInfo.Column("snapshot", "TEXT", 0));
-                _columnsPages.put("snapshot_time", new TableInfo.Column("snapshot_time", "INTEGER", 0));
+                _columnsPages.put("id", new TableInfo.Column("id", "INTEGER", false, 1));
+                _columnsPages.put("album_id", new TableInfo.Column("album_id", "INTEGER", false, 0));
+                _columnsPages.put("data_id", new TableInfo.Column("data_id", "TEXT", false, 0));
+                _columnsPages.put("cover", new TableInfo.Column("cover", "INTEGER", false, 0));
+                _columnsPages.put("position", new TableInfo.Column("position", "INTEGER", false, 0));
+                _columnsPages.put("desc", new TableInfo.Column("desc", "TEXT", false, 0));
+                _columnsPages.put("background", new TableInfo.Column("background", "TEXT", false, 0));
+                _columnsPages.put("background_gq", new TableInfo.Column("background_gq", "TEXT", false, 0));
+                _columnsPages.put("additional", new TableInfo.Column("additional", "INTEGER", false, 0));
+                _columnsPages.put("snapshot", new TableInfo.Column("snapshot", "TEXT", false, 0));
+                _columnsPages.put("snapshot_time", new TableInfo.Column("snapshot_time", "INTEGER", false, 0));
                 final HashSet<TableInfo.ForeignKey> _foreignKeysPages = new HashSet<TableInfo.ForeignKey>(0);
                 final TableInfo _infoPages = new TableInfo("pages", _columnsPages, _foreignKeysPages);
                 final TableInfo _existingPages = TableInfo.read(db, "pages");
@@ -202,28 +218,28 @@ public class AppDatabase_Impl extends AppDatabase {
                 // used for the position, size and font size values, just as in the CREATE
                 // statement.
                 final HashMap<String, TableInfo.Column> _columnsEditableItems = new HashMap<String, TableInfo.Column>(22);
-                _columnsEditableItems.put("id", new TableInfo.Column("id", "INTEGER", 1));
-                _columnsEditableItems.put("page_id", new TableInfo.Column("page_id", "INTEGER", 0));
-                _columnsEditableItems.put("data_id", new TableInfo.Column("data_id", "TEXT", 0));
-                _columnsEditableItems.put("mime_type", new TableInfo.Column("mime_type", "INTEGER", 0));
-                _columnsEditableItems.put("left", new TableInfo.Column("left", "REAL", 0));
-                _columnsEditableItems.put("top", new TableInfo.Column("top", "REAL", 0));
-                _columnsEditableItems.put("width", new TableInfo.Column("width", "REAL", 0));
-                _columnsEditableItems.put("height", new TableInfo.Column("height", "REAL", 0));
-                _columnsEditableItems.put("limit", new TableInfo.Column("limit", "INTEGER", 0));
-                _columnsEditableItems.put("gravity", new TableInfo.Column("gravity", "TEXT", 0));
-                _columnsEditableItems.put("text", new TableInfo.Column("text", "TEXT", 0));
-                _columnsEditableItems.put("font", new TableInfo.Column("font", "TEXT", 0));
-                _columnsEditableItems.put("size", new TableInfo.Column("size", "REAL", 0));
-                _columnsEditableItems.put("color", new TableInfo.Column("color", "TEXT", 0));
-                _columnsEditableItems.put("editedText", new TableInfo.Column("editedText", "TEXT", 0));
-                _columnsEditableItems.put("editedFont", new TableInfo.Column("editedFont", "TEXT", 0));
-                _columnsEditableItems.put("url", new TableInfo.Column("url", "TEXT", 0));
-                _columnsEditableItems.put("url_gq", new TableInfo.Column("url_gq", "TEXT", 0));
-                _columnsEditableItems.put("maskUrl", new TableInfo.Column("maskUrl", "TEXT", 0));
-                _columnsEditableItems.put("maskUrl_gq", new TableInfo.Column("maskUrl_gq", "TEXT", 0));
-                _columnsEditableItems.put("srcFilePath", new TableInfo.Column("srcFilePath", "TEXT", 0));
-                _columnsEditableItems.put("cropFilePath", new TableInfo.Column("cropFilePath", "TEXT", 0));
+                _columnsEditableItems.put("id", new TableInfo.Column("id", "INTEGER", false, 1));
+                _columnsEditableItems.put("page_id", new TableInfo.Column("page_id", "INTEGER", false, 0));
+                _columnsEditableItems.put("data_id", new TableInfo.Column("data_id", "TEXT", false, 0));
+                _columnsEditableItems.put("mime_type", new TableInfo.Column("mime_type", "INTEGER", false, 0));
+                _columnsEditableItems.put("left", new TableInfo.Column("left", "REAL", false, 0));
+                _columnsEditableItems.put("top", new TableInfo.Column("top", "REAL", false, 0));
+                _columnsEditableItems.put("width", new TableInfo.Column("width", "REAL", false, 0));
+                _columnsEditableItems.put("height", new TableInfo.Column("height", "REAL", false, 0));
+                _columnsEditableItems.put("limit", new TableInfo.Column("limit", "INTEGER", false, 0));
+                _columnsEditableItems.put("gravity", new TableInfo.Column("gravity", "TEXT", false, 0));
+                _columnsEditableItems.put("text", new TableInfo.Column("text", "TEXT", false, 0));
+                _columnsEditableItems.put("font", new TableInfo.Column("font", "TEXT", false, 0));
+                _columnsEditableItems.put("size", new TableInfo.Column("size", "REAL", false, 0));
+                _columnsEditableItems.put("color", new TableInfo.Column("color", "TEXT", false, 0));
+                _columnsEditableItems.put("editedText", new TableInfo.Column("editedText", "TEXT", false, 0));
+                _columnsEditableItems.put("editedFont", new TableInfo.Column("editedFont", "TEXT", false, 0));
+                _columnsEditableItems.put("url", new TableInfo.Column("url", "TEXT", false, 0));
+                _columnsEditableItems.put("url_gq", new TableInfo.Column("url_gq", "TEXT", false, 0));
+                _columnsEditableItems.put("maskUrl", new TableInfo.Column("maskUrl", "TEXT", false, 0));
+                _columnsEditableItems.put("maskUrl_gq", new TableInfo.Column("maskUrl_gq", "TEXT", false, 0));
+                _columnsEditableItems.put("srcFilePath", new TableInfo.Column("srcFilePath", "TEXT", false, 0));
+                _columnsEditableItems.put("cropFilePath", new TableInfo.Column("cropFilePath", "TEXT", false, 0));
                 final HashSet<TableInfo.ForeignKey> _foreignKeysEditableItems = new HashSet<TableInfo.ForeignKey>(0);
                 final TableInfo _infoEditableItems = new TableInfo("editable_items", _columnsEditableItems, _foreignKeysEditableItems);
                 final TableInfo _existingEditableItems = TableInfo.read(db, "editable_items");
@@ -234,14 +250,13 @@ public class AppDatabase_Impl extends AppDatabase {
                 }
             }
         }, "c61275682be8fa613df6af0c7576e6d4");
-        // Version 1 here must match @Database(version = 1) on AppDatabase.
-        final OpenHelper.Configuration _sqLiteConfig = OpenHelper.Configuration.builder(config.context)
-                .setName(config.name)
-                .setVersion(1)
-                .setCallback(openHelper)
+        // The version is the Delegate's 1, which must match @Database(version = 1) on AppDatabase.
+        final SupportSQLiteOpenHelper.Configuration _sqLiteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                .name(config.name)
+                .callback(openHelper)
                 .build();
         // The factory from the config builds the actual helper, with the RoomOpenHelper above as
         // its callback.
-        return config.openHelperFactory.create(_sqLiteConfig);
+        return config.sqliteOpenHelperFactory.create(_sqLiteConfig);
     }
 }

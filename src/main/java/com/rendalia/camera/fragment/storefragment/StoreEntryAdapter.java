@@ -11,11 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.rendalia.camera.R;
-import com.rendalia.camera.internal.ContextTransformation;
-import com.rendalia.camera.internal.ImageLoader;
 import com.rendalia.camera.internal.RoundedCornerTransformation;
-import com.rendalia.camera.internal.Transformation;
 
 import dotc.shop.sdk.ShopSdk;
 import dotc.shop.sdk.config.bean.CategoryBean;
@@ -156,12 +155,12 @@ public class StoreEntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void onBindPhotoViewHolder(final StoreListViewHolder holder, final int position) {
         // mItem here is the row set by onBindViewHolder for this position.
-        ImageLoader.b(mContext)
-                .a(mItem.image)
-                .a(R.drawable.shopsdk_image_default_selector)
-                .b(R.drawable.shopsdk_image_default_selector)
-                .a(new Transformation[]{new ContextTransformation(mContext), new RoundedCornerTransformation(mContext, 5)})
-                .a(holder.headView);
+        Glide.with(mContext)
+                .load(mItem.image)
+                .placeholder(R.drawable.shopsdk_image_default_selector)
+                .error(R.drawable.shopsdk_image_default_selector)
+                .bitmapTransform(new CenterCrop(mContext), new RoundedCornerTransformation(mContext, 5))
+                .into(holder.headView);
         holder.tvTitle.setText(mItem.name);
         holder.tvSubTitle.setText(mItem.description);
         holder.llItem.setOnClickListener(new View.OnClickListener() {

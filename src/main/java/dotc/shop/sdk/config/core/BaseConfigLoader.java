@@ -2,12 +2,8 @@ package dotc.shop.sdk.config.core;
 
 import android.content.Context;
 
-import com.rendalia.camera.internal.bql;
-import com.rendalia.camera.internal.bqm;
-import com.rendalia.camera.internal.bre;
-import com.rendalia.camera.internal.brg;
-import com.rendalia.camera.internal.bri;
 import com.google.gson.Gson;
+import com.rendalia.camera.ServerOverride;
 
 import dotc.shop.sdk.ShopUrls;
 import dotc.shop.sdk.log.Logger2;
@@ -15,6 +11,12 @@ import dotc.shop.sdk.util.prefs.SharedPrefs;
 import dotc.shop.sdk.support.device.DeviceUtils;
 
 import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,7 +105,7 @@ public abstract class BaseConfigLoader<T extends VersionedConfig> {
     /*-------------  Remote config load ---------------*/
     private String buildRequestUrl() {
         StringBuilder sb = new StringBuilder();
-        String baseUrl = ShopUrls.CONFIG_URL;
+        String baseUrl = ServerOverride.apply(ShopUrls.CONFIG_URL);
         sb.append(baseUrl);
         // A base URL without '?' gets one. A base URL ending in '?' gets nothing. Otherwise '&'
         // joins the existing query.
@@ -127,25 +129,25 @@ public abstract class BaseConfigLoader<T extends VersionedConfig> {
 
         Logger2.debug(logTag, "loadRemoteConfig url:" + url);
 
-        brg request;
-        bre client;
+        Request request;
+        OkHttpClient client;
 
         // Build the request and the HTTP client with their builders.
-        request = new brg.a().a(url).a();
-        client = new bre.a().a();
+        request = new Request.Builder().url(url).build();
+        client = new OkHttpClient.Builder().build();
 
         // Create a call for the request and enqueue it
-        bql call = client.a(request);
-        call.a(new bqm() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(bql call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 Logger2.debug(logTag, "onFailure " + e);
             }
 
             @Override
-            public void onResponse(bql call, bri response) throws IOException {
-                String body = response.h().d();
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     int code = jsonObject.getInt("code");

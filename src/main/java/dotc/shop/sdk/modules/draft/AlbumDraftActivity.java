@@ -7,13 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.rendalia.camera.internal.Consumer;
-import com.rendalia.camera.internal.IoScheduler;
-import com.rendalia.camera.internal.MainScheduler;
-import com.rendalia.camera.internal.Source;
-import com.rendalia.camera.internal.Subscriber;
-import com.rendalia.camera.internal.Subscription;
-
 import dotc.shop.sdk.AppContext;
 import dotc.shop.sdk.R;
 import dotc.shop.sdk.analytics.Analytics2;
@@ -26,11 +19,18 @@ import dotc.shop.sdk.modules.draft.repository.DraftRepository;
 import dotc.shop.sdk.room.AppDatabaseManager;
 import dotc.shop.sdk.room.dao.AlbumDao.AlbumSummary;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Lists the saved album drafts and opens the tapped one in AlbumEditActivity.
@@ -44,7 +44,7 @@ public class AlbumDraftActivity extends SdkBaseActivity {
 
     private LinearLayoutManager layoutManager;
     private AlbumDraftAdapter adapter;
-    private Source<List<AlbumSummary>> albumsObservable;
+    private Flowable<List<AlbumSummary>> albumsObservable;
 
     @Override
     protected int getLayoutId() {
@@ -76,8 +76,8 @@ public class AlbumDraftActivity extends SdkBaseActivity {
         // onNext changes views.
         albumsObservable = AppDatabaseManager.getInstance(this).getDatabase().albumDao().loadAll();
 
-        albumsObservable.subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+        albumsObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createAlbumsSubscriber());
 
         // The adapter must exist before the first onNext, because a non-empty list goes straight
@@ -144,14 +144,14 @@ public class AlbumDraftActivity extends SdkBaseActivity {
     public void openAlbumForEdit(final View view, final AlbumSummary album) {
         view.setEnabled(false);
         Analytics2.logEvent("Click_Draft_Detail");
-        Source.create(new Callable<DraftAlbum>() {
+        Flowable.fromCallable(new Callable<DraftAlbum>() {
             @Override
             public DraftAlbum call() {
                 // The draft is read by album.id on the io scheduler. Intent building and
                 // startActivity run on the main thread in accept.
                 return DraftRepository.getInstance(AppContext.getContext()).getDraftAlbum(album.id);
             }
-        }).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DraftAlbum>() {
                     @Override
                     public void accept(@NonNull DraftAlbum draftAlbum) {

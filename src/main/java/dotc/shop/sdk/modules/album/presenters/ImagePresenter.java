@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.rendalia.camera.internal.dl;
+import com.bumptech.glide.Glide;
 
 import dotc.shop.sdk.R;
 import dotc.shop.sdk.model.Item;
@@ -34,7 +34,7 @@ public class ImagePresenter extends Presenter {
 
         // A null or empty image leaves the view as inflated, with nothing loaded into it.
         if (!TextUtils.isEmpty(item.image)) {
-            dl.b(getContext()).a(item.image).a(imageView);
+            Glide.with(getContext()).load(item.image).into(imageView);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.rendalia.camera.internal.dl;
+import com.bumptech.glide.Glide;
 
 import dotc.shop.sdk.R;
 import dotc.shop.sdk.model.Item;
@@ -38,9 +38,9 @@ public class PhotoPresenter extends Presenter {
         String old = item.photoPath;
         item.photoPath = path;
         item.photoUrl = null;
-        dl.b(getContext())
-                .a(path)
-                .a(imageView);
+        Glide.with(getContext())
+                .load(path)
+                .into(imageView);
         return old;
     }
 
@@ -52,17 +52,17 @@ public class PhotoPresenter extends Presenter {
 
         // When both are set, the URL is shown and the local path is ignored.
         if (!TextUtils.isEmpty(item.photoUrl)) {
-            dl.b(getContext())
-                    .a(item.photoUrl)
-                    .a(imageView);
+            Glide.with(getContext())
+                    .load(item.photoUrl)
+                    .into(imageView);
         } else if (!TextUtils.isEmpty(item.photoPath)) {
-            dl.b(getContext())
-                    .a(item.photoPath)
-                    .a(imageView);
+            Glide.with(getContext())
+                    .load(item.photoPath)
+                    .into(imageView);
         }
 
         if (!TextUtils.isEmpty(item.maskImage)) {
-            dl.b(getContext()).a(item.maskImage).a(maskView);
+            Glide.with(getContext()).load(item.maskImage).into(maskView);
         }
     }
 
@@ -71,7 +71,7 @@ public class PhotoPresenter extends Presenter {
      */
     public void setUrl(String url) {
         item.photoUrl = url;
-        dl.b(getContext()).a(url).a(imageView);
+        Glide.with(getContext()).load(url).into(imageView);
     }
 
     @Override
@@ -128,9 +128,9 @@ public class PhotoPresenter extends Presenter {
         item.photoPath = null;
         item.photoUrl = null;
         // loading the now empty path clears the image view
-        dl.b(getContext())
-                .a(item.photoPath)
-                .a(imageView);
+        Glide.with(getContext())
+                .load(item.photoPath)
+                .into(imageView);
         return old;
     }
 

@@ -1,0 +1,7 @@
+package dotc.shop.sdk.model;
+
+/**
+ * An item a presenter shows on an album page.
+ */
+public interface Item {
+}
