@@ -378,7 +378,7 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 				String filePath = ((AppInfo)mDatas.get(processPosition).getData()).getFilePath();
 				// The file may already be gone, so it is deleted only when it still exists.
 				if(FileUtils.exists(filePath)) {
-					FileUtils.deleteFile(filePath);
+					FileUtils.delete(filePath);
 				}
 				startExitAnimation();
 			}else if(type.equals("PRIVACY")) {

@@ -8,7 +8,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.view.WindowManager;
 
 import com.rendalia.camera.R;
-import com.rendalia.camera.internal.StatusBarTinter;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.rendalia.camera.internal.ResultPageHost;
 
 /**
@@ -25,7 +25,7 @@ public abstract class ResultBaseActivity extends com.support.clean.activity.Base
     public static final int TYPE_RESULT_NOTI_CLEAN = 5;
 
     protected Handler handler = new Handler(Looper.getMainLooper());
-    private StatusBarTinter systemBarTintManager;
+    private SystemBarTintManager systemBarTintManager;
     public boolean hasOpenOperation = false;
 
     protected String analyticsPenetrateLabel = "";
@@ -37,7 +37,7 @@ public abstract class ResultBaseActivity extends com.support.clean.activity.Base
 
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 透明状态栏
         getWindow().setFlags(
@@ -45,7 +45,7 @@ public abstract class ResultBaseActivity extends com.support.clean.activity.Base
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         // 创建状态栏的管理实例
-        systemBarTintManager = new StatusBarTinter(this);
+        systemBarTintManager = new SystemBarTintManager(this);
         // 激活状态栏设置
         systemBarTintManager.setStatusBarTintEnabled(true);
         // 自定义颜色
@@ -53,7 +53,7 @@ public abstract class ResultBaseActivity extends com.support.clean.activity.Base
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         if (getNestedScrollView() != null) {
             // The listener is set again on every resume, and each scroll step reports card
@@ -76,14 +76,14 @@ public abstract class ResultBaseActivity extends com.support.clean.activity.Base
     }
 
 
-    public void back() {
+    protected void back() {
         showFullScreenAd();
         finish();
     }
 
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
     }
 

@@ -7,7 +7,7 @@ import com.rendalia.camera.R;
 import com.rendalia.camera.activity.resultactivity.FunctionResultCpuCoolActivity;
 import com.rendalia.camera.activity.resultactivity.FunctionResultJunkCleanActivity;
 import com.support.clean.activity.CleanActivity;
-import com.support.clean.data.AppEntity;
+import dotc.function.cpucool.appentity.AppEntity;
 
 public class FunctionLauncher {
     /**

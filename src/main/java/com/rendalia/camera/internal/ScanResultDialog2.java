@@ -58,7 +58,7 @@ public class ScanResultDialog2 extends Dialog implements View.OnClickListener{
 	private int progress;
 
 	private long progressPercent;
-	com.facebook.rebound.j springSystem;
+	com.facebook.rebound.SpringSystem springSystem;
 	private TextView clipboardContentView;
 
 	private NewScanManager scanManager;
@@ -101,7 +101,7 @@ public class ScanResultDialog2 extends Dialog implements View.OnClickListener{
 		this.context = context;
 		this.mode = mode;
 		// Created here so that show() can start the scale spring.
-		springSystem = com.facebook.rebound.j.c();
+		springSystem = com.facebook.rebound.SpringSystem.create();
 	}
 
 	private void bindViews() {
@@ -217,25 +217,25 @@ public class ScanResultDialog2 extends Dialog implements View.OnClickListener{
 	}
 
 	private void startScaleSpring() {
-		final com.facebook.rebound.e spring = springSystem.b();
-		spring.a(0.5d);
-		spring.a(com.facebook.rebound.f.a(90, 6)).a(new com.facebook.rebound.h() {
-			@Override public void a(com.facebook.rebound.e spring) {
-				// Scale is 1 − 1.2 × spring.c(): 0 gives 1.0, and 0.5 gives 0.4.
-				final float value = 1.0f - 1.2f * ((float) spring.c());
+		final com.facebook.rebound.Spring spring = springSystem.createSpring();
+		spring.setCurrentValue(0.5d);
+		spring.setSpringConfig(com.facebook.rebound.SpringConfig.fromOrigamiTensionAndFriction(90, 6)).addListener(new com.facebook.rebound.SpringListener() {
+			@Override public void onSpringUpdate(com.facebook.rebound.Spring spring) {
+				// Scale is 1 − 1.2 × spring.getCurrentValue(): 0 gives 1.0, and 0.5 gives 0.4.
+				final float value = 1.0f - 1.2f * ((float) spring.getCurrentValue());
 				contentLayout.setScaleX(value);
 				contentLayout.setScaleY(value);
 			}
 
-			@Override public void b(com.facebook.rebound.e spring) {
+			@Override public void onSpringAtRest(com.facebook.rebound.Spring spring) {
 			}
 
-			@Override public void c(com.facebook.rebound.e spring) {
+			@Override public void onSpringActivate(com.facebook.rebound.Spring spring) {
 			}
 
-			@Override public void d(com.facebook.rebound.e spring) {
+			@Override public void onSpringEndStateChange(com.facebook.rebound.Spring spring) {
 			}
 		});
-		spring.b(0.0d);
+		spring.setEndValue(0.0d);
 	}
 }

@@ -101,7 +101,7 @@ public class ScanTransferDialog extends Dialog {
 	}
 
 	Handler handler = new Handler();
-	com.facebook.rebound.j springSystem = com.facebook.rebound.j.c();
+	com.facebook.rebound.SpringSystem springSystem = com.facebook.rebound.SpringSystem.create();
 
 	public void cancelPendingDismiss() {
 		handler.removeCallbacks(dismissRunnable);
@@ -116,25 +116,25 @@ public class ScanTransferDialog extends Dialog {
 	}
 
 	private void startEntranceSpring() {
-		final com.facebook.rebound.e spring = springSystem.b();
-		spring.a(0.5d);
-		spring.a(com.facebook.rebound.f.a(70, 3)).a(new com.facebook.rebound.h() {
-			@Override public void a(com.facebook.rebound.e spring) {
-				// Scale is 1 − 0.5 × spring.c(): 0 gives 1.0, and 1 gives 0.5.
-				final float value = 1.0f - 0.5f * ((float) spring.c());
+		final com.facebook.rebound.Spring spring = springSystem.createSpring();
+		spring.setCurrentValue(0.5d);
+		spring.setSpringConfig(com.facebook.rebound.SpringConfig.fromOrigamiTensionAndFriction(70, 3)).addListener(new com.facebook.rebound.SpringListener() {
+			@Override public void onSpringUpdate(com.facebook.rebound.Spring spring) {
+				// Scale is 1 − 0.5 × spring.getCurrentValue(): 0 gives 1.0, and 1 gives 0.5.
+				final float value = 1.0f - 0.5f * ((float) spring.getCurrentValue());
 				mainView.setScaleX(value);
 				mainView.setScaleY(value);
 			}
 
-			@Override public void b(com.facebook.rebound.e spring) {
+			@Override public void onSpringAtRest(com.facebook.rebound.Spring spring) {
 			}
 
-			@Override public void c(com.facebook.rebound.e spring) {
+			@Override public void onSpringActivate(com.facebook.rebound.Spring spring) {
 			}
 
-			@Override public void d(com.facebook.rebound.e spring) {
+			@Override public void onSpringEndStateChange(com.facebook.rebound.Spring spring) {
 			}
 		});
-		spring.b(0.0d);
+		spring.setEndValue(0.0d);
 	}
 }

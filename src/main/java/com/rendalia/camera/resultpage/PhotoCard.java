@@ -52,6 +52,7 @@ public class PhotoCard extends BaseViewHolder<PhotoCardData> {
     @BindView(R.id.rl_vp)
     RelativeLayout rl_vp;
     View saveView;
+    ImageView imageView1, imageView2, imageView3, imageView4;
     float progress = 0;
     /**
      * Message codes: 4 starts the progress run, 1 and 2 pulse the first and second circle, and 3
@@ -218,7 +219,7 @@ public class PhotoCard extends BaseViewHolder<PhotoCardData> {
                         dialog.dismiss();
                     }
                 });
-                InterstitialAdManager.getInstance().showAd("82006");
+                InterstitialAdManager.getInstance().loadInterstitialAd("82006");
             }
         });
     }

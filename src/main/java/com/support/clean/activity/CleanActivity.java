@@ -26,7 +26,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rendalia.camera.internal.ByteFormatter;
 import com.rendalia.camera.internal.CleanManager;
 import com.rendalia.camera.internal.JunkCleanLauncher;
 import com.rendalia.camera.internal.JunkExpandAdapter;
@@ -38,9 +37,9 @@ import com.rendalia.camera.internal.SizeFormatter;
 import com.rendalia.camera.internal.StorageUtils;
 import com.rendalia.camera.internal.WhiteList;
 import com.support.clean.R;
-import com.support.clean.data.AppEntity;
-import com.support.clean.view.JunkView;
-import com.support.clean.view.PinnedHeaderExpandableListView;
+import dotc.function.cpucool.appentity.AppEntity;
+import dotc.function.cpucool.view.JunkView;
+import dotc.function.cpucool.view.PinnedHeaderExpandableListView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -178,7 +177,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener 
 		initData();
 
 		//记录时间戳
-		PrefHelper.putLong(JunkCleanLauncher.getAppContext(), "notification_last_use_junk_clean_time", System.currentTimeMillis());
+		PrefHelper.putLong(JunkCleanLauncher.getContext(), "notification_last_use_junk_clean_time", System.currentTimeMillis());
 	}
 
 	/**
@@ -188,7 +187,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener 
 	private void setWriteList() {
 		//初始化白名单
 		Set<String> name = new HashSet<>();
-		String BlackList = PrefHelper.getString(JunkCleanLauncher.getAppContext(), "pre_key_user_whitelist", "");//在SP当中获取用户白名单
+		String BlackList = PrefHelper.getString(JunkCleanLauncher.getContext(), "pre_key_user_whitelist", "");//在SP当中获取用户白名单
 
 		Log.d("白名单", BlackList);
 		String names[] = BlackList.split(",");
@@ -240,7 +239,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener 
 
 						long totalSize = StorageUtils.getTotalSize(Environment.getExternalStorageDirectory().getAbsolutePath());
 
-						String display = ByteFormatter.format(StorageUtils.getAvailableSize(Environment.getExternalStorageDirectory().getAbsolutePath())) + "/" + ByteFormatter.format(totalSize);
+						String display = SizeFormatter.formatSize(StorageUtils.getAvailableSize(Environment.getExternalStorageDirectory().getAbsolutePath())) + "/" + SizeFormatter.formatSize(totalSize);
 						tv_size.setText(display);
 						tv_path.setText("");
 						textComplete();
@@ -344,7 +343,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private void initData() {
 		exp_lv.setHeaderView(getLayoutInflater().inflate(R.layout.clean_item_group_head, exp_lv, false));
-		adapter = new JunkExpandAdapter(cleanManager.getGroups(), JunkCleanLauncher.getAppContext(), exp_lv);
+		adapter = new JunkExpandAdapter(cleanManager.getGroups(), JunkCleanLauncher.getContext(), exp_lv);
 		adapter.setOnHeadChangeListener(new JunkExpandAdapter.OnHeadChangeListener() {
 			@Override
 			public void onChange() {
@@ -387,7 +386,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener 
 
 		long totalSize = StorageUtils.getTotalSize(Environment.getExternalStorageDirectory().getAbsolutePath());
 
-		String display = ByteFormatter.format(StorageUtils.getAvailableSize(Environment.getExternalStorageDirectory().getAbsolutePath())) + "/" + ByteFormatter.format(totalSize);
+		String display = SizeFormatter.formatSize(StorageUtils.getAvailableSize(Environment.getExternalStorageDirectory().getAbsolutePath())) + "/" + SizeFormatter.formatSize(totalSize);
 		tv_size_three.setText(display);
 
 		// Starts invisible so the ObjectAnimator in the set's end callback can fade it in.

@@ -34,6 +34,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     private View headerView;
     private PinnedHeaderAdapter adapter;
     private boolean headerVisible;
+    private boolean headerShown = true;
     private int headerWidth;
     private int headerHeight;
     private boolean headerFadingEnabled = true;
@@ -69,6 +70,11 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
             setFadingEdgeLength(0);
         }
         requestLayout();
+    }
+
+    public void setHeaderShown(boolean shown) {
+        headerShown = shown;
+        invalidate();
     }
 
     private void initListeners() {
@@ -262,7 +268,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     protected void dispatchDraw(Canvas canvas) {
         // The header is drawn after the rows so it covers them.
         super.dispatchDraw(canvas);
-        if (headerVisible) {
+        if (headerVisible && headerShown) {
             drawChild(canvas, headerView, getDrawingTime());
         }
     }

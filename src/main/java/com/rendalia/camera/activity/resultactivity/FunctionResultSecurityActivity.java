@@ -399,10 +399,10 @@ public class FunctionResultSecurityActivity extends ResultBaseActivity implement
     @Override
     protected void back() {
         // Start the pending intent once, then clear it
-        Intent intent = JunkCleanLauncher.getPendingIntent();
+        Intent intent = JunkCleanLauncher.getReturnIntent();
         if (intent != null) {
             startActivity(intent);
-            JunkCleanLauncher.setPendingIntent(null);
+            JunkCleanLauncher.setReturnIntent(null);
         }
         super.back();
     }
