@@ -1,0 +1,72 @@
+package com.support.clean.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.rendalia.camera.internal.JunkCleanLauncher;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CleanActivityTest {
+
+    static File junk(String path, int size) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file;
+    }
+
+    /** Runs the main looper until the activity starts another screen. */
+    public static Intent runUntilStarted(Activity activity) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return null;
+    }
+
+    @Test
+    public void deletesTheJunkFoundAndReportsItsSize() throws Exception {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.cachey";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        File cache = junk("Android/data/com.example.cachey/cache/img.bin", 1000);
+        File residual = junk("Android/data/com.example.gone/files/db.bin", 2000);
+        File apk = junk("Download/old.apk", 3000);
+        File kept = junk("Download/photo.jpg", 500);
+        JunkCleanLauncher.resultActivityClass = Activity.class;
+
+        CleanActivity activity = Robolectric.buildActivity(CleanActivity.class).setup().get();
+        Intent result = runUntilStarted(activity);
+
+        assertNotNull(result);
+        assertEquals(6000L, result.getLongExtra("CleanSpace", 0));
+        assertFalse(cache.exists());
+        assertFalse(residual.getParentFile().getParentFile().exists());
+        assertFalse(apk.exists());
+        assertEquals(true, kept.exists());
+    }
+}
