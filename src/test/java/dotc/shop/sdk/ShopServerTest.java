@@ -1,7 +1,6 @@
 package dotc.shop.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,8 +85,8 @@ public class ShopServerTest {
 
         SharedPrefs.putString("token", "stale");
         SdkModuleManager.getInstance(app).init();
-        assertEquals("2", await(() -> "2".equals(SharedPrefs.getString("uid")) ? "2" : null));
-        assertNotEquals("stale", SharedPrefs.getString("token"));
+        assertEquals("2", await(() -> "2".equals(SharedPrefs.getString("uid"))
+                && !"stale".equals(SharedPrefs.getString("token")) ? "2" : null));
     }
 
     @Test
