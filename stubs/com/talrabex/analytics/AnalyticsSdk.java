@@ -23,15 +23,9 @@ public class AnalyticsSdk {
 
     private static AnalyticsSdk instance;
 
-    private final Context context;
-
-    private AnalyticsSdk(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     public static synchronized AnalyticsSdk getInstance(Context context) {
         if (instance == null) {
-            instance = new AnalyticsSdk(context);
+            instance = new AnalyticsSdk();
         }
         return instance;
     }
@@ -55,7 +49,7 @@ public class AnalyticsSdk {
     private boolean queue(String kind, String today) {
         try {
             Analytics2.getInstance().getStorage().markEvent(new AnalyticsEvent("active", kind, today, null, null,
-                    System.currentTimeMillis(), DeviceUtil.getVersionCode(context)));
+                    System.currentTimeMillis(), DeviceUtil.getVersionCode(Analytics2.getInstance().getContext())));
             return true;
         } catch (Exception e) {
             android.util.Log.e("AnalyticsSdk", kind, e);

@@ -79,25 +79,25 @@ public class AnalyticsService extends Service {
             drainLegacy(storage, new LegacyDbStorageV2(analytics.getContext(), "talrabex_analytics_v2.db"));
             List<Long> ids = new ArrayList<>();
             List<AnalyticsEvent> events = storage.loadEvents(BATCH, ids);
-            if (events != null && !events.isEmpty() && (ok &= post("/event", encoder.encodeEvents(events)))) {
+            if (events != null && !events.isEmpty() && (ok &= post("/analytics/event", encoder.encodeEvents(events)))) {
                 storage.deleteEvents(ids);
             }
             ids.clear();
             List<AnalyticsEvent> actives = storage.loadSentEvents(BATCH, ids);
-            if (actives != null && !actives.isEmpty() && (ok &= post("/active", encoder.encodeEvents(actives)))) {
+            if (actives != null && !actives.isEmpty() && (ok &= post("/analytics/active", encoder.encodeEvents(actives)))) {
                 storage.markDeleted(ids);
             }
             ids.clear();
             List<PageEvent> pages = storage.loadPageEvents(BATCH, ids);
-            if (pages != null && !pages.isEmpty() && (ok &= post("/page", encoder.encodePageEvents(pages)))) {
+            if (pages != null && !pages.isEmpty() && (ok &= post("/analytics/page", encoder.encodePageEvents(pages)))) {
                 storage.markUploaded(ids);
             }
             DeviceInfo info = storage.getDeviceInfo();
-            if (info != null && !storage.hasPendingData() && (ok &= post("/info", encoder.encodeDeviceInfo(info)))) {
+            if (info != null && !storage.hasPendingData() && (ok &= post("/analytics/info", encoder.encodeDeviceInfo(info)))) {
                 storage.compact();
             }
             PropertiesInfo properties = storage.getPropertiesInfo();
-            if (properties != null && !storage.isEmpty() && (ok &= post("/properties", encoder.encodePropertiesInfo(properties)))) {
+            if (properties != null && !storage.isEmpty() && (ok &= post("/analytics/properties", encoder.encodePropertiesInfo(properties)))) {
                 storage.flush();
             }
         } catch (Exception e) {
@@ -124,7 +124,8 @@ public class AnalyticsService extends Service {
         if (url == null || body == null) {
             return false;
         }
-        Request request = new Request.Builder().url(ServerOverride.apply(url + path)).post(RequestBody.create(JSON, body)).build();
+        url = ServerOverride.apply(url + path) + "?app_id=" + Analytics2.getInstance().getAppId();
+        Request request = new Request.Builder().url(url).post(RequestBody.create(JSON, body)).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return response.isSuccessful();
         } catch (Exception e) {

@@ -3,6 +3,11 @@ package com.rendalia.camera;
 import android.app.Application;
 import android.content.Context;
 
+import com.evernote.android.job.JobManager;
+import com.rendalia.camera.internal.AlarmScheduler;
+import com.rendalia.camera.internal.AppLockerManager;
+import com.rendalia.camera.internal.HourlyKeepAliveJob;
+
 import com.rendalia.camera.internal.ShopHost;
 
 import dotc.shop.sdk.ShopSdk;
@@ -33,6 +38,9 @@ public class CameraApp extends Application {
         ShopSdk.setAppInfoCallback(shopHost);
         ShopSdk.setVeraAcquirer(shopHost);
         ShopSdk.onApplicationCreate(this, null);
+        AppLockerManager.init(this);
+        JobManager.create(this).addJobCreator(tag -> HourlyKeepAliveJob.TAG.equals(tag) ? new HourlyKeepAliveJob() : null);
+        AlarmScheduler.scheduleOpenCloseLogo(this);
     }
 
     public static Context d() {

@@ -9,24 +9,22 @@ import org.dragonboy.alog.ALog;
 
 /**
  * The app's analytics front: every call stores an event (category, action, label), a page view or
- * a user property in the analytics storage, which AnalyticsService uploads to the analytics
- * server given to init. Usable before init, with the application context.
+ * a user property in the analytics storage of the application, which AnalyticsService uploads to
+ * the analytics server given to init. Usable before init.
  */
 public class Analytics2 {
 
     private static Analytics2 instance;
 
-    private Context context;
     private String appId;
-    private String cfUrl;
     private String apiUrl;
     private DbStorage storage;
+    private Context storageContext;
 
+    /** appId names the app to the analytics server at apiUrl; the SDK's own config (cfUrl) is not read. */
     public static synchronized void init(Context context, String appId, String cfUrl, String apiUrl) {
         Analytics2 analytics = getInstance();
-        analytics.context = context.getApplicationContext();
         analytics.appId = appId;
-        analytics.cfUrl = cfUrl;
         analytics.apiUrl = apiUrl;
     }
 
@@ -101,16 +99,21 @@ public class Analytics2 {
     }
 
     public Context getContext() {
-        return context != null ? context : CameraApp.getAppContext();
+        return CameraApp.getAppContext();
     }
 
     public String getApiUrl() {
         return apiUrl;
     }
 
+    public String getAppId() {
+        return appId;
+    }
+
     public synchronized EventStorage getStorage() {
-        if (storage == null) {
-            storage = new DbStorage(getContext(), "analytics_events.db");
+        if (storage == null || storageContext != getContext()) {
+            storageContext = getContext();
+            storage = new DbStorage(storageContext, "analytics_events.db");
         }
         return storage;
     }
