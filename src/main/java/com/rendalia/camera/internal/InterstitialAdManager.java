@@ -63,6 +63,11 @@ public class InterstitialAdManager {
         });
     }
 
+    /** Loads the slot's interstitial, which shows as soon as it loads. */
+    public void showAd(String interstitialAdId) {
+        loadInterstitialAd(interstitialAdId);
+    }
+
     public void showInterstitialAd() {
         if(interstitialAd != null) {
             interstitialAd.show();

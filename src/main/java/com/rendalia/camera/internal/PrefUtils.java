@@ -4,9 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Both methods use the private "pref_utils" file, so values saved here are the ones read back.
+ * Both methods use the private "pref_utils" file, so values saved here are the ones read back;
+ * the other accessors of that file are PrefUtils2's.
  */
-public class PrefUtils {
+public class PrefUtils extends PrefUtils2 {
 
 	public static boolean saveLong(Context context, String key, long value) {
 		final SharedPreferences pref = context.getSharedPreferences("pref_utils",

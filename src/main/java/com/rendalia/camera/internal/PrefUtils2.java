@@ -42,6 +42,10 @@ public class PrefUtils2 {
         return settings.getString(key, defValue);
     }
 
+    public static String getString2(Context context, String key, String defValue) {
+        return getString(context, key, defValue);
+    }
+
     // endregion
 
     // region Int
@@ -76,6 +80,14 @@ public class PrefUtils2 {
         return getInt(AppContext.getContext(),key, defValue);
     }
 
+    public static int getInt2(String key, int defValue) {
+        return getInt(key, defValue);
+    }
+
+    public static int getInt4(Context context, String key) {
+        return getInt(context, key);
+    }
+
 
     // endregion
 
@@ -97,6 +109,10 @@ public class PrefUtils2 {
         SharedPreferences settings = context.getSharedPreferences(
                 "pref_utils", Context.MODE_PRIVATE);
         return settings.getLong(key, defvalue);
+    }
+
+    public static long getLong3(Context context, String key, long defvalue) {
+        return getLong(context, key, defvalue);
     }
 
     // endregion
