@@ -15,7 +15,19 @@ import com.rendalia.camera.ServerOverride;
 import com.rendalia.standin.ShopHandlers;
 import com.rendalia.standin.StandInServer;
 
+import android.content.Intent;
+import android.widget.LinearLayout;
+
 import dotc.shop.sdk.http.ShopHttpClient;
+import dotc.shop.sdk.modules.album.AlbumEditActivity;
+import dotc.shop.sdk.modules.style.TemplateStyleListActivity;
+import dotc.shop.sdk.room.AppDatabaseManager;
+import dotc.shop.sdk.room.dao.AlbumDao;
+import dotc.shop.sdk.model.DraftAlbum;
+import dotc.shop.sdk.modules.draft.repository.DraftRepository;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import java.io.File;
 import dotc.shop.sdk.http.body.OrderBody;
 import dotc.shop.sdk.modules.core.manager.SdkModuleManager;
 import dotc.shop.sdk.modules.order.OrdersListActivity;
@@ -86,8 +98,8 @@ public class ShopServerTest {
 
         SharedPrefs.putString("token", "stale");
         SdkModuleManager.getInstance(app).init();
-        assertEquals("2", await(() -> "2".equals(SharedPrefs.getString("uid")) ? "2" : null));
-        assertNotEquals("stale", SharedPrefs.getString("token"));
+        assertNotEquals("stale", await(() -> "stale".equals(SharedPrefs.getString("token")) ? null : SharedPrefs.getString("token")));
+        assertEquals("2", SharedPrefs.getString("uid"));
     }
 
     @Test
@@ -105,5 +117,49 @@ public class ShopServerTest {
         list.layout(0, 0, 1080, 2000);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("SO1  0.0  #0", ((TextView) list.getChildAt(0).findViewById(R.id.tv_desc)).getText().toString());
+    }
+
+    @Test
+    public void aTemplateOpensInTheEditorAndIsKeptAsADraft() throws Exception {
+        File shop = new File(server.getDataDir(), "shop");
+        String page = "{'id':'%s','background':'','imageItems':[{'id':'i1','left':50,'top':50,'width':500,'height':400,'url':'','maskUrl':''}],"
+                + "'textItems':[{'id':'t1','left':50,'top':480,'width':500,'height':60,'color':'#333333','text':'My book','size':40,'gravity':'center','font':'none.ttf'}],'decorationItems':[]}";
+        Files.write(new File(shop, "catalog.json").toPath(), ("{'styles':{'count':1,'styles':[{'name':'Classic','id':'3','sort':1}]},"
+                + "'templates':[{'id':11,'name':'Square book','cover':'','category_id':3,'info':{'name':'Square book','version':1,'width':600,'height':600,"
+                + "'cover':" + String.format(page, "c") + ",'pages':[" + String.format(page, "p1") + "]}}]}").replace('\'', '"').getBytes("UTF-8"));
+
+        TemplateStyleListActivity styles = Robolectric.buildActivity(TemplateStyleListActivity.class).setup().get();
+        RecyclerView list = styles.findViewById(R.id.recycler);
+        await(() -> list.getAdapter().getItemCount() > 0 ? list : null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        assertEquals("Classic", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        list.getChildAt(0).performClick();
+        await(() -> "Square book".equals(rowTitle(list)) ? list : null);
+        list.getChildAt(0).performClick();
+        Intent edit = await(() -> shadowOf(styles).getNextStartedActivity());
+        assertEquals(AlbumEditActivity.class.getName(), edit.getComponent().getClassName());
+
+        AlbumEditActivity editor = Robolectric.buildActivity(AlbumEditActivity.class, edit).setup().get();
+        LinearLayout pages = editor.findViewById(R.id.pages);
+        assertEquals(2, pages.getChildCount());
+        editor.findViewById(R.id.btn_save).performClick();
+        DraftAlbum kept = await(() -> {
+            for (AlbumDao.AlbumSummary draft : AppDatabaseManager.getInstance(app).getAlbumDao().loadAll().subscribeOn(Schedulers.io()).blockingFirst()) {
+                if ("Square book".equals(draft.name)) {
+                    return Single.fromCallable(() -> DraftRepository.getInstance(app).getDraftAlbum(draft.id)).subscribeOn(Schedulers.io()).blockingGet();
+                }
+            }
+            return null;
+        });
+        assertEquals("11", kept.templateId);
+        assertEquals("My book", kept.cover.textItems.get(0).editedText);
+        assertEquals(1, kept.pages.size());
+    }
+
+    private static String rowTitle(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        return list.getChildCount() == 0 ? null : ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
     }
 }
