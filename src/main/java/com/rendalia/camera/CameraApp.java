@@ -32,7 +32,7 @@ public class CameraApp extends Application {
         ShopHost shopHost = new ShopHost(this);
         ShopSdk.setAppInfoCallback(shopHost);
         ShopSdk.setVeraAcquirer(shopHost);
-        ShopSdk.onApplicationCreate(this, null);
+        ShopSdk.onApplicationCreate(this, shopHost);
     }
 
     public static Context d() {
