@@ -1,6 +1,7 @@
 package dotc.shop.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,13 +98,8 @@ public class ShopServerTest {
 
         SharedPrefs.putString("token", "stale");
         SdkModuleManager.getInstance(app).init();
-<<<<<<< HEAD
         assertNotEquals("stale", await(() -> "stale".equals(SharedPrefs.getString("token")) ? null : SharedPrefs.getString("token")));
         assertEquals("2", SharedPrefs.getString("uid"));
-=======
-        assertEquals("2", await(() -> "2".equals(SharedPrefs.getString("uid"))
-                && !"stale".equals(SharedPrefs.getString("token")) ? "2" : null));
->>>>>>> main
     }
 
     @Test
