@@ -18,6 +18,8 @@ import com.rendalia.standin.StandInServer;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
+import dotc.shop.sdk.config.bean.CategoryBean;
+import dotc.shop.sdk.config.core.BaseConfigLoader;
 import dotc.shop.sdk.http.ShopHttpClient;
 import dotc.shop.sdk.modules.album.AlbumEditActivity;
 import dotc.shop.sdk.modules.style.TemplateStyleListActivity;
@@ -161,5 +163,25 @@ public class ShopServerTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         return list.getChildCount() == 0 ? null : ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    private BaseConfigLoader<CategoryBean> categoryLoader() {
+        return new BaseConfigLoader<CategoryBean>(app, CategoryBean.class, "shopsdk_category", "category") {
+            public String getMinVersion() { return "1"; }
+            public long getUpdateInterval() { return 0; }
+        };
+    }
+
+    @Test
+    public void aFetchedCategoryConfigIsKeptForTheNextStart() throws Exception {
+        File config = new File(server.getDataDir(), "shop/config/category.json");
+        config.getParentFile().mkdirs();
+        Files.write(config.toPath(), "{\"version\":\"2\",\"imageRatio\":2,\"categories\":[{\"name\":\"Calendar\"}]}".getBytes("UTF-8"));
+        assertEquals(3, categoryLoader().getConfig().categories.size());
+        CategoryBean kept = await(() -> {
+            CategoryBean c = categoryLoader().getConfig();
+            return "2".equals(c.version) ? c : null;
+        });
+        assertEquals("Calendar", kept.categories.get(0).name);
     }
 }
