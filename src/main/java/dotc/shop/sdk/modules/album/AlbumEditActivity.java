@@ -79,7 +79,10 @@ public class AlbumEditActivity extends SdkBaseActivity implements PresenterHost 
         toolbar.setNavigationOnClickListener(v -> finish());
         pagesView = findViewById(R.id.pages);
         removeButton = findViewById(R.id.btn_remove);
-        removeButton.setOnClickListener(v -> focused.clearPhoto());
+        removeButton.setOnClickListener(v -> {
+            focused.clearPhoto();
+            focused.onDeselect();
+        });
         findViewById(R.id.btn_save).setOnClickListener(v -> save());
     }
 
