@@ -15,6 +15,9 @@ import dotc.shop.sdk.model.DraftAlbum;
 import dotc.shop.sdk.modules.album.AlbumEditActivity;
 import dotc.shop.sdk.modules.draft.repository.DraftRepository;
 
+import dotc.shop.sdk.room.AppDatabaseManager;
+
+import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
@@ -48,7 +51,9 @@ public class AlbumDraftActivityTest {
         page.textItems.add(text);
         album.pages.add(page);
         final DraftRepository repository = DraftRepository.getInstance(RuntimeEnvironment.getApplication());
-        Single.fromCallable(() -> repository.saveDraftAlbum(album)).subscribeOn(Schedulers.io()).blockingGet();
+        // the database outlives a test: start from an empty draft box
+        Completable.fromAction(() -> AppDatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase().clearAllTables())
+                .andThen(Single.fromCallable(() -> repository.saveDraftAlbum(album))).subscribeOn(Schedulers.io()).blockingGet();
 
         AlbumDraftActivity activity = Robolectric.buildActivity(AlbumDraftActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler);
