@@ -49,22 +49,22 @@ public class AlbumEditActivity extends SdkBaseActivity implements PresenterHost 
 
     /** Started by a focused slot that holds a local photo: shows "Remove" until deselected. */
     private final PageController controller = new PageController() {
-        public void onStart() { removeButton.setVisibility(View.VISIBLE); }
-        public void onStop() { removeButton.setVisibility(View.GONE); }
-        public void setZoomEnabled(boolean enabled) { }
-        public void setFocusable(boolean enabled) { }
-        public void setMaskVisible(boolean visible) { }
-        public void setSelectable(boolean enabled) { }
-        public void setEditable(boolean enabled) { }
-        public void onEnter() { }
-        public void onExit() { }
-        public void onPlay() { }
-        public void onPause() { }
-        public PageLayout getPageLayout() { return null; }
-        public String getImagePath() { return focused != null ? focused.getPhotoItem().photoPath : null; }
-        public String getImageUrl() { return focused != null ? focused.getPhotoItem().photoUrl : null; }
-        public void onShow() { }
-        public void onHide() { }
+        @Override public void onStart() { removeButton.setVisibility(View.VISIBLE); }
+        @Override public void onStop() { removeButton.setVisibility(View.GONE); }
+        @Override public void setZoomEnabled(boolean enabled) { }
+        @Override public void setFocusable(boolean enabled) { }
+        @Override public void setMaskVisible(boolean visible) { }
+        @Override public void setSelectable(boolean enabled) { }
+        @Override public void setEditable(boolean enabled) { }
+        @Override public void onEnter() { }
+        @Override public void onExit() { }
+        @Override public void onPlay() { }
+        @Override public void onPause() { }
+        @Override public PageLayout getPageLayout() { return null; }
+        @Override public String getImagePath() { return focused != null ? focused.getPhotoItem().photoPath : null; }
+        @Override public String getImageUrl() { return focused != null ? focused.getPhotoItem().photoUrl : null; }
+        @Override public void onShow() { }
+        @Override public void onHide() { }
     };
 
     @Override
