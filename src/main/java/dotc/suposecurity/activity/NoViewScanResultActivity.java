@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-import com.rendalia.camera.internal.ResultItem;
+import com.rendalia.camera.internal.ScanItem;
 import com.rendalia.camera.internal.FileUtils;
 import com.rendalia.camera.internal.SecurityScanLauncher;
 import com.rendalia.camera.internal.ScanResultDialog2;
@@ -21,7 +21,7 @@ import com.rendalia.camera.internal.Constants2;
 import com.rendalia.camera.internal.EventReporter;
 import com.rendalia.camera.internal.AppLaunchChecker;
 import com.rendalia.camera.internal.SettingsStore;
-import com.rendalia.camera.internal.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.yellow.security.entity.info.AppInfo;
 import com.yellow.security.entity.info.VirusEntity;
 
@@ -61,7 +61,7 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 	
 	private NewScanManager mScanManager;
 	
-	private List<ResultItem> mDatas = new ArrayList<ResultItem>();
+	private List<ScanItem> mDatas = new ArrayList<ScanItem>();
 	
 	private int problemNum;
 	
@@ -156,7 +156,7 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 		// Writing the level back keeps the scan manager in line with the cards that are shown.
 		// Other process types leave it unchanged.
 		if(processType == AppEntity.ProcessType.SECURITY_SCAN) {
-			mScanManager.setSecurityLevel(startLevel);
+			mScanManager.updateSecurityLevel(startLevel);
 		}
 
 	}
@@ -182,9 +182,9 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 	}
 	
 	private void addDangerDatas() {
-		if(mScanManager.hasVirusApps()) {
+		if(mScanManager.hasDangerItems()) {
 			EventReporter.reportEvent("Show_Virus_Crad");
-			Map<String, AppInfo> listVirus = mScanManager.getVirusApps();
+			Map<String, AppInfo> listVirus = mScanManager.getTrojanApps();
 			for (String key : listVirus.keySet()) {
 				AppInfo appInfo = listVirus.get(key);
 				// Installed apps get an uninstall card. Other scan types get a file-deletion card.
@@ -259,8 +259,8 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 	}
 
 	private void addDatas(String type, Object objData) {
-		ResultItem temp = new ResultItem();
-		temp.setType(type);
+		ScanItem temp = new ScanItem();
+		temp.setTag(type);
 		temp.setData(objData);
 		mDatas.add(temp);
 	}
@@ -384,16 +384,16 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 			}else if(type.equals("PRIVACY")) {
 				//隐私权限
 				if(processType.equals(AppEntity.ProcessType.SECURITY_SCAN)) {
-					mScanManager.fixRiskyApps();
+					mScanManager.cleanRiskyApps();
 				}else {
-					mScanManager.fixDeepScanRiskyApps();
+					mScanManager.cleanRiskyAppsDeep();
 				}
 				startExitAnimation();
 			}else if(type.equals("BROWSING")) {
-				mScanManager.clearBrowsingRecords();
+				mScanManager.cleanBrowsingRecords();
 				handler.sendEmptyMessageDelayed(START_PROGRESS, 20);
 			}else if(type.equals("SEARCH")) {
-				mScanManager.clearSearchRecords();
+				mScanManager.cleanSearchRecords();
 				handler.sendEmptyMessageDelayed(START_PROGRESS, 20);
 			}else if(type.equals("CLIPBOARD")) {
 				mScanManager.clearClipboard();
@@ -406,7 +406,7 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 		}
 		// A marker is posted after every pass, including the final one that finishes the activity.
 		EmptyHolder.Marker marker = new EmptyHolder.Marker();
-		EventBus.getInstance().post(marker);
+		EventBus.getDefault().post(marker);
 	}
 	
 	private void prcessFinished() {
@@ -436,10 +436,10 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 	 * first. VIRUS and PERMISSION placeholders map to SAFETY. An empty list returns null.
 	 */
 	private VirusEntity.SecurityLevel updateCurrentSecurityLevel() {
-		Iterator<ResultItem> iterator = mDatas.iterator();
+		Iterator<ScanItem> iterator = mDatas.iterator();
 		VirusEntity.SecurityLevel updateLevel = null;
 		if (iterator.hasNext()) {
-			ResultItem card = iterator.next();
+			ScanItem card = iterator.next();
 			if(card.getType().equals("PROTECTION") || card.getType().equals("TROJAN_FILE") || card.getType().equals("TROJAN") || card.getType().equals("USEAGE"))
 				updateLevel = VirusEntity.SecurityLevel.DANGER;
 			else if(card.getType().equals("PRIVACY") || card.getType().equals("BROWSING") || card.getType().equals("SEARCH") || card.getType().equals("CLIPBOARD"))
@@ -455,7 +455,7 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 	private void changeTopDataInOnekeyProcess(int delay) {
 		final VirusEntity.SecurityLevel updateLevel = updateCurrentSecurityLevel();
 		if(processType == AppEntity.ProcessType.SECURITY_SCAN) {
-			mScanManager.setSecurityLevel(updateLevel);
+			mScanManager.updateSecurityLevel(updateLevel);
 		}
 		if(startLevel == VirusEntity.SecurityLevel.DANGER) {
 			if(updateLevel == VirusEntity.SecurityLevel.OPTIMIZABLE) {
@@ -477,7 +477,7 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 	private void changeTopDataInSingleProcess(int delay) {
 		final VirusEntity.SecurityLevel updateLevel = updateCurrentSecurityLevel();
 		if(processType == AppEntity.ProcessType.SECURITY_SCAN) {
-			mScanManager.setSecurityLevel(updateLevel);
+			mScanManager.updateSecurityLevel(updateLevel);
 		}
 		if(startLevel == VirusEntity.SecurityLevel.DANGER) {
 			if(updateLevel == VirusEntity.SecurityLevel.DANGER) {
@@ -574,7 +574,7 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 						// The app is gone, so it is removed from the scan manager. The card is
 						// dropped 500 ms later, either directly (single delete) or through the
 						// exit step (one-key).
-						mScanManager.removeVirusApp(appInfo);
+						mScanManager.removeAppInfo(appInfo);
 						handler.postDelayed(new Runnable() {
 
 							@Override
@@ -625,7 +625,7 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 			@Override
 			public void run() {
 				deleteSingleItem(type);
-				EventBus.getInstance().post(new EmptyHolder.Marker());
+				EventBus.getDefault().post(new EmptyHolder.Marker());
 				// Once only placeholders remain, the one-key loop runs to clear them and finish.
 				if(getFinalSize() == 0) {
 					oneKeyProcess();
@@ -640,7 +640,7 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 	 */
 	private int getFinalSize() {
 		int size = mDatas.size();
-		for (ResultItem resultItem : mDatas) {
+		for (ScanItem resultItem : mDatas) {
 			if(resultItem.getType().equals("PERMISSION") || resultItem.getType().equals("VIRUS"))
 				size = size - 1;
 		}
@@ -667,7 +667,7 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 		mDatas.remove(desPosition);
 		changeTopDataInSingleProcess(250);
 		EmptyHolder.Marker marker = new EmptyHolder.Marker();
-		EventBus.getInstance().post(marker);
+		EventBus.getDefault().post(marker);
 		if(getFinalSize() == 0) {
 			handler.postDelayed(new Runnable() {
 				
@@ -758,7 +758,7 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			EventReporter.reportEvent("Back_Security_Scanresult_Page");
 			EmptyHolder.Marker marker = new EmptyHolder.Marker();
-			EventBus.getInstance().post(marker);
+			EventBus.getDefault().post(marker);
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -768,7 +768,7 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 	 */
 	public VirusEntity.SecurityLevel checkDeepSecurityLevel(){
 		VirusEntity.SecurityLevel level = VirusEntity.SecurityLevel.SAFETY;
-		if(mScanManager.getVirusApps().size() > 0){
+		if(mScanManager.getTrojanApps().size() > 0){
 			level = VirusEntity.SecurityLevel.DANGER;
 		}else if(mScanManager.getRiskyApps().size() > 0){
 			level = VirusEntity.SecurityLevel.RISK;

@@ -223,7 +223,7 @@ public class PermissionDetailActivity extends AppCompatActivity implements View.
         } else if (id == R.id.bt_cancel) {
             // The type is set to IGNORED before the app is handed to ignoreApp.
             mInfo.setType(AvlConstants.AppType.IGNORED);
-            NewScanManager.getInstance(this).ignoreApp(mInfo);
+            NewScanManager.getInstance(this).ignoreAppInfo(mInfo);
             backPre(true);
             EventReporter.reportEvent("Click_Ignore_Riskyapps_APP_Detail_Page");
         } else if (id == R.id.bt_ok) {
@@ -438,7 +438,7 @@ public class PermissionDetailActivity extends AppCompatActivity implements View.
      * Removes the app from the scan manager, whether it was uninstalled or its file was deleted.
      */
     private void afterUninstall() {
-        NewScanManager.getInstance(this).removeApp(mInfo);
+        NewScanManager.getInstance(this).removeAppInfo(mInfo);
         backPre(true);
     }
 }

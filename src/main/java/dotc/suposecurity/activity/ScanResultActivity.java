@@ -34,12 +34,12 @@ import com.rendalia.camera.internal.Constants2;
 import com.rendalia.camera.internal.EmptyHolder;
 import com.rendalia.camera.internal.EventReporter;
 import com.rendalia.camera.internal.FileUtils;
-import com.rendalia.camera.internal.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import com.rendalia.camera.internal.ScanItem;
 import com.rendalia.camera.internal.ScanResultDialog2;
-import com.rendalia.camera.internal.SafeDialog;
+import com.rendalia.camera.internal.ScanTransferDialog;
 import com.rendalia.camera.internal.SettingsStore;
-import com.rendalia.camera.internal.SizeFormatter2;
+import com.rendalia.camera.internal.SizeFormatter;
 import com.yellow.security.AvlConstants;
 import com.yellow.security.entity.info.AppInfo;
 import com.yellow.security.entity.info.VirusEntity;
@@ -92,7 +92,7 @@ public class ScanResultActivity extends AppCompatActivity implements AppBarLayou
     private NewScanManager mScanManager;
 
     private VirusEntity.SecurityLevel startLevel;
-    private SafeDialog safeDialog;
+    private ScanTransferDialog safeDialog;
     private String source;
     private AppEntity.ProcessType processType;
     private long lastClickTime;
@@ -193,7 +193,7 @@ public class ScanResultActivity extends AppCompatActivity implements AppBarLayou
                 mRoot.setBackgroundColor(getResources().getColor(R.color.security_blue_main));
                 mCoordinator.setVisibility(View.GONE);
                 mRlBtn.setVisibility(View.GONE);
-                safeDialog = new SafeDialog(this, AppEntity.ProcessType.SECURITY_SCAN, "");
+                safeDialog = new ScanTransferDialog(this, AppEntity.ProcessType.SECURITY_SCAN, "");
                 // Posted with a 100 ms delay and rechecked, because the activity may be finishing
                 // by then.
                 handler.postDelayed(new Runnable() {
@@ -642,7 +642,7 @@ public class ScanResultActivity extends AppCompatActivity implements AppBarLayou
                             // The shrink compounds per tick. For 1000 bytes: tick 0 keeps 1000,
                             // tick 10 gives 900, tick 20 gives 720, and tick 100 gives 0.
                             currentGarbage = (long) (currentGarbage*(1.0f-progress/100.0f));
-                            holder.mItemNum.setText(SizeFormatter2.formatSize(currentGarbage));
+                            holder.mItemNum.setText(SizeFormatter.formatSize(currentGarbage));
                         }
                         progress+=10;
                         // Reset before the exit animation, so the next card's bar starts from 0.
@@ -670,7 +670,7 @@ public class ScanResultActivity extends AppCompatActivity implements AppBarLayou
             case R.id.rl_back:
                 EventReporter.reportEvent("Back_Security_Scanresult_Page");
                 EmptyHolder.Marker marker = new EmptyHolder.Marker();
-                MessageBus.getInstance().post(marker);
+                EventBus.getDefault().post(marker);
                 finish();
                 break;
             case R.id.btn_process:
@@ -727,7 +727,7 @@ public class ScanResultActivity extends AppCompatActivity implements AppBarLayou
                 handler.sendEmptyMessageDelayed(START_PROGRESS, 20);
 
             } else if (tag.equals("CLIPBOARD")) {
-                mScanManager.cleanClipboard();
+                mScanManager.clearClipboard();
                 startExitAnimation();
 
             } else if (tag.equals("VIRUS") || tag.equals("PERMISSION")) {
@@ -736,7 +736,7 @@ public class ScanResultActivity extends AppCompatActivity implements AppBarLayou
         }
 
         EmptyHolder.Marker marker = new EmptyHolder.Marker();
-        MessageBus.getInstance().post(marker);
+        EventBus.getDefault().post(marker);
     }
 
     /**
@@ -769,7 +769,7 @@ public class ScanResultActivity extends AppCompatActivity implements AppBarLayou
                 if (canShowDialog()) {
                     // The dialog text uses problemNum from the header; dismissing it closes the
                     // screen.
-                    safeDialog = new SafeDialog(ScanResultActivity.this, AppEntity.ProcessType.SECURITY_SCAN, problemNum + " " + getResources().getString(R.string.result_transition));
+                    safeDialog = new ScanTransferDialog(ScanResultActivity.this, AppEntity.ProcessType.SECURITY_SCAN, problemNum + " " + getResources().getString(R.string.result_transition));
                     safeDialog.show();
                     safeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
@@ -1057,7 +1057,7 @@ public class ScanResultActivity extends AppCompatActivity implements AppBarLayou
             public void run() {
                 deleteSingleItem(tag);
                 EmptyHolder.Marker marker = new EmptyHolder.Marker();
-                MessageBus.getInstance().post(marker);
+                EventBus.getDefault().post(marker);
                 // Once only VIRUS or PERMISSION placeholders remain, the one-tap chain removes
                 // them and shows the finishing dialog.
                 if (getFinalSize() == 0) {
@@ -1115,7 +1115,7 @@ public class ScanResultActivity extends AppCompatActivity implements AppBarLayou
         }, 250);
         changeTopDataInSingleProcess(250);
         EmptyHolder.Marker marker = new EmptyHolder.Marker();
-        MessageBus.getInstance().post(marker);
+        EventBus.getDefault().post(marker);
         if (getFinalSize() == 0) {
             handler.postDelayed(new Runnable() {
                 @Override
@@ -1168,7 +1168,7 @@ public class ScanResultActivity extends AppCompatActivity implements AppBarLayou
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             EventReporter.reportEvent("Back_Security_Scanresult_Page");
             EmptyHolder.Marker marker = new EmptyHolder.Marker();
-            MessageBus.getInstance().post(marker);
+            EventBus.getDefault().post(marker);
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -99,7 +99,7 @@ public class SearchHistoryActivity extends AppCompatActivity implements View.OnC
             NewScanManager.getInstance(this).ignoreSearchRecords();
             EventReporter.reportEvent("Click_Ignore_Searchingrecords_Detail_Page");
         } else if(id == R.id.btn_clear){
-            NewScanManager.getInstance(this).clearSearchRecords();
+            NewScanManager.getInstance(this).cleanSearchRecords();
             EventReporter.reportEvent("Click_Clear_Searchingrecords_Detail_Page");
         }
         // Both buttons return result code SEARCH with an empty intent, so the caller cannot tell

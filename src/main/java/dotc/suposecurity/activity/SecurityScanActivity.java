@@ -28,7 +28,7 @@ import com.rendalia.camera.internal.ProcessChangeListener;
 import com.rendalia.camera.internal.SecurityScanLauncher;
 import com.rendalia.camera.internal.ScanSettings;
 import com.rendalia.camera.internal.ScanCardManager;
-import com.rendalia.camera.internal.AppContextHolder;
+import com.rendalia.camera.internal.AppContext;
 import com.rendalia.camera.internal.AnimatorFactory;
 import com.rendalia.camera.internal.EventReporter;
 import com.rendalia.camera.internal.SettingsStore;
@@ -271,7 +271,7 @@ public class SecurityScanActivity extends AppCompatActivity {
                 // mIStageChange is set to null in onDestroy, so a fade-in that ends after the
                 // activity is destroyed starts no scan.
                 if (mIStageChange != null) {
-                    NewScanManager.getInstance(AppContextHolder.getContext()).startScan(mIStageChange);
+                    NewScanManager.getInstance(AppContext.getContext()).startScan(mIStageChange);
                     AnimatorSet animatorSet = new AnimatorSet();
                     ObjectAnimator animator = ObjectAnimator.ofFloat(img_progress, "alpha", 0f, 1f);
                     animator.setDuration(1000);
@@ -513,7 +513,7 @@ public class SecurityScanActivity extends AppCompatActivity {
             // The summary is the elapsed time in milliseconds since startScanAnimation; for
             // example, a start at 1000 and an end at 6200 give "5200".
             scanInfo.setSummary(System.currentTimeMillis() - startTime + "");
-            if (NewScanManager.getInstance(AppContextHolder.getContext()).isExtendedScan()) {
+            if (NewScanManager.getInstance(AppContext.getContext()).isExtendedScan()) {
                 scanInfo.setPath("2");
             } else {
                 scanInfo.setPath("1");
@@ -527,7 +527,7 @@ public class SecurityScanActivity extends AppCompatActivity {
      * otherwise to SAFETY with the optimizable title.
      */
     private void onScanLevelChange(ScanType type, boolean complete) {
-        int result = NewScanManager.getInstance(AppContextHolder.getContext()).getDangerList().size() + NewScanManager.getInstance(AppContextHolder.getContext()
+        int result = NewScanManager.getInstance(AppContext.getContext()).getDangerList().size() + NewScanManager.getInstance(AppContext.getContext()
         ).getExtraVirusCount();
         Log.d("", result + "");
         switch (type) {
@@ -542,7 +542,7 @@ public class SecurityScanActivity extends AppCompatActivity {
                 if (result > 0) {
                     tv_top_tltle.setText(getResources().getText(R.string.message_top_danger));
                     changeLevel(VirusEntity.SecurityLevel.DANGER);
-                } else if (NewScanManager.getInstance(AppContextHolder.getContext()).getRiskCount() > 0) {
+                } else if (NewScanManager.getInstance(AppContext.getContext()).getRiskCount() > 0) {
                     tv_top_tltle.setText(getResources().getText(R.string.message_top_Risky));
                     changeLevel(VirusEntity.SecurityLevel.RISK);
                 } else {
@@ -555,10 +555,10 @@ public class SecurityScanActivity extends AppCompatActivity {
                 if (result > 0) {
                     tv_top_tltle.setText(getResources().getText(R.string.message_top_danger));
                     changeLevel(VirusEntity.SecurityLevel.DANGER);
-                } else if (NewScanManager.getInstance(AppContextHolder.getContext()).getRiskCount() > 0) {
+                } else if (NewScanManager.getInstance(AppContext.getContext()).getRiskCount() > 0) {
                     tv_top_tltle.setText(getResources().getText(R.string.message_top_Risky));
                     changeLevel(VirusEntity.SecurityLevel.RISK);
-                } else if (NewScanManager.getInstance(AppContextHolder.getContext()).getGarbageSize() >= 0) {
+                } else if (NewScanManager.getInstance(AppContext.getContext()).getGarbageSize() >= 0) {
                     tv_top_tltle.setText(getResources().getText(R.string.message_top_optimizable));
                     changeLevel(VirusEntity.SecurityLevel.SAFETY);
                 } else {
@@ -694,7 +694,7 @@ public class SecurityScanActivity extends AppCompatActivity {
         rl_progress.setVisibility(View.GONE);
         // The manager is told to stop before the animations are cancelled; the ripple is then
         // restarted at its idle settings.
-        NewScanManager.getInstance(AppContextHolder.getContext()).setStopped((boolean) true);
+        NewScanManager.getInstance(AppContext.getContext()).setStopped((boolean) true);
         cancleAllAnimation();
         animaRipple(1200, 1f);
         if (shak_virus != null) {
@@ -709,7 +709,7 @@ public class SecurityScanActivity extends AppCompatActivity {
         // Clearing the field and the listener held by the manager stops scan callbacks from
         // reaching this destroyed activity and its views.
         mIStageChange = null;
-        NewScanManager.getInstance(AppContextHolder.getContext()).setStageChange(null);
+        NewScanManager.getInstance(AppContext.getContext()).setStageChange(null);
     }
 
     /**
@@ -736,9 +736,9 @@ public class SecurityScanActivity extends AppCompatActivity {
             changeLevel(VirusEntity.SecurityLevel.RISK);
         } else {
             long lastScanTime = SettingsStore.getInstance().getLong("LAST_SCAN_TIME", 0L);
-            if (NewScanManager.getInstance(AppContextHolder.getContext()).getLastSecurityLevel()
+            if (NewScanManager.getInstance(AppContext.getContext()).getLastSecurityLevel()
                     .equals("" + VirusEntity.SecurityLevel.DANGER)) {
-                if ((NewScanManager.getInstance(AppContextHolder.getContext()).getLastProblemCount() > 1)) {
+                if ((NewScanManager.getInstance(AppContext.getContext()).getLastProblemCount() > 1)) {
                     changeLevel(VirusEntity.SecurityLevel.DANGER);
                 } else {
                     changeLevel(VirusEntity.SecurityLevel.DANGER);
@@ -756,14 +756,14 @@ public class SecurityScanActivity extends AppCompatActivity {
                     } else if (timeDiff >= 12 * 60 * 60 * 1000) {
                         changeLevel(VirusEntity.SecurityLevel.RISK);
                     } else {
-                        if (NewScanManager.getInstance(AppContextHolder.getContext()).getLastSecurityLevel()
+                        if (NewScanManager.getInstance(AppContext.getContext()).getLastSecurityLevel()
                                 .equals("" + VirusEntity.SecurityLevel.RISK)) {
-                            if ((NewScanManager.getInstance(AppContextHolder.getContext()).getLastProblemCount() > 1)) {
+                            if ((NewScanManager.getInstance(AppContext.getContext()).getLastProblemCount() > 1)) {
                                 changeLevel(VirusEntity.SecurityLevel.RISK);
                             } else {
                                 changeLevel(VirusEntity.SecurityLevel.RISK);
                             }
-                        } else if (NewScanManager.getInstance(AppContextHolder.getContext()).getLastSecurityLevel()
+                        } else if (NewScanManager.getInstance(AppContext.getContext()).getLastSecurityLevel()
                                 .equals("" + VirusEntity.SecurityLevel.OPTIMIZABLE)) {
                             changeLevel(VirusEntity.SecurityLevel.SAFETY);
                         } else {

@@ -106,7 +106,7 @@ public class UninstallAppActivity extends AppCompatActivity implements View.OnCl
             datas.clear();
         }
         mScanManager = NewScanManager.getInstance(this);
-        Collection<AppInfo> infos = mScanManager.getRiskApps().values();
+        Collection<AppInfo> infos = mScanManager.getRiskyApps().values();
         for (AppInfo info: infos){
             if(info.getSecurityLevel()== AvlConstants.SecurityLevel.SUSPICIOUS){
                 // Suspicious apps start unchecked and dangerous apps start checked, so a plain
@@ -299,7 +299,7 @@ public class UninstallAppActivity extends AppCompatActivity implements View.OnCl
     private void afterUninstall(){
         // Runs once the current app is confirmed gone. removeDatasAtPosition must run before
         // selectedApps.remove because it looks the app up in selectedApps by that position.
-        NewScanManager.getInstance(this).removeApp(selectedApps.get(uninstallPosition));
+        NewScanManager.getInstance(this).removeAppInfo(selectedApps.get(uninstallPosition));
         removeDatasAtPosition(uninstallPosition);
         // After this removal the same index points at the next selected app, so uninstallPosition
         // is not advanced.
@@ -343,7 +343,7 @@ public class UninstallAppActivity extends AppCompatActivity implements View.OnCl
      */
     private void afterDelete(){
         for(int i=0;i<selectedApps.size();i++){
-            NewScanManager.getInstance(this).removeApp(selectedApps.get(i));
+            NewScanManager.getInstance(this).removeAppInfo(selectedApps.get(i));
         }
         getData();
         mAdapter.notifyDataSetChanged();

@@ -117,7 +117,15 @@ public class BrowserHistory {
 	}
 
 	private static List<SearchRecord> querySearches(Context context, Uri uri) {
-		return new ArrayList<SearchRecord>();
+		List<SearchRecord> searches = new ArrayList<SearchRecord>();
+		try (Cursor cursor = context.getContentResolver().query(uri, new String[] { "search", "date" }, null, null, "date desc")) {
+			while (cursor != null && cursor.moveToNext()) {
+				searches.add(new SearchRecord(cursor.getString(0), cursor.getString(1)));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return searches;
 	}
 
 	public static List<SearchRecord> getSearches(Context context) {

@@ -19,7 +19,7 @@ public class SecurityScanLauncher {
 
         Analytics2.init(context, "YOUR_APP_ID", "http://cf.vendor.example" , "http://api.vendor.example");
         ConfigManager.setEnabled(true);
-        AppContextHolder.setContext(context);
+        AppContext.setContext(context);
         AppConfig2.channel = channel;
         activityClass = activity;
     }

@@ -1,0 +1,16 @@
+package com.rendalia.camera.internal;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs work off the main thread.
+ */
+public class TaskExecutor {
+
+    private static final ExecutorService background = Executors.newCachedThreadPool();
+
+    public static void execute(Runnable task) {
+        background.execute(task);
+    }
+}
