@@ -235,6 +235,10 @@ public class PermissionDetailActivity extends AppCompatActivity implements View.
     }
 
     private void backPre(boolean b) {
+        if (b) {
+            setResult(PERMISSION_DETAIL, new Intent());
+        }
+        finish();
     }
 
     @Override

@@ -463,10 +463,8 @@ public class ScanResultActivity extends AppCompatActivity implements AppBarLayou
                     startActivityForResult(intent, SEARCH);
                     EventReporter.reportEvent("Click_Searchingrecords_Card");
                 } else if (tag.equals("CLIPBOARD")) {
-                    // The clipboard is cleared at once, but the card is removed only when the
-                    // dialog reports a result.
+                    // The card is removed when the dialog reports a result.
                     handleDialogData(CLIPBOARD_PRIVACY,tag);
-                    mScanManager.clearClipboard();
                     EventReporter.reportEvent("Click_Clipboardrecords_Card");
                 }
             }
@@ -476,7 +474,7 @@ public class ScanResultActivity extends AppCompatActivity implements AppBarLayou
             @Override
             public void onProcessOpen(String tag , int position) {
                 if (tag.equals("PROTECTION")) {
-                    NewScanManager.getInstance(ScanResultActivity.this).disableRealTimeProtection();
+                    NewScanManager.getInstance(ScanResultActivity.this).enableRealTimeProtection();
                     processSingleProblem(tag);
                     EventReporter.reportEvent("Click_Realtime_Card");
                 } else if (tag.equals("TROJAN")) {
@@ -696,7 +694,7 @@ public class ScanResultActivity extends AppCompatActivity implements AppBarLayou
             mRecycler.scrollToPosition(processPosition);
             String tag = mDatas.get(processPosition).getTag();
             if (tag.equals("PROTECTION")) {
-                mScanManager.disableRealTimeProtection();
+                mScanManager.enableRealTimeProtection();
                 startExitAnimation();
             } else if (tag.equals("TROJAN")) {
                 isSingeDelete = false;

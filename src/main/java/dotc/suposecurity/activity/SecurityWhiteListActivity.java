@@ -331,18 +331,15 @@ public class SecurityWhiteListActivity extends AppCompatActivity implements View
 
     // 将列表中选中的数据删除
     private void handleSelectedDatas() {
-        // Each app is looked up in the first section and otherwise removed from the second. A
-        // section left with no apps is dropped, and removelists is emptied afterwards.
+        // Each app is removed from the section holding it. A section left with no apps is
+        // dropped, and removelists is emptied afterwards.
         for(AppInfo info : removelists){
-            if(groupWhiteList.get(0).getApps().contains(info)){
-                groupWhiteList.get(0).getApps().remove(info);
-                if(groupWhiteList.get(0).getApps().size() ==0){
-                    groupWhiteList.remove(0);
-                }
-            }else{
-                groupWhiteList.get(1).getApps().remove(info);
-                if(groupWhiteList.get(1).getApps().size() ==0){
-                    groupWhiteList.remove(1);
+            for (int i = 0; i < groupWhiteList.size(); i++) {
+                if (groupWhiteList.get(i).getApps().remove(info)) {
+                    if (groupWhiteList.get(i).getApps().size() == 0) {
+                        groupWhiteList.remove(i);
+                    }
+                    break;
                 }
             }
         }
@@ -356,6 +353,7 @@ public class SecurityWhiteListActivity extends AppCompatActivity implements View
                 info.setSelected(false);
             }
         }
+        removelists.clear();
         mAdapter.notifyDataSetChanged();
     }
     /**
@@ -377,7 +375,7 @@ public class SecurityWhiteListActivity extends AppCompatActivity implements View
         // 获取指定分组中的子选项的个数
         @Override
         public int getChildrenCount(int groupPosition) {
-            if(groupPosition <=groupWhiteList.size()){
+            if(groupPosition <groupWhiteList.size()){
                 return groupWhiteList.get(groupPosition).getApps().size();
             }else{
                 return 0;

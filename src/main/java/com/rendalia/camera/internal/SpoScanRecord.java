@@ -12,7 +12,7 @@ public class SpoScanRecord {
      */
     public static boolean isFirstScanToday() {
         if (firstScanTimestamp == -1L) {
-            firstScanTimestamp = PrefUtils2.getLong3(AppContext.getContext(), "spo_timestamp_1", -1L);
+            firstScanTimestamp = PrefUtils2.getLong(AppContext.getContext(), "spo_timestamp_1", -1L);
         }
 
         if (firstScanTimestamp == -1L) {
@@ -46,7 +46,7 @@ public class SpoScanRecord {
 
     public static int getScanTimes() {
         if (scanTimes == -1) {
-            scanTimes = PrefUtils2.getInt2("spo_scan_times", 0);
+            scanTimes = PrefUtils2.getInt("spo_scan_times", 0);
         }
         return scanTimes;
     }

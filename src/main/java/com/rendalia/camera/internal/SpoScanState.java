@@ -19,7 +19,7 @@ public class SpoScanState {
     public static int getScanResult() {
         // A stored 0 looks unread, so preferences would be read again on every call.
         if (scanResultCache == 0) {
-            scanResultCache = PrefUtils2.getInt2("spo_scan_result", SCAN_RESULT_PENDING);
+            scanResultCache = PrefUtils2.getInt("spo_scan_result", SCAN_RESULT_PENDING);
         }
         return scanResultCache;
     }
@@ -53,7 +53,7 @@ public class SpoScanState {
     @MainThread
     public static int isLoadingComplete() {
         if (loadingCompleteCache == 0) {
-            loadingCompleteCache = PrefUtils2.getInt2("spo_loading_complete", LOADING_COMPLETE);
+            loadingCompleteCache = PrefUtils2.getInt("spo_loading_complete", LOADING_COMPLETE);
         }
         return loadingCompleteCache;
     }
