@@ -221,7 +221,7 @@ public class PermissionDetailActivity extends AppCompatActivity implements View.
             afterUninstall();
             EventReporter.reportEvent("Click_delete_APP_Detail_Page");
         } else if (id == R.id.bt_cancel) {
-            // The type is set to IGNORED before the app is handed to ignoreApp.
+            // The type is set to IGNORED before the app is handed to ignoreAppInfo.
             mInfo.setType(AvlConstants.AppType.IGNORED);
             NewScanManager.getInstance(this).ignoreAppInfo(mInfo);
             backPre(true);

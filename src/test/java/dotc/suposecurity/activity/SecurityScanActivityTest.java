@@ -1,6 +1,7 @@
 package dotc.suposecurity.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PermissionInfo;
 
+import com.rendalia.camera.internal.Constants2;
 import com.rendalia.camera.internal.SecurityScanLauncher;
 import com.support.clean.activity.CleanActivityTest;
+import com.yellow.security.AvlConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,14 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import dotc.suposecurity.info.AppEntity;
 import dotc.suposecurity.other.NewScanManager;
 import li.huang.suposecurity.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecurityScanActivityTest {
 
-    @Test
-    public void reportsAnInstalledAppAskingForADangerousPermission() throws Exception {
+    /** Installs com.example.spy, which asks for one dangerous permission, and scans. */
+    static Intent scanWithRiskyApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PermissionInfo contacts = new PermissionInfo();
         contacts.name = "android.permission.READ_CONTACTS";
@@ -43,10 +47,34 @@ public class SecurityScanActivityTest {
         SecurityScanLauncher.init(app, Activity.class, "test");
 
         SecurityScanActivity activity = Robolectric.buildActivity(SecurityScanActivity.class).setup().get();
-        Intent result = CleanActivityTest.runUntilStarted(activity);
+        return CleanActivityTest.runUntilStarted(activity);
+    }
+
+    @Test
+    public void reportsAnInstalledAppAskingForADangerousPermission() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent result = scanWithRiskyApp();
 
         assertNotNull(result);
         assertEquals(app.getString(R.string.result_activity_content_1, "1"), result.getStringExtra("content"));
         assertTrue(NewScanManager.getInstance(app).getRiskyApps().containsKey("com.example.spy"));
+    }
+
+    @Test
+    public void ignoringAnAppOnItsDetailPageMovesItToTheIgnoreList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        scanWithRiskyApp();
+        Intent detail = new Intent(app, PermissionDetailActivity.class)
+                .putExtra(PermissionDetailActivity.PKG_KEY, "com.example.spy")
+                .putExtra(Constants2.Keys.processTypeKey, AppEntity.ProcessType.SECURITY_SCAN);
+        PermissionDetailActivity activity = Robolectric.buildActivity(PermissionDetailActivity.class, detail).setup().get();
+
+        activity.findViewById(R.id.bt_cancel).performClick();
+
+        assertEquals(222, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+        NewScanManager manager = NewScanManager.getInstance(app);
+        assertFalse(manager.getRiskyApps().containsKey("com.example.spy"));
+        assertEquals(AvlConstants.AppType.RISK, manager.getWhiteListApps().get("com.example.spy").getType());
     }
 }
