@@ -154,7 +154,7 @@ public class PhotoEditActivity extends BaseActivity implements BaseFragment.Prox
         if (editPictureView!=null) {
 			editPictureView.release();
         }
-        ImageLoader.with(CameraApp.getInstance()).clearCache();
+        ImageLoader.with(CameraApp.getInstance()).onLowMemory();
 		super.onDestroy();
 	}
 

@@ -725,6 +725,14 @@ public class DownloadMgr {
         return isValid;
     }
 
+    public synchronized void startDownload(String key, int type, String localPath, ZipInfo info, boolean resumable, boolean isForceDownload, DownloadListener listener) {
+        download(key, type, localPath, info, resumable, isForceDownload, listener);
+    }
+
+    public boolean isDownloaded(String localFilePath, ZipInfo info) {
+        return isFileValid(localFilePath, info);
+    }
+
     public boolean isFileValid(String localFilePath, ZipInfo info) {
         return info != null && isFileValid(localFilePath, info.getChecksum(), info.getVersion(), info.getSize());
     }

@@ -42,6 +42,10 @@ public class PrefUtils2 {
         return settings.getString(key, defValue);
     }
 
+    public static String getString2(Context context, String key, String defValue) {
+        return getString(context, key, defValue);
+    }
+
     // endregion
 
     // region Int

@@ -1,0 +1,70 @@
+package com.rendalia.camera.widgets;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+import com.rendalia.camera.activity.StickerManagerActivity;
+import com.rendalia.camera.adapters.StickerAdapter;
+import com.rendalia.camera.beans.StickerItem;
+import com.rendalia.camera.internal.StickerSelectedPopWindow;
+import com.rendalia.camera.model.StickerModel;
+import com.rendalia.camera.mvppresenter.impl.StickerPreseterImpl;
+import com.rendalia.camera.mvpview.StickerMVPView;
+
+import java.util.List;
+
+/**
+ * The sticker strip: a pack opens its images in a popup, the settings cell opens sticker
+ * management.
+ */
+public class StickerHorizontalGroup extends RecyclerView implements StickerMVPView {
+    private final StickerAdapter mAdapter;
+    private final StickerPreseterImpl mPresenter = new StickerPreseterImpl();
+    private StickerSelectedPopWindow mPopWindow;
+    private StickerSelectedPopWindow.OnStickerSelectListener mSelectListener;
+
+    public StickerHorizontalGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        mAdapter = new StickerAdapter(context);
+        setAdapter(mAdapter);
+        mPresenter.attachView(this);
+        mAdapter.setOnItemClickListener(new StickerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(RecyclerView.Adapter adapter, StickerItem item, int position) {
+                if (item.getStickerSelectType() == StickerModel.StickerSelectType.SETTINGS) {
+                    StickerManagerActivity.startActivityWithRequestCode((Activity) getContext(), StickerManagerActivity.REQUEST_CODE_EDIT);
+                } else {
+                    item.setSelected(true);
+                    mAdapter.notifyDataSetChanged();
+                    showStickers(item);
+                }
+            }
+        });
+    }
+
+    public void setOnStickerSelectListener(StickerSelectedPopWindow.OnStickerSelectListener listener) {
+        mSelectListener = listener;
+    }
+
+    public void load() {
+        mPresenter.loadStickerConfig();
+    }
+
+    @Override
+    public void showTempleteItems(List<StickerItem> items) {
+        mAdapter.setList(items);
+    }
+
+    private void showStickers(StickerItem item) {
+        if (mPopWindow == null) {
+            mPopWindow = new StickerSelectedPopWindow(getContext());
+            mPopWindow.setOnStickerSelectListener(mSelectListener);
+        }
+        mPopWindow.setStickerData(item);
+        mPopWindow.showAtBottom();
+    }
+}

@@ -1,0 +1,89 @@
+package com.rendalia.camera.widgets.customgroup;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import com.rendalia.camera.R;
+import com.rendalia.camera.internal.GraffitiColorPopWindow;
+import com.rendalia.camera.internal.TextInputPopWindow;
+import com.rendalia.camera.widgets.RainbowView;
+import com.rendalia.camera.widgets.ToolGroup;
+import com.rendalia.camera.widgets.popwindow.GraffiticolorPopGroup;
+import com.rendalia.graffiti.GraffitiView;
+
+/**
+ * The text tool: add a text, choose its font and its colour. Typed text is reported with them;
+ * an empty text is not.
+ */
+public class TextHorizontalGroup extends ToolGroup implements ToolGroup.OnToolClickListener,
+        TextInputPopWindow.OnTextInputCompleteListener, GraffiticolorPopGroup.OnColorItemClickerListener {
+    private static final Typeface[] FONTS = {Typeface.SANS_SERIF, Typeface.SERIF, Typeface.MONOSPACE, Typeface.DEFAULT_BOLD};
+
+    public interface OnTextCompleteListener {
+        void onTextComplete(String text, Typeface typeface, int color, boolean alreadyEdited);
+    }
+
+    private TextInputPopWindow mInputPopWindow;
+    private GraffitiColorPopWindow mColorPopWindow;
+    private OnTextCompleteListener mListener;
+    private Typeface mTypeface = FONTS[0];
+    private int mColor = Color.WHITE;
+
+    public TextHorizontalGroup(Context context, AttributeSet attrs) {
+        super(context, attrs, R.array.text_tool_names);
+        setOnToolClickListener(this);
+        select(1);
+    }
+
+    public void setOnTextCompleteListener(OnTextCompleteListener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    public void onToolClick(int index) {
+        if (index == 0) {
+            showInput();
+        } else if (index <= FONTS.length) {
+            mTypeface = FONTS[index - 1];
+            select(index);
+        } else {
+            if (mColorPopWindow == null) {
+                mColorPopWindow = new GraffitiColorPopWindow(getContext(), RainbowView.RainbowViewType.MODE_FUNCTION_TEXT);
+                mColorPopWindow.setOnColorClickListener(this);
+            }
+            mColorPopWindow.showAtBottom();
+        }
+    }
+
+    public void showInput() {
+        if (mInputPopWindow == null) {
+            mInputPopWindow = new TextInputPopWindow(getContext());
+            mInputPopWindow.setOnCompleteListener(this);
+        }
+        mInputPopWindow.setText(getResources().getString(R.string.edit_photo_func_text_default));
+        mInputPopWindow.showInput(false);
+        mInputPopWindow.showKeyboard();
+    }
+
+    @Override
+    public void onTextComplete(String text, boolean alreadyEdited) {
+        if (TextUtils.isEmpty(text.trim()) || mListener == null) {
+            return;
+        }
+        mInputPopWindow.hideKeyboard();
+        mListener.onTextComplete(text, mTypeface, mColor, alreadyEdited);
+    }
+
+    @Override
+    public void onColorItemClick(int color) {
+        mColor = color;
+        mColorPopWindow.dismiss();
+    }
+
+    @Override
+    public void onShapeItemClick(GraffitiView.Shape shape) {
+    }
+}
