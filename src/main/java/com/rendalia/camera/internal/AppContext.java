@@ -1,7 +1,8 @@
 package com.rendalia.camera.internal;
 
 /**
- * The app context for helpers that get none passed in: the same holder as the shop SDK's.
+ * The application context for code without one at hand; the same holder as
+ * dotc.shop.sdk.AppContext, which CameraApp sets at start.
  */
 public class AppContext extends dotc.shop.sdk.AppContext {
 }

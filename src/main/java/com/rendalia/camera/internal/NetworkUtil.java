@@ -1,14 +1,7 @@
 package com.rendalia.camera.internal;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
-public class NetworkUtil {
-
-    public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
-    }
+/**
+ * Network checks under the name the camera and download code use; the check is HttpHelper's.
+ */
+public class NetworkUtil extends HttpHelper {
 }
