@@ -1,17 +1,30 @@
 package com.rendalia.camera.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.ExifInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
 
+import com.rendalia.camera.Constants;
 import com.rendalia.camera.R;
 import com.rendalia.camera.fragment.photoedit.StickerFragment;
+import com.rendalia.graffiti.GraffitiView;
+import com.rendalia.sticker.StickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,37 +35,154 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditActivityTest {
 
-    static File photo(int width, int height, int orientation) throws Exception {
+    private static File png(File file, int width, int height, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        bitmap.eraseColor(color);
+        file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
         out.close();
+        return file;
+    }
+
+    private static PhotoEditActivity open(int color, int orientation) throws Exception {
+        File file = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg"), 200, 100, color);
         ExifInterface exif = new ExifInterface(file.getAbsolutePath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
         exif.saveAttributes();
-        return file;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity.class)
+                .putExtra(PhotoEditActivity.PHOTO_SELECT, file.getAbsolutePath());
+        PhotoEditActivity activity = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void tool(PhotoEditActivity activity, int group, int index) {
+        ((ViewGroup) activity.findViewById(group)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View popup(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return popup.getContentView().findViewById(id);
+    }
+
+    /** Saves and returns the centre pixel of the written picture. */
+    private static int saveAndReadCentre(PhotoEditActivity activity) {
+        File[] old = new File(Constants.Paths.saveDir).listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
+        activity.findViewById(R.id.edit_save).performClick();
+        File[] saved = new File(Constants.Paths.saveDir).listFiles();
+        assertEquals(1, saved.length);
+        Bitmap bitmap = BitmapFactory.decodeFile(saved[0].getAbsolutePath());
+        assertEquals(StickerFragment.sourceBitmap.getWidth(), bitmap.getWidth());
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    private static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) < 24 && Math.abs(Color.green(expected) - Color.green(actual)) < 24
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 24;
     }
 
     @Test
     public void opensThePhotoUprightAndSwitchesPanels() throws Exception {
-        File file = photo(40, 20, ExifInterface.ORIENTATION_ROTATE_90);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity.class)
-                .putExtra(PhotoEditActivity.PHOTO_SELECT, file.getAbsolutePath());
-        PhotoEditActivity activity = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().visible().get();
+        PhotoEditActivity activity = open(Color.RED, ExifInterface.ORIENTATION_ROTATE_90);
 
-        assertEquals(20, StickerFragment.sourceBitmap.getWidth());
-        assertEquals(40, StickerFragment.sourceBitmap.getHeight());
+        assertEquals(100, StickerFragment.sourceBitmap.getWidth());
+        assertEquals(200, StickerFragment.sourceBitmap.getHeight());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.filter_group).getVisibility());
-        android.view.ViewGroup bar = activity.findViewById(R.id.rainbow_view);
-        bar.getChildAt(2).performClick();
+        tool(activity, R.id.rainbow_view, 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.graffiti_edit_widget).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.filter_group).getVisibility());
+    }
+
+    @Test
+    public void filterTurnsTheSavedPictureGrey() throws Exception {
+        PhotoEditActivity activity = open(Color.RED, ExifInterface.ORIENTATION_NORMAL);
+        tool(activity, R.id.filter_group, 1);
+
+        int centre = saveAndReadCentre(activity);
+        assertTrue(Math.abs(Color.red(centre) - Color.green(centre)) < 8);
+        assertFalse(near(Color.RED, centre));
+    }
+
+    @Test
+    public void doodleStrokeIsUndoneAndRedone() throws Exception {
+        PhotoEditActivity activity = open(Color.GREEN, ExifInterface.ORIENTATION_NORMAL);
+        tool(activity, R.id.rainbow_view, 2);
+        GraffitiView graffiti = activity.findViewById(R.id.graffiti_view);
+        float y = graffiti.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        graffiti.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, y, 0));
+        graffiti.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, graffiti.getWidth() / 2f, y, 0));
+        graffiti.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, graffiti.getWidth(), y, 0));
+        assertTrue(graffiti.hasStrokes());
+
+        tool(activity, R.id.photo_action_bar, 0);
+        assertFalse(graffiti.hasStrokes());
+        tool(activity, R.id.photo_action_bar, 1);
+        assertTrue(near(Color.RED, saveAndReadCentre(activity)));
+    }
+
+    @Test
+    public void stickerFromAPackOnDiskIsPlaced() throws Exception {
+        png(new File(Constants.StickerPath.rootDir, "20009/sticker-1.png"), 20, 20, Color.BLUE);
+        PhotoEditActivity activity = open(Color.WHITE, ExifInterface.ORIENTATION_NORMAL);
+        tool(activity, R.id.rainbow_view, 3);
+        ViewGroup strip = activity.findViewById(R.id.sticker_edit_widget);
+        assertEquals(2, strip.getChildCount());
+
+        strip.getChildAt(0).performClick();
+        ((ViewGroup) popup(R.id.rv_sticker_selected)).getChildAt(0).performClick();
+        StickerView stickers = activity.findViewById(R.id.sticker_view);
+        assertEquals(1, stickers.getStickers().size());
+
+        strip.getChildAt(1).performClick();
+        ShadowActivity.IntentForResult manage = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(StickerManagerActivity.class.getName(), manage.intent.getComponent().getClassName());
+        assertEquals(StickerManagerActivity.REQUEST_CODE_EDIT, manage.requestCode);
+    }
+
+    @Test
+    public void typedTextIsPlacedAndEmptyTextRefused() throws Exception {
+        PhotoEditActivity activity = open(Color.WHITE, ExifInterface.ORIENTATION_NORMAL);
+        tool(activity, R.id.rainbow_view, 4);
+        tool(activity, R.id.text_edit_widget, 0);
+        EditText text = (EditText) popup(R.id.et_text_edit);
+        StickerView stickers = activity.findViewById(R.id.sticker_view);
+
+        popup(R.id.rl_text_input_complete).performClick();
+        assertEquals(0, stickers.getStickers().size());
+        text.setText("Hello");
+        popup(R.id.rl_text_input_complete).performClick();
+        assertEquals(1, stickers.getStickers().size());
+    }
+
+    @Test
+    public void saveWritesTheAdjustedPictureAndOpensTheSharePage() throws Exception {
+        PhotoEditActivity activity = open(Color.GRAY, ExifInterface.ORIENTATION_NORMAL);
+        tool(activity, R.id.rainbow_view, 0);
+        tool(activity, R.id.adjust_view, 1);
+        ((SeekBar) activity.findViewById(R.id.sb_adjust)).setProgress(180);
+        activity.findViewById(R.id.tv_adjust_ok).performClick();
+
+        int centre = saveAndReadCentre(activity);
+        assertTrue(Color.red(centre) > Color.red(Color.GRAY) + 40);
+        ShadowActivity.IntentForResult share = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.rendalia.camera.activity.ShareActivity", share.intent.getComponent().getClassName());
+        assertEquals(102, share.requestCode);
+        assertEquals(View.GONE, activity.findViewById(R.id.load_view).getVisibility());
+
+        shadowOf(activity).receiveResult(share.intent, 202, null);
+        assertTrue(activity.isFinishing());
     }
 }
