@@ -82,8 +82,8 @@ public class StickerManageAdapter extends BaseAdapter<StickerItem, StickerMangeI
                     }
 
                     if (isSuccess) {
-                        notifyDataSetChanged();
                         getmData().remove(position);
+                        notifyDataSetChanged();
                         DownloadStats.saveStickerList(mCtx, getmData(), 0);
                     }
                 }

@@ -35,7 +35,14 @@ public class DownloadStats {
         return PathUtils.buildPath("sticker" + File.separator + id + ".zip");
     }
 
+    /**
+     * Deletes a file, or a folder with all it holds.
+     */
     public static boolean deleteFile(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            deleteFile(children[i]);
+        }
         return FileUtils2.deleteFile(file);
     }
 

@@ -30,6 +30,7 @@ import com.rendalia.camera.fragment.photoedit.StickerFragment;
 import com.rendalia.camera.internal.CircleStickerIcon;
 import com.rendalia.camera.internal.GraffitiColorPopWindow;
 import com.rendalia.camera.internal.MagicFilter;
+import com.rendalia.camera.internal.PrefUtils2;
 import com.rendalia.camera.internal.StickerRemoveEvent;
 import com.rendalia.camera.internal.StickerSelectedPopWindow;
 import com.rendalia.camera.internal.WatermarkSaver;
@@ -255,9 +256,16 @@ public class EditPictureView extends FrameLayout implements View.OnClickListener
         viewIndex.setBackgroundColor(getResources().getColor(colors[type.ordinal()]));
     }
 
+    /**
+     * Opens the sticker tool; a pending request (a pack just taken from the store) also opens
+     * that pack.
+     */
     public void showStickerPanel() {
         switchFunction(RainbowView.RainbowViewType.MODE_FUNCTION_STICKER);
-        stickerPending = false;
+        if (stickerPending) {
+            stickerPending = false;
+            stickerHorizontalGroup.showPack(PrefUtils2.getString(getContext(), "pre_key_store_sticker_id", ""));
+        }
     }
 
     public void showTextPanel() {

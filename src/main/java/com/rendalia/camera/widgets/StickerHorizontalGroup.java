@@ -59,6 +59,14 @@ public class StickerHorizontalGroup extends RecyclerView implements StickerMVPVi
         mAdapter.setList(items);
     }
 
+    public void showPack(String id) {
+        for (int i = 0; mAdapter.list != null && i < mAdapter.list.size(); i++) {
+            if ((mAdapter.list.get(i).getId() + "").equals(id)) {
+                showStickers(mAdapter.list.get(i));
+            }
+        }
+    }
+
     private void showStickers(StickerItem item) {
         if (mPopWindow == null) {
             mPopWindow = new StickerSelectedPopWindow(getContext());

@@ -149,6 +149,7 @@ public class PhotoCropActivity extends BaseActivity implements View.OnClickListe
 
     private void initRatioData() {
         // The first entry ("Free") starts as the selected one.
+        mRatioItems.clear();
         for (int i = 0; i < srcs.length; i++) {
             CropRatioItem item = new CropRatioItem();
             item.isSelected = (i == 0);
