@@ -39,11 +39,7 @@ public class DownloadStats {
      * Deletes a file, or a folder with all it holds.
      */
     public static boolean deleteFile(File file) {
-        File[] children = file.listFiles();
-        for (int i = 0; children != null && i < children.length; i++) {
-            deleteFile(children[i]);
-        }
-        return FileUtils2.deleteFile(file);
+        return FileUtils.delete(file.getAbsolutePath());
     }
 
     public static List<StickerItem.Res> formatCount(int count) {

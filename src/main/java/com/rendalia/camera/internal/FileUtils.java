@@ -1,17 +1,29 @@
 package com.rendalia.camera.internal;
 
 import java.io.File;
-import java.io.IOException;
 
+/**
+ * File helpers by path.
+ */
 public class FileUtils {
 
+    public static boolean exists(String path) {
+        return path != null && new File(path).exists();
+    }
+
     /**
-     * Makes the directory and any missing parents; fails if it cannot be made.
+     * Deletes a file, or a folder with all it holds; true when nothing is left.
      */
-    public static void forceMkdir(String path) throws IOException {
-        File dir = new File(path);
-        if (!dir.mkdirs() && !dir.isDirectory()) {
-            throw new IOException("Cannot make directory " + path);
+    public static boolean delete(String path) {
+        File file = new File(path);
+        File[] children = file.listFiles();
+        for (File child : children == null ? new File[0] : children) {
+            delete(child.getAbsolutePath());
         }
+        return FileUtils2.deleteFile(file);
+    }
+
+    public static void forceMkdir(String path) {
+        new File(path).mkdirs();
     }
 }
