@@ -1,16 +1,22 @@
 package com.rendalia.camera.internal;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Runs work off the main thread.
+ * A named thread pool.
  */
 public class TaskExecutor {
+    private final ThreadPoolExecutor executor;
 
-    private static final ExecutorService background = Executors.newCachedThreadPool();
+    public TaskExecutor(final String name, int coreSize, int maxSize) {
+        executor = new ThreadPoolExecutor(coreSize, maxSize, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),
+                r -> new Thread(r, name));
+        executor.allowCoreThreadTimeOut(true);
+    }
 
-    public static void execute(Runnable task) {
-        background.execute(task);
+    public void execute(Runnable task) {
+        executor.execute(task);
     }
 }
