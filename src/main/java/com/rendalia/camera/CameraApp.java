@@ -37,7 +37,7 @@ public class CameraApp extends Application {
         ShopHost shopHost = new ShopHost(this);
         ShopSdk.setAppInfoCallback(shopHost);
         ShopSdk.setVeraAcquirer(shopHost);
-        ShopSdk.onApplicationCreate(this, null);
+        ShopSdk.onApplicationCreate(this, shopHost);
         AppLockerManager.init(this);
         JobManager.create(this).addJobCreator(tag -> HourlyKeepAliveJob.TAG.equals(tag) ? new HourlyKeepAliveJob() : null);
         AlarmScheduler.scheduleOpenCloseLogo(this);
