@@ -1,10 +1,19 @@
 package com.rendalia.camera;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.evernote.android.job.JobManager;
+import com.rendalia.camera.beans.AppEntity;
 import com.rendalia.camera.internal.AlarmScheduler;
+import com.rendalia.camera.internal.AppConfigTask;
+import com.rendalia.camera.internal.AppManager;
+import com.rendalia.camera.internal.AppPrefs;
+import com.talrabex.analytics.receiver.AnalyticsReceiver;
 import com.rendalia.camera.internal.AppLockerManager;
 import com.rendalia.camera.internal.HourlyKeepAliveJob;
 
@@ -38,6 +47,19 @@ public class CameraApp extends Application {
         ShopSdk.setAppInfoCallback(shopHost);
         ShopSdk.setVeraAcquirer(shopHost);
         ShopSdk.onApplicationCreate(this, shopHost);
+        AppPrefs.getInstance().setContext(this);
+        AppManager.init(this);
+        AppManager.getInstance().onAppStart();
+        // the config is fetched when the network is there: at once when it is, else once it comes
+        AppManager.getInstance().getTaskManager().addTask(new AppConfigTask());
+        IntentFilter connectivity = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(new AnalyticsReceiver(), connectivity);
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                AppManager.getInstance().getTaskManager().executeTask(context, AppEntity.TaskType.NET_CONNETED);
+            }
+        }, connectivity);
         AppLockerManager.init(this);
         JobManager.create(this).addJobCreator(tag -> HourlyKeepAliveJob.TAG.equals(tag) ? new HourlyKeepAliveJob() : null);
         AlarmScheduler.scheduleOpenCloseLogo(this);

@@ -1,0 +1,114 @@
+package com.rendalia.camera.internal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.rendalia.camera.ServerOverride;
+import com.rendalia.camera.bean.AppConfig;
+import com.rendalia.camera.beans.AppEntity;
+import com.rendalia.standin.ConfigHandlers;
+import com.rendalia.standin.StandInServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemoteConfigTest {
+
+    private StandInServer server;
+    private File data;
+    private Application app;
+    private final List<Request<?>> finished = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        data = Files.createTempDirectory("standin").toFile();
+        server = new StandInServer(data);
+        ConfigHandlers.register(server);
+        System.setProperty(ServerOverride.PROPERTY, server.start());
+        RequestQueue queue = RequestQueueManager.getInstance(app).getRequestQueue();
+        queue.addRequestFinishedListener(finished::add);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerOverride.PROPERTY);
+        server.stop();
+    }
+
+    private void awaitRequests(int count) throws InterruptedException {
+        for (int i = 0; i < 250 && finished.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(count, finished.size());
+    }
+
+    @Test
+    public void fetchedConfigReplacesTheDefaults() throws Exception {
+        File file = new File(data, "config/10047-10002.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "{\"interstitialControl\":{\"maxCount\":5},\"updateInfo\":{\"versionName\":\"9.9\"}}".getBytes(StandardCharsets.UTF_8));
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        awaitRequests(1);
+
+        AppConfig config = AppConfig.getConfig(app);
+        assertEquals(5, config.getInterstitialControl().maxCount);
+        assertEquals(0.3f, config.getInterstitialControl().probability, 0f);
+        assertEquals("9.9", config.getUpdateInfo().getVersionName());
+        assertTrue(new File(app.getFilesDir(), AppConfig.FILE_NAME).exists());
+    }
+
+    @Test
+    public void failedFetchKeepsTheDefaults() throws Exception {
+        AppManager.getInstance().getTaskManager().executeTask(app, AppEntity.TaskType.APP_CONFIG);
+        awaitRequests(1);
+
+        assertEquals(3, AppConfig.getConfig(app).getInterstitialControl().maxCount);
+        assertEquals("", AppConfig.getConfig(app).getUpdateInfo().getVersionName());
+    }
+
+    @Test
+    public void feedbackIsPostedAndAnswered() throws Exception {
+        AppEntity.Feedback feedback = new AppEntity.Feedback();
+        feedback.feedback.content = "more stickers";
+        feedback.feedback.email = "a@b.example";
+        final List<String> answers = new ArrayList<>();
+        new ConfigHandler(app).sendFeedback(feedback, new ResultCallback<String>() {
+            @Override
+            public void onResult(String result) {
+                answers.add(result);
+            }
+
+            @Override
+            public void onError(String msg) {
+                answers.add("error " + msg);
+            }
+        });
+        awaitRequests(1);
+
+        assertEquals("[{\"code\":0,\"count\":1}]", answers.toString());
+        String kept = new String(Files.readAllBytes(new File(data, "feedback/feedback.jsonl").toPath()), StandardCharsets.UTF_8);
+        assertTrue(kept, kept.contains("\"content\":\"more stickers\"") && kept.contains("\"email\":\"a@b.example\""));
+    }
+}
