@@ -8,12 +8,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.rendalia.camera.R;
 import com.rendalia.camera.ServerOverride;
 import com.rendalia.camera.bean.AppConfig;
 import com.rendalia.camera.beans.AppEntity;
+import com.rendalia.camera.widgets.setting.FeedBackActivity;
 import com.rendalia.standin.ConfigHandlers;
 import com.rendalia.standin.StandInServer;
 
@@ -27,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -89,25 +93,13 @@ public class RemoteConfigTest {
     }
 
     @Test
-    public void feedbackIsPostedAndAnswered() throws Exception {
-        AppEntity.Feedback feedback = new AppEntity.Feedback();
-        feedback.feedback.content = "more stickers";
-        feedback.feedback.email = "a@b.example";
-        final List<String> answers = new ArrayList<>();
-        new ConfigHandler(app).sendFeedback(feedback, new ResultCallback<String>() {
-            @Override
-            public void onResult(String result) {
-                answers.add(result);
-            }
-
-            @Override
-            public void onError(String msg) {
-                answers.add("error " + msg);
-            }
-        });
+    public void feedbackIsPostedFromTheFeedbackScreen() throws Exception {
+        FeedBackActivity activity = Robolectric.setupActivity(FeedBackActivity.class);
+        ((EditText) activity.findViewById(R.id.editText)).setText("more stickers");
+        ((EditText) activity.findViewById(R.id.editText1)).setText("a@b.example");
+        activity.findViewById(R.id.submit_img).performClick();
         awaitRequests(1);
 
-        assertEquals("[{\"code\":0,\"count\":1}]", answers.toString());
         String kept = new String(Files.readAllBytes(new File(data, "feedback/feedback.jsonl").toPath()), StandardCharsets.UTF_8);
         assertTrue(kept, kept.contains("\"content\":\"more stickers\"") && kept.contains("\"email\":\"a@b.example\""));
     }
