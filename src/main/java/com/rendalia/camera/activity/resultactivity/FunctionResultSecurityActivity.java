@@ -174,11 +174,11 @@ public class FunctionResultSecurityActivity extends ResultBaseActivity implement
         mList.add(new BoosterCollageCardData(BaseCardData.CardType.BOOSTER_COLLAGE));
         mList.add(new BoosterEditCardData(BaseCardData.CardType.BOOSTER_EDIT));
         AppConfig config = AppConfig.getConfig(CameraApp.getContext());
-        if (config.getRateCardControl().resultJunkCleanSwitch)
+        if (config.getRateCardControl().resultSecuritySwitch)
             mList.add(new RateCardData(BaseCardData.CardType.RATE));
         // The list already holds at least five cards here, so index 1 in handleAdSlot is always in
         // range.
-        adAdapter = new ResultPageAdapter(this, mList, -1, ResultPageAdapter.RESULTTYPE.JUNKCLEAN);
+        adAdapter = new ResultPageAdapter(this, mList, -1, ResultPageAdapter.RESULTTYPE.SECURITY);
         mRecyclerView.setAdapter(adAdapter);
         // The ad load starts only after mList and adAdapter exist, because onLoad writes into
         // both.
