@@ -5,12 +5,16 @@ import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -27,7 +31,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.rebound.SpringSystem;
+import com.rendalia.camera.internal.AppInfo;
 import com.rendalia.camera.internal.CpuCoolHelper;
+import com.rendalia.camera.internal.TaskManager;
 import com.rendalia.camera.internal.TransferDialog;
 import com.rendalia.camera.internal.TemperatureUtils;
 import com.rendalia.camera.internal.ExecutorRegistry;
@@ -101,10 +107,10 @@ public class CpuCoolActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cpu_cool);
         initView();
-        // Must run before changeToCleanPageAnimation, because it sets Rlent, mCpuTemp and the
-        // colors that the cooling sequence reads.
+        // Must run before the cooling sequence, because it sets Rlent, mCpuTemp and the colors
+        // that the sequence reads. The running apps are listed first; the clean button cools.
         setViewStatue();
-        changeToCleanPageAnimation();
+        enterResult();
 
         if (getIntent() != null) {
             source = getIntent().getStringExtra("source");
@@ -153,6 +159,10 @@ public class CpuCoolActivity extends AppCompatActivity implements View.OnClickLi
 
 
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_scan_cpu);
+        coolAppAdapter = new CoolAppAdapter(this);
+        coolAppAdapter.addAppItems(runningApps());
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.setAdapter(coolAppAdapter);
         viewRecycler = findViewById(R.id.view_recycler);
 
         mCleanBtn = (ProgressButton) findViewById(R.id.clean_btn);
@@ -633,10 +643,38 @@ public class CpuCoolActivity extends AppCompatActivity implements View.OnClickLi
             return;
         }
         if (v.getId() == R.id.clean_btn) {
+            ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+            for (AppEntity.ProcessItem item : runningApps) {
+                if (item.checked) {
+                    manager.killBackgroundProcesses(item.appInfo.getPackageName());
+                }
+            }
             changeToCleanPageAnimation();
             lastClick = System.currentTimeMillis();
         }
 
+    }
+
+    private final List<AppEntity.ProcessItem> runningApps = new ArrayList<>();
+
+    /** The apps running beside this one, each with its label and icon. */
+    private List<AppEntity.ProcessItem> runningApps() {
+        PackageManager pm = getPackageManager();
+        for (ActivityManager.RunningAppProcessInfo process : TaskManager.getRunningTasks()) {
+            String pkg = process.pkgList != null && process.pkgList.length > 0 ? process.pkgList[0] : process.processName;
+            try {
+                ApplicationInfo info = pm.getApplicationInfo(pkg, 0);
+                if (!pkg.equals(getPackageName())) {
+                    AppEntity.ProcessItem item = new AppEntity.ProcessItem();
+                    item.appInfo = new AppInfo(String.valueOf(info.loadLabel(pm)), pkg);
+                    item.icon = info.loadIcon(pm);
+                    runningApps.add(item);
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                // a process of no installed app
+            }
+        }
+        return runningApps;
     }
 
     public int dip2px(Context context, float dip) {

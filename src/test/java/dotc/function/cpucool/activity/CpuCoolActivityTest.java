@@ -1,28 +1,54 @@
 package dotc.function.cpucool.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.rendalia.camera.internal.CpuCoolHelper;
 import com.rendalia.camera.internal.PrefHelper;
 import com.support.clean.activity.CleanActivityTest;
 
+import java.time.Duration;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import dotc.function.cpucool.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class CpuCoolActivityTest {
 
     @Test
-    public void coolsThenOpensTheResultPageAndRecordsTheTime() throws Exception {
+    public void listsRunningAppsThenCoolsAndOpensTheResultPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        shadowOf(app.getPackageManager()).installPackage(game);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo("com.example.game", 4242, new String[]{"com.example.game"});
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
         CpuCoolHelper.resultActivity = Activity.class;
-        CpuCoolActivity activity = Robolectric.buildActivity(CpuCoolActivity.class).setup().get();
 
+        CpuCoolActivity activity = Robolectric.buildActivity(CpuCoolActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recycler_scan_cpu)).getAdapter().getItemCount());
+        activity.findViewById(R.id.clean_btn).performClick();
         Intent result = CleanActivityTest.runUntilStarted(activity);
 
         assertNotNull(result);
