@@ -3,6 +3,12 @@ package com.rendalia.camera;
 import android.app.Application;
 import android.content.Context;
 
+import com.rendalia.camera.activity.resultactivity.FunctionResultCpuCoolActivity;
+import com.rendalia.camera.activity.resultactivity.FunctionResultJunkCleanActivity;
+import com.rendalia.camera.activity.resultactivity.FunctionResultSecurityActivity;
+import com.rendalia.camera.internal.CpuCoolHelper;
+import com.rendalia.camera.internal.JunkCleanLauncher;
+import com.rendalia.camera.internal.SecurityScanLauncher;
 import com.evernote.android.job.JobManager;
 import com.rendalia.camera.internal.AlarmScheduler;
 import com.rendalia.camera.internal.AppLockerManager;
@@ -41,6 +47,9 @@ public class CameraApp extends Application {
         AppLockerManager.init(this);
         JobManager.create(this).addJobCreator(tag -> HourlyKeepAliveJob.TAG.equals(tag) ? new HourlyKeepAliveJob() : null);
         AlarmScheduler.scheduleOpenCloseLogo(this);
+        JunkCleanLauncher.resultActivityClass = FunctionResultJunkCleanActivity.class;
+        CpuCoolHelper.resultActivity = FunctionResultCpuCoolActivity.class;
+        SecurityScanLauncher.init(this, FunctionResultSecurityActivity.class, "default");
     }
 
     public static Context d() {

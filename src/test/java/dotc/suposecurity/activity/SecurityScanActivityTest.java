@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -14,7 +13,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PermissionInfo;
 
 import com.rendalia.camera.internal.Constants2;
-import com.rendalia.camera.internal.SecurityScanLauncher;
+import com.rendalia.camera.activity.resultactivity.FunctionResultSecurityActivity;
 import com.support.clean.activity.CleanActivityTest;
 import com.yellow.security.AvlConstants;
 
@@ -44,7 +43,6 @@ public class SecurityScanActivityTest {
         spy.applicationInfo.packageName = spy.packageName;
         spy.requestedPermissions = new String[]{"android.permission.READ_CONTACTS", "android.permission.INTERNET"};
         shadowOf(app.getPackageManager()).installPackage(spy);
-        SecurityScanLauncher.init(app, Activity.class, "test");
 
         SecurityScanActivity activity = Robolectric.buildActivity(SecurityScanActivity.class).setup().get();
         return CleanActivityTest.runUntilStarted(activity);
@@ -55,7 +53,7 @@ public class SecurityScanActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent result = scanWithRiskyApp();
 
-        assertNotNull(result);
+        assertEquals(FunctionResultSecurityActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(app.getString(R.string.result_activity_content_1, "1"), result.getStringExtra("content"));
         assertTrue(NewScanManager.getInstance(app).getRiskyApps().containsKey("com.example.spy"));
     }

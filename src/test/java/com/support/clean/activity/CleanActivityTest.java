@@ -2,7 +2,7 @@ package com.support.clean.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
-import com.rendalia.camera.internal.JunkCleanLauncher;
+import com.rendalia.camera.R;
+import com.rendalia.camera.activity.resultactivity.FunctionResultJunkCleanActivity;
+import com.rendalia.camera.internal.SizeFormatter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,16 +60,18 @@ public class CleanActivityTest {
         File residual = junk("Android/data/com.example.gone/files/db.bin", 2000);
         File apk = junk("Download/old.apk", 3000);
         File kept = junk("Download/photo.jpg", 500);
-        JunkCleanLauncher.resultActivityClass = Activity.class;
 
         CleanActivity activity = Robolectric.buildActivity(CleanActivity.class).setup().get();
         Intent result = runUntilStarted(activity);
 
-        assertNotNull(result);
-        assertEquals(6000L, result.getLongExtra("CleanSpace", 0));
+        assertEquals(FunctionResultJunkCleanActivity.class.getName(), result.getComponent().getClassName());
         assertFalse(cache.exists());
         assertFalse(residual.getParentFile().getParentFile().exists());
         assertFalse(apk.exists());
-        assertEquals(true, kept.exists());
+        assertTrue(kept.exists());
+
+        FunctionResultJunkCleanActivity page = Robolectric.buildActivity(FunctionResultJunkCleanActivity.class, result).setup().get();
+        assertEquals(SizeFormatter.formatSize(6000) + " " + page.getString(R.string.safe_head_clean),
+                ((TextView) page.findViewById(R.id.tv_result_state)).getText().toString());
     }
 }

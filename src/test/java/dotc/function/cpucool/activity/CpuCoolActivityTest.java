@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -15,7 +14,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
-import com.rendalia.camera.internal.CpuCoolHelper;
+import com.rendalia.camera.activity.resultactivity.FunctionResultCpuCoolActivity;
 import com.rendalia.camera.internal.PrefHelper;
 import com.support.clean.activity.CleanActivityTest;
 
@@ -43,7 +42,6 @@ public class CpuCoolActivityTest {
         shadowOf(app.getPackageManager()).installPackage(game);
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo("com.example.game", 4242, new String[]{"com.example.game"});
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
-        CpuCoolHelper.resultActivity = Activity.class;
 
         CpuCoolActivity activity = Robolectric.buildActivity(CpuCoolActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -51,7 +49,7 @@ public class CpuCoolActivityTest {
         activity.findViewById(R.id.clean_btn).performClick();
         Intent result = CleanActivityTest.runUntilStarted(activity);
 
-        assertNotNull(result);
+        assertEquals(FunctionResultCpuCoolActivity.class.getName(), result.getComponent().getClassName());
         assertNotNull(result.getStringExtra(CpuCoolActivity.CPUDropedTempRature));
         assertTrue(System.currentTimeMillis() - PrefHelper.getLong(activity, "LAST_TIME_CPU_COOL_FUNCTION", 0) < 60000);
     }
