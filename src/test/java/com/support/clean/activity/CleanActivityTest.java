@@ -38,9 +38,9 @@ public class CleanActivityTest {
         return file;
     }
 
-    /** Runs the main looper until the activity starts another screen. */
+    /** Runs the main looper (and lets the scan threads work) until the activity starts another screen. */
     public static Intent runUntilStarted(Activity activity) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 return next;
