@@ -7,6 +7,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.rendalia.camera.activity.resultactivity.FunctionResultCpuCoolActivity;
+import com.rendalia.camera.activity.resultactivity.FunctionResultJunkCleanActivity;
+import com.rendalia.camera.activity.resultactivity.FunctionResultSecurityActivity;
+import com.rendalia.camera.internal.CpuCoolHelper;
+import com.rendalia.camera.internal.JunkCleanLauncher;
+import com.rendalia.camera.internal.SecurityScanLauncher;
 import com.evernote.android.job.JobManager;
 import com.rendalia.camera.beans.AppEntity;
 import com.rendalia.camera.internal.AlarmScheduler;
@@ -63,6 +69,9 @@ public class CameraApp extends Application {
         AppLockerManager.init(this);
         JobManager.create(this).addJobCreator(tag -> HourlyKeepAliveJob.TAG.equals(tag) ? new HourlyKeepAliveJob() : null);
         AlarmScheduler.scheduleOpenCloseLogo(this);
+        JunkCleanLauncher.resultActivityClass = FunctionResultJunkCleanActivity.class;
+        CpuCoolHelper.resultActivity = FunctionResultCpuCoolActivity.class;
+        SecurityScanLauncher.init(this, FunctionResultSecurityActivity.class, "default");
     }
 
     public static Context d() {
