@@ -15,7 +15,7 @@ public class ImageUtils {
                                        int rotation, boolean flipHorizontal, boolean flipVertical) {
         float[] coords = DrawCoords.TEXTURE_COORDS.clone();
         // Each quarter turn moves every corner's texture coordinate one corner on.
-        int[] order = {2, 0, 3, 1};
+        int[] order = {1, 3, 0, 2};
         for (int r = 0; r < rotation / 90; r++) {
             float[] turned = new float[8];
             for (int i = 0; i < 4; i++) {

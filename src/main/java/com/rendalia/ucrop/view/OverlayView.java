@@ -73,6 +73,9 @@ public class OverlayView extends View {
         }
         mCropViewRect.set((getWidth() - w) / 2, (getHeight() - h) / 2, (getWidth() + w) / 2, (getHeight() + h) / 2);
         invalidate();
+        if (mCropImageView != null) {
+            mCropImageView.setImageToWrapCropBounds();
+        }
     }
 
     @Override
