@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.graphics.Color;
 import android.media.ExifInterface;
 import android.os.Looper;
@@ -145,6 +147,15 @@ public class PhotoEditActivityTest {
         ((ViewGroup) popup(R.id.rv_sticker_selected)).getChildAt(0).performClick();
         StickerView stickers = activity.findViewById(R.id.sticker_view);
         assertEquals(1, stickers.getStickers().size());
+        // Releasing the remove icon at the sticker's top-left corner removes it.
+        stickers.draw(new Canvas(Bitmap.createBitmap(stickers.getWidth(), stickers.getHeight(), Bitmap.Config.ARGB_8888)));
+        StickerView.Sticker placed = stickers.getCurrentSticker();
+        RectF corner = new RectF(placed.drawable.getBounds());
+        placed.matrix.mapRect(corner);
+        long now = SystemClock.uptimeMillis();
+        stickers.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, corner.left, corner.top, 0));
+        stickers.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, corner.left, corner.top, 0));
+        assertEquals(0, stickers.getStickers().size());
 
         strip.getChildAt(1).performClick();
         ShadowActivity.IntentForResult manage = shadowOf(activity).getNextStartedActivityForResult();
