@@ -221,9 +221,9 @@ public class PermissionDetailActivity extends AppCompatActivity implements View.
             afterUninstall();
             EventReporter.reportEvent("Click_delete_APP_Detail_Page");
         } else if (id == R.id.bt_cancel) {
-            // The type is set to IGNORED before the app is handed to ignoreApp.
+            // The type is set to IGNORED before the app is handed to ignoreAppInfo.
             mInfo.setType(AvlConstants.AppType.IGNORED);
-            NewScanManager.getInstance(this).ignoreApp(mInfo);
+            NewScanManager.getInstance(this).ignoreAppInfo(mInfo);
             backPre(true);
             EventReporter.reportEvent("Click_Ignore_Riskyapps_APP_Detail_Page");
         } else if (id == R.id.bt_ok) {
@@ -235,6 +235,10 @@ public class PermissionDetailActivity extends AppCompatActivity implements View.
     }
 
     private void backPre(boolean b) {
+        if (b) {
+            setResult(PERMISSION_DETAIL, new Intent());
+        }
+        finish();
     }
 
     @Override
@@ -438,7 +442,7 @@ public class PermissionDetailActivity extends AppCompatActivity implements View.
      * Removes the app from the scan manager, whether it was uninstalled or its file was deleted.
      */
     private void afterUninstall() {
-        NewScanManager.getInstance(this).removeApp(mInfo);
+        NewScanManager.getInstance(this).removeAppInfo(mInfo);
         backPre(true);
     }
 }

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 
 import dotc.shop.sdk.AppInfoCallback;
+import dotc.shop.sdk.ShopSdk;
 import dotc.shop.sdk.integration.vera.VeraAcquirer;
 import dotc.shop.sdk.integration.vera.VeraAlbum;
 import dotc.shop.sdk.integration.vera.VeraFile;
@@ -17,10 +18,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * What the app hands the print shop: its identity, and its photo albums, the device's images
- * grouped by folder (newest first), from the media store.
+ * What the app hands the print shop: its identity, its analytics, and its photo albums, the
+ * device's images grouped by folder (newest first), from the media store.
  */
-public class ShopHost implements AppInfoCallback, VeraAcquirer {
+public class ShopHost implements AppInfoCallback, VeraAcquirer, ShopSdk.AnalyticsProvider {
 
     private static final String[] PROJECTION = {MediaStore.Images.Media.BUCKET_ID,
             MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA};
@@ -44,6 +45,25 @@ public class ShopHost implements AppInfoCallback, VeraAcquirer {
     @Override
     public String getAppId() {
         return context.getPackageName();
+    }
+
+    @Override
+    public void onPageBegin(Object pageId, String preId) {
+        Analytics2.getInstance().logPage(String.valueOf(pageId), preId);
+    }
+
+    @Override
+    public void onPageEnd(Object pageId) {
+    }
+
+    @Override
+    public void sendEvent(String eventCode, String category, String action, String lable, String p1, String p2) {
+        Analytics2.getInstance().logEvent(category, action, lable);
+    }
+
+    @Override
+    public void sendCountableEvent(String eventCode, String category, String action, int count) {
+        Analytics2.getInstance().logEvent(category, action, String.valueOf(count));
     }
 
     @Override
