@@ -96,7 +96,7 @@ public class SecurityWhiteListActivity extends AppCompatActivity implements View
         // Loading runs off the main thread because it can query the package manager for icons and
         // launchability. state is set before the message is sent, so changeState sees the final
         // value.
-        TaskExecutor.execute(new Runnable() {
+        new TaskExecutor("SecurityWhiteList", 1, 1).execute(new Runnable() {
             @Override
             public void run() {
                 getWhiteListData();
