@@ -270,6 +270,7 @@ public class EditPictureView extends FrameLayout implements View.OnClickListener
 
     public void showTextPanel() {
         switchFunction(RainbowView.RainbowViewType.MODE_FUNCTION_TEXT);
+        textHorizontalGroup.useStoreFont(PrefUtils2.getString(getContext(), "pre_key_store_font_id", ""));
         textHorizontalGroup.showInput();
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.rendalia.camera.Constants;
 import com.rendalia.camera.R;
 import com.rendalia.camera.internal.GraffitiColorPopWindow;
 import com.rendalia.camera.internal.TextInputPopWindow;
@@ -13,6 +14,8 @@ import com.rendalia.camera.widgets.RainbowView;
 import com.rendalia.camera.widgets.ToolGroup;
 import com.rendalia.camera.widgets.popwindow.GraffiticolorPopGroup;
 import com.rendalia.graffiti.GraffitiView;
+
+import java.io.File;
 
 /**
  * The text tool: add a text, choose its font and its colour. Typed text is reported with them;
@@ -55,6 +58,21 @@ public class TextHorizontalGroup extends ToolGroup implements ToolGroup.OnToolCl
                 mColorPopWindow.setOnColorClickListener(this);
             }
             mColorPopWindow.showAtBottom();
+        }
+    }
+
+    /**
+     * A font taken from the font store (unpacked under Constants.Paths.recordDir/<id>/) becomes
+     * the text's font.
+     */
+    public void useStoreFont(String id) {
+        File[] files = TextUtils.isEmpty(id) ? null : new File(Constants.Paths.recordDir, id).listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            if (files[i].getName().matches("(?i).+\\.(ttf|otf)")) {
+                mTypeface = Typeface.createFromFile(files[i]);
+                select(-1);
+                return;
+            }
         }
     }
 
