@@ -25,12 +25,16 @@ import android.widget.SeekBar;
 import com.rendalia.camera.Constants;
 import com.rendalia.camera.R;
 import com.rendalia.camera.fragment.photoedit.StickerFragment;
+import com.rendalia.camera.internal.FileUtils;
+import com.rendalia.camera.internal.PrefUtils2;
 import com.rendalia.graffiti.GraffitiView;
 import com.rendalia.sticker.StickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +46,12 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditActivityTest {
+
+    @Before
+    public void clearFolders() {
+        FileUtils.delete(Constants.StickerPath.rootDir);
+        FileUtils.delete(Constants.Paths.saveDir);
+    }
 
     private static File png(File file, int width, int height, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -78,10 +88,6 @@ public class PhotoEditActivityTest {
 
     /** Saves and returns the centre pixel of the written picture. */
     private static int saveAndReadCentre(PhotoEditActivity activity) {
-        File[] old = new File(Constants.Paths.saveDir).listFiles();
-        for (int i = 0; old != null && i < old.length; i++) {
-            old[i].delete();
-        }
         activity.findViewById(R.id.edit_save).performClick();
         File[] saved = new File(Constants.Paths.saveDir).listFiles();
         assertEquals(1, saved.length);
@@ -161,6 +167,22 @@ public class PhotoEditActivityTest {
         ShadowActivity.IntentForResult manage = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(StickerManagerActivity.class.getName(), manage.intent.getComponent().getClassName());
         assertEquals(StickerManagerActivity.REQUEST_CODE_EDIT, manage.requestCode);
+    }
+
+    @Test
+    public void stickerStatusOpensThePackTakenFromTheStore() throws Exception {
+        png(new File(Constants.StickerPath.rootDir, "20019/sticker-1.png"), 20, 20, Color.BLUE);
+        PrefUtils2.putString(RuntimeEnvironment.getApplication(), "pre_key_store_sticker_id", "20019");
+        File file = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg"), 200, 100, Color.WHITE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity.class)
+                .putExtra(PhotoEditActivity.PHOTO_SELECT, file.getAbsolutePath())
+                .putExtra(PhotoEditActivity.STATUS, PhotoEditActivity.STATUS_STICKER);
+        PhotoEditActivity activity = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sticker_edit_widget).getVisibility());
+        ((ViewGroup) popup(R.id.rv_sticker_selected)).getChildAt(0).performClick();
+        assertEquals(1, ((StickerView) activity.findViewById(R.id.sticker_view)).getStickers().size());
     }
 
     @Test
