@@ -106,6 +106,7 @@ public class PhotoEditActivity extends BaseActivity implements BaseFragment.Prox
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		handIntent(intent);
+		editPictureView.reloadPicture();
 		// A redelivered intent never switches the function mode, because isFirstIn is false; it
 		// only reopens the requested panel.
 		showStatusSticker(intent,false);
