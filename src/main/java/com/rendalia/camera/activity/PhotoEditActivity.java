@@ -107,8 +107,8 @@ public class PhotoEditActivity extends BaseActivity implements BaseFragment.Prox
 		super.onNewIntent(intent);
 		handIntent(intent);
 		editPictureView.reloadPicture();
-		// A redelivered intent never switches the function mode, because isFirstIn is false; it
-		// only reopens the requested panel.
+		// A redelivered intent never switches the function mode, because isFirstIn is false; beside
+		// showing its photo it only reopens the requested panel.
 		showStatusSticker(intent,false);
 	}
 
