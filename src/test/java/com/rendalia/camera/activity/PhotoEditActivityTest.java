@@ -2,14 +2,15 @@ package com.rendalia.camera.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.media.ExifInterface;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,12 +24,16 @@ import android.widget.SeekBar;
 import com.rendalia.camera.Constants;
 import com.rendalia.camera.R;
 import com.rendalia.camera.fragment.photoedit.StickerFragment;
+import com.rendalia.camera.internal.FileUtils;
+import com.rendalia.camera.internal.PrefUtils2;
 import com.rendalia.graffiti.GraffitiView;
 import com.rendalia.sticker.StickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +45,12 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditActivityTest {
+
+    @Before
+    public void clearFolders() {
+        FileUtils.delete(Constants.StickerPath.rootDir);
+        FileUtils.delete(Constants.Paths.saveDir);
+    }
 
     private static File png(File file, int width, int height, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -76,10 +87,6 @@ public class PhotoEditActivityTest {
 
     /** Saves and returns the centre pixel of the written picture. */
     private static int saveAndReadCentre(PhotoEditActivity activity) {
-        File[] old = new File(Constants.Paths.saveDir).listFiles();
-        for (int i = 0; old != null && i < old.length; i++) {
-            old[i].delete();
-        }
         activity.findViewById(R.id.edit_save).performClick();
         File[] saved = new File(Constants.Paths.saveDir).listFiles();
         assertEquals(1, saved.length);
@@ -145,11 +152,36 @@ public class PhotoEditActivityTest {
         ((ViewGroup) popup(R.id.rv_sticker_selected)).getChildAt(0).performClick();
         StickerView stickers = activity.findViewById(R.id.sticker_view);
         assertEquals(1, stickers.getStickers().size());
+        // Releasing the remove icon at the sticker's top-left corner removes it.
+        stickers.draw(new Canvas(Bitmap.createBitmap(stickers.getWidth(), stickers.getHeight(), Bitmap.Config.ARGB_8888)));
+        StickerView.Sticker placed = stickers.getCurrentSticker();
+        RectF corner = new RectF(placed.drawable.getBounds());
+        placed.matrix.mapRect(corner);
+        long now = SystemClock.uptimeMillis();
+        stickers.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, corner.left, corner.top, 0));
+        stickers.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, corner.left, corner.top, 0));
+        assertEquals(0, stickers.getStickers().size());
 
         strip.getChildAt(1).performClick();
         ShadowActivity.IntentForResult manage = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(StickerManagerActivity.class.getName(), manage.intent.getComponent().getClassName());
         assertEquals(StickerManagerActivity.REQUEST_CODE_EDIT, manage.requestCode);
+    }
+
+    @Test
+    public void stickerStatusOpensThePackTakenFromTheStore() throws Exception {
+        png(new File(Constants.StickerPath.rootDir, "20019/sticker-1.png"), 20, 20, Color.BLUE);
+        PrefUtils2.putString(RuntimeEnvironment.getApplication(), "pre_key_store_sticker_id", "20019");
+        File file = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg"), 200, 100, Color.WHITE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity.class)
+                .putExtra(PhotoEditActivity.PHOTO_SELECT, file.getAbsolutePath())
+                .putExtra(PhotoEditActivity.STATUS, PhotoEditActivity.STATUS_STICKER);
+        PhotoEditActivity activity = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sticker_edit_widget).getVisibility());
+        ((ViewGroup) popup(R.id.rv_sticker_selected)).getChildAt(0).performClick();
+        assertEquals(1, ((StickerView) activity.findViewById(R.id.sticker_view)).getStickers().size());
     }
 
     @Test
