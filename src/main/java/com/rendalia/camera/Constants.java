@@ -15,9 +15,10 @@ public class Constants {
         public static String storageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
         public static String baseDir = storageDir + File.separator + "RendaliaCamera";
         public static String saveDir = baseDir + File.separator + "save";
-        public static String propDir = baseDir + File.separator + "prop";
-        public static String ringDir = baseDir + File.separator + "ring";
-        public static String recordDir = baseDir + File.separator + "record";
+        /** Where downloaded store zips are unpacked: posters, sticker packs, fonts. */
+        public static String propDir = baseDir + File.separator + "poster";
+        public static String ringDir = baseDir + File.separator + "sticker";
+        public static String recordDir = baseDir + File.separator + "font";
     }
 
     public static class StickerPath {

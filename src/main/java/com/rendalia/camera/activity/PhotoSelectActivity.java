@@ -141,6 +141,7 @@ public class PhotoSelectActivity extends BaseActivity implements PhotoSelectView
 	public static void startForResult(Activity context, String from, int requestCode) {
 		Intent i = new Intent(context, PhotoSelectActivity.class);
 		i.putExtra("from", from);
+		i.putExtra("isforresult", true);
 		context.startActivityForResult(i, requestCode);
 	}
 
@@ -318,7 +319,7 @@ public class PhotoSelectActivity extends BaseActivity implements PhotoSelectView
 		// not checked for duplicates.
 		if (size < mMaxCount) {
 			final ImageViewDelete imageViewDelete = new ImageViewDelete(this);
-			ImageLoader.with(this).load(new File(photoPath)).applyOptions().into(imageViewDelete.getImageView());
+			ImageLoader.with(this).load(new File(photoPath)).dontAnimate().into(imageViewDelete.getImageView());
 			imageViewDelete.getRlDelete().setOnClickListener(new View.OnClickListener() {
 
 				@Override public void onClick(View v) {

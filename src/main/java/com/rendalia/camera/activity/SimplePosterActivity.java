@@ -198,6 +198,7 @@ public class SimplePosterActivity extends BaseActivity implements View.OnClickLi
         if (!mPosterFragment.isHidden()) {
             transaction.hide(mPosterFragment);
         }
+        transaction.commitNow();
         switchFragment(checkedid);
     }
 
@@ -323,13 +324,13 @@ public class SimplePosterActivity extends BaseActivity implements View.OnClickLi
                                     @Override
                                     public void run() {
                                         mClvSimpleposter.hideLoadingView();
+                                        ShareActivity.startSaveShareActivity(SimplePosterActivity.this, mBitmapName,
+                                                1);
                                     }
                                 });
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            ShareActivity.startSaveShareActivity(SimplePosterActivity.this, mBitmapName,
-                                    1);
                         }
                     });
                 }

@@ -85,11 +85,12 @@ public class SplashActivity extends GrantPermisionActivity {
 					}, 500);
 				} else {
 					// The stored flag is cleared before asking again. Camera and storage are
-					// requested together under request code 1.
+					// requested together under request code 3, the one GrantPermisionActivity
+					// handles.
 					PermissionDenialHandler.saveRequestFlag(SplashActivity.this, Manifest.permission.CAMERA, false);
 					ActivityCompat.requestPermissions(SplashActivity.this,
 							new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            1);
+                            3);
 				}
 			}
 

@@ -254,7 +254,7 @@ public class StorePosterDetailListActivity extends BaseActivity
                                 // Any checked, not yet downloaded item with a non-zero level opens
                                 // billing for a non-premium user, and the whole batch is skipped.
                                 // The check scans every item, not just needDownloadedList.
-                                if (!CameraApp.isPremium && itemBean.getLevel() != 0) {
+                                if (!CameraApp.isVip && itemBean.getLevel() != 0) {
                                     if (itemBean.isChecked()) {
                                         BillingActivity.start(StorePosterDetailListActivity.this);
                                         return;
@@ -517,7 +517,7 @@ public class StorePosterDetailListActivity extends BaseActivity
                     downloadedList.add(bean);
                     bean.setChecked(true);
                 } else {
-                    if (CameraApp.isPremium || bean.getLevel() == 0) {
+                    if (CameraApp.isVip || bean.getLevel() == 0) {
                         bean.setChecked(true);
                         needDownloadedList.add(bean);
                     } else {

@@ -425,7 +425,7 @@ public class StorePosterUseDetailActivity extends BaseActivity {
             coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoader.with(featureView.getContext())
                     .load(posterBeans.get(position).getNormalImageUrl())
-                    .animate()
+                    .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .placeholder(R.drawable.store_default_poster_detail_look_big)
                     .into(coverImage);

@@ -28,14 +28,14 @@ public class StoreStickersDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mStateView = Utils.findRequiredView(source, R.id.stateView, "field 'mStateView'", StateView.class);
+    target.mStateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", StateView.class);
     target.mStickersRecyclerView = ViewFinder
         .findRequiredView(source, R.id.stickers_recycler_view, "field 'mStickersRecyclerView'", RecyclerView.class);
     target.mToolBarTextView = ViewFinder
         .findRequiredView(source, R.id.tv_toolbar_name, "field 'mToolBarTextView'", TextView.class);
     target.progressBarView = ViewFinder
         .findRequiredView(source, R.id.load_progress_view, "field 'progressBarView'", DownLoadBottomProgressView.class);
-    target.mIvShare = Utils.findRequiredView(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
+    target.mIvShare = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
     // Kept so that unbind can remove the click listener it set.
     backView = view;

@@ -26,7 +26,7 @@ public class StoreStickersListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mStateView = Utils.findRequiredView(source, R.id.stateView, "field 'mStateView'", StateView.class);
+    target.mStateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", StateView.class);
     target.mStickersRecyclerView = ViewFinder
         .findRequiredView(source, R.id.stickers_list, "field 'mStickersRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");

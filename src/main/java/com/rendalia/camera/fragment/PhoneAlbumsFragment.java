@@ -19,6 +19,7 @@ import com.rendalia.camera.adapters.BaseAdapter;
 import com.rendalia.camera.adapters.PhotoSelectAdapter;
 import com.rendalia.camera.beans.PhoneAlbumItem;
 import com.rendalia.camera.internal.EventBusHelper;
+import com.rendalia.camera.internal.PhoneAlbumsArgs;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 
@@ -45,6 +46,7 @@ public class PhoneAlbumsFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        PhoneAlbumsArgs.inject(this);
         rootView = inflater.inflate(R.layout.recyclerview_fragment_phonealbums, null);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;

@@ -1,8 +1,12 @@
 package com.rendalia.camera.internal;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.rendalia.camera.CameraApp;
+import com.rendalia.camera.activity.PhotoSelectActivity;
+import com.rendalia.camera.activity.StoreStickersDetailActivity;
+import com.rendalia.camera.activity.StoreStickersListActivity;
 import com.rendalia.camera.Constants;
 import com.rendalia.camera.beans.StickerItem;
 import com.rendalia.camera.model.StickerModel;
@@ -122,5 +126,18 @@ public class DownloadStats {
             }
         }
         PrefUtils2.putString(context, KEY_STICKER_USE_RECORD, used.toString());
+    }
+
+    /**
+     * Opens the downloaded sticker pack: from the store home (12) a photo is picked to put it on;
+     * from the editor the store screens close and the editor shows it.
+     */
+    public static void openSticker(Activity activity, int startFrom) {
+        if (startFrom == 12) {
+            PhotoSelectActivity.jump2PhotoSelectActivity(activity, PhotoSelectActivity.FROM_STICKER_STORE);
+        } else {
+            ActivityStackManager.getInstance().finishActivityByClass(StoreStickersListActivity.class);
+            ActivityStackManager.getInstance().finishActivityByClass(StoreStickersDetailActivity.class);
+        }
     }
 }

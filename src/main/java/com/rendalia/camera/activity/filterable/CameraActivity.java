@@ -444,7 +444,7 @@ public class CameraActivity extends AbstractFilterableActivity
         lastShowTime = sharedPreferences.getLong("lastShowTime", 0);
 
         //升级对话框，最多提示2次（每次提示间隔24个小时）
-        if (lastShowTime + 24 * 3600 * 1000 < System.currentTimeMillis() && PrefUtils2.getInt4(this, "times") < 2) {
+        if (lastShowTime + 24 * 3600 * 1000 < System.currentTimeMillis() && PrefUtils2.getInt(this, "times") < 2) {
             // The timestamp is stored before checkUpdate runs, so the 24-hour wait starts even if
             // no dialog appears.
             lastShowTime = System.currentTimeMillis();
@@ -524,8 +524,8 @@ public class CameraActivity extends AbstractFilterableActivity
                 hideEditFragment();
             }
         } else if (!editPictureView.handleActivityResult(requestCode, resultCode, data)) {
-            if (CameraApp.activityResultHandler != null
-                    && !CameraApp.activityResultHandler.handleActivityResult(requestCode, resultCode, data)) {
+            if (CameraApp.iabHelper != null
+                    && !CameraApp.iabHelper.handleActivityResult(requestCode, resultCode, data)) {
                 super.onActivityResult(requestCode, resultCode, data);
             }
         }

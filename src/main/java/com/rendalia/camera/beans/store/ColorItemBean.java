@@ -3,6 +3,8 @@ package com.rendalia.camera.beans.store;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.rendalia.camera.ServerOverride;
+
 import com.rendalia.camera.beans.BaseEntity;
 import com.google.gson.annotations.SerializedName;
 
@@ -157,7 +159,7 @@ public class ColorItemBean extends BaseEntity implements Parcelable {
      * in "/7/img2.jpg".
      */
     public String getColorImgUrl(int level) {
-        return "http://media.example/resource/" + id + "/img" + level + ".jpg";
+        return ServerOverride.apply("http://media.example/resource/" + id + "/img" + level + ".jpg");
     }
 
     @Override

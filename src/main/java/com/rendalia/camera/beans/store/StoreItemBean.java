@@ -3,6 +3,8 @@ package com.rendalia.camera.beans.store;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.rendalia.camera.ServerOverride;
+
 import com.rendalia.camera.internal.DownloadMgr;
 import com.rendalia.camera.internal.PathUtils;
 import com.rendalia.camera.internal.ZipInfo;
@@ -172,23 +174,23 @@ public class StoreItemBean implements Parcelable {
      * getThumbnailUrl and getThumbUrl point to different files: thumbnail.png and thumb.png.
      */
     public String getThumbnailUrl() {
-        return "http://media.example/resource/" + id + "/thumbnail.png";
+        return ServerOverride.apply("http://media.example/resource/" + id + "/thumbnail.png");
     }
 
     public String getThumbUrl() {
-        return "http://media.example/resource/" + id + "/thumb.png";
+        return ServerOverride.apply("http://media.example/resource/" + id + "/thumb.png");
     }
 
     public String getNormalImageUrl() {
-        return "http://media.example/resource/" + id + "/normal.jpg";
+        return ServerOverride.apply("http://media.example/resource/" + id + "/normal.jpg");
     }
 
     public String getZipUrl() {
-        return "http://media.example/resource/" + id + "/" + id + ".zip";
+        return ServerOverride.apply("http://media.example/resource/" + id + "/" + id + ".zip");
     }
 
     public String getHeaderImageUrl() {
-        return "http://media.example/resource/" + id + "/head.png";
+        return ServerOverride.apply("http://media.example/resource/" + id + "/head.png");
     }
 
     /**
@@ -196,14 +198,14 @@ public class StoreItemBean implements Parcelable {
      * in "/12/sticker-3.png".
      */
     public String getStickerThumbnailUrl(int level) {
-        return "http://media.example/resource/" + id + "/sticker-" + level + ".png";
+        return ServerOverride.apply("http://media.example/resource/" + id + "/sticker-" + level + ".png");
     }
 
     /**
      * Same path shape as ColorItemBean's image URL but ending in .png, e.g. "/12/img3.png".
      */
     public String getFontImgUrl(int level) {
-        return "http://media.example/resource/" + id + "/img" + level + ".png";
+        return ServerOverride.apply("http://media.example/resource/" + id + "/img" + level + ".png");
     }
 
     public int getLevel() {

@@ -3,15 +3,15 @@ package com.rendalia.camera.mvppresenter.impl;
 import com.rendalia.camera.beans.PhoneAlbumItem;
 import com.rendalia.camera.mvppresenter.PhotoSelectPresenter;
 import com.rendalia.camera.mvpview.PhotoSelectView;
-import com.rendalia.camera.internal.Action0;
-import com.rendalia.camera.internal.Action1;
-import com.rendalia.camera.internal.AndroidSchedulers;
-import com.rendalia.camera.internal.Observable;
 import com.rendalia.camera.internal.PhoneAlbumModel;
-import com.rendalia.camera.internal.Subscription;
 
 import java.util.ArrayList;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class PhotoSelectPresenterImpl extends BasePresenter<PhotoSelectView> implements PhotoSelectPresenter {
@@ -30,10 +30,10 @@ public class PhotoSelectPresenterImpl extends BasePresenter<PhotoSelectView> imp
                         mMvpView.showLoadingView();
                         // getAlbums() runs on the calling thread when this argument is evaluated;
                         // Schedulers.io() only affects work the Observable does afterwards.
-                        mSubscribe = Observable.a(mPhoneAlbumModel.getAlbums())
-                                .b(Schedulers.io())
-                                .a(AndroidSchedulers.a())
-                                .a(new Action1<ArrayList<PhoneAlbumItem>>() {
+                        mSubscribe = Observable.just(mPhoneAlbumModel.getAlbums())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<ArrayList<PhoneAlbumItem>>() {
                                         @Override
                                         public void call(ArrayList<PhoneAlbumItem> albums) {
                                                 mMvpView.showAlbums(albums);

@@ -3,15 +3,15 @@ package com.rendalia.camera.mvppresenter.impl;
 import com.rendalia.camera.beans.PosterTempleteItem;
 import com.rendalia.camera.mvppresenter.PosterPresenter;
 import com.rendalia.camera.mvpview.PosterView;
-import com.rendalia.camera.internal.Action0;
-import com.rendalia.camera.internal.Action1;
-import com.rendalia.camera.internal.AndroidSchedulers;
-import com.rendalia.camera.internal.Observable;
 import com.rendalia.camera.internal.PosterTemplateLoader;
-import com.rendalia.camera.internal.Subscription;
 
 import java.util.ArrayList;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class PosterPresenterImpl extends BasePresenter<PosterView> implements PosterPresenter {
@@ -27,12 +27,12 @@ public class PosterPresenterImpl extends BasePresenter<PosterView> implements Po
         public void loadTempleteItem() {
                 if (mMvpView != null) {
                         mMvpView.showLoadingView();
-                        // getTemplates runs on the calling thread when this argument is evaluated;
+                        // loadTemplates runs on the calling thread when this argument is evaluated;
                         // Schedulers.io() only affects later Observable work.
-                        mSubscribe = Observable.a(mPosterModel.getTemplates("poster"))
-                                .b(Schedulers.io())
-                                .a(AndroidSchedulers.a())
-                                .a(new Action1<ArrayList<PosterTempleteItem>>() {
+                        mSubscribe = Observable.just(mPosterModel.loadTemplates("poster"))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<ArrayList<PosterTempleteItem>>() {
                                         @Override
                                         public void call(ArrayList<PosterTempleteItem> posterTempleteItems) {
                                                 mMvpView.showTempleteItems(posterTempleteItems);

@@ -1,0 +1,23 @@
+package com.common.internal;
+
+import android.content.Context;
+
+import com.rendalia.camera.activity.PhotoSelectActivity;
+import com.rendalia.camera.R;
+import com.rendalia.camera.adapters.ResultPageAdapter;
+import com.rendalia.camera.internal.BoosterEditCardData;
+
+/**
+ * The photo editor card.
+ */
+public class BoosterEditCardHolder extends CommonCardHolder<BoosterEditCardData> {
+
+    public BoosterEditCardHolder(Context context, BoosterEditCardData data, ResultPageAdapter.RESULTTYPE resultType) {
+        super(context, data, R.drawable.card_icon_edit, R.string.card_edit_title, R.string.card_edit_content, R.string.card_edit_button);
+    }
+
+    @Override
+    protected void open() {
+        PhotoSelectActivity.jump2PhotoSelectActivity(context, PhotoSelectActivity.FROM_EDIT);
+    }
+}

@@ -1,0 +1,23 @@
+package com.common.internal;
+
+import android.content.Context;
+
+import com.rendalia.camera.activity.StorePosterCategoryListActivity;
+import com.rendalia.camera.R;
+import com.rendalia.camera.adapters.ResultPageAdapter;
+import com.rendalia.camera.internal.BoosterPosterCardData;
+
+/**
+ * The poster store card.
+ */
+public class BoosterPosterCardHolder extends CommonCardHolder<BoosterPosterCardData> {
+
+    public BoosterPosterCardHolder(Context context, BoosterPosterCardData data, ResultPageAdapter.RESULTTYPE resultType) {
+        super(context, data, R.drawable.card_icon_poster, R.string.card_poster_title, R.string.card_poster_content, R.string.card_poster_button);
+    }
+
+    @Override
+    protected void open() {
+        StorePosterCategoryListActivity.start(context);
+    }
+}

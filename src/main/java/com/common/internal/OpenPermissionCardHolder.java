@@ -1,0 +1,26 @@
+package com.common.internal;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.rendalia.camera.R;
+import com.rendalia.camera.internal.OpenPermissionCardData;
+
+/**
+ * The card asking to let the app show over other apps: opens that setting.
+ */
+public class OpenPermissionCardHolder extends CommonCardHolder<OpenPermissionCardData> {
+
+    public OpenPermissionCardHolder(Context context, OpenPermissionCardData data) {
+        super(context, data, R.drawable.card_icon_permission, R.string.card_permission_title,
+                R.string.card_permission_content, R.string.card_permission_button);
+    }
+
+    @Override
+    protected void open() {
+        context.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                Uri.parse("package:" + context.getPackageName())));
+    }
+}
