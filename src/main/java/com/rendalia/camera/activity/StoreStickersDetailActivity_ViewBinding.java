@@ -29,12 +29,12 @@ public class StoreStickersDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mStateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", StateView.class);
-    target.mStickersRecyclerView = ViewFinder
-        .findRequiredView(source, R.id.stickers_recycler_view, "field 'mStickersRecyclerView'", RecyclerView.class);
-    target.mToolBarTextView = ViewFinder
-        .findRequiredView(source, R.id.tv_toolbar_name, "field 'mToolBarTextView'", TextView.class);
-    target.progressBarView = ViewFinder
-        .findRequiredView(source, R.id.load_progress_view, "field 'progressBarView'", DownLoadBottomProgressView.class);
+    target.mStickersRecyclerView = Utils
+        .findRequiredViewAsType(source, R.id.stickers_recycler_view, "field 'mStickersRecyclerView'", RecyclerView.class);
+    target.mToolBarTextView = Utils
+        .findRequiredViewAsType(source, R.id.tv_toolbar_name, "field 'mToolBarTextView'", TextView.class);
+    target.progressBarView = Utils
+        .findRequiredViewAsType(source, R.id.load_progress_view, "field 'progressBarView'", DownLoadBottomProgressView.class);
     target.mIvShare = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
     // Kept so that unbind can remove the click listener it set.

@@ -27,8 +27,8 @@ public class StoreStickersListActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mStateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", StateView.class);
-    target.mStickersRecyclerView = ViewFinder
-        .findRequiredView(source, R.id.stickers_list, "field 'mStickersRecyclerView'", RecyclerView.class);
+    target.mStickersRecyclerView = Utils
+        .findRequiredViewAsType(source, R.id.stickers_list, "field 'mStickersRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
     backView = view;
     view.setOnClickListener(new ViewClickListener() {
