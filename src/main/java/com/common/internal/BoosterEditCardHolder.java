@@ -1,10 +1,8 @@
 package com.common.internal;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
-import com.common.internal.ActionCardHolder;
+import com.rendalia.camera.activity.PhotoSelectActivity;
 import com.rendalia.camera.R;
 import com.rendalia.camera.adapters.ResultPageAdapter;
 import com.rendalia.camera.internal.BoosterEditCardData;
@@ -20,6 +18,6 @@ public class BoosterEditCardHolder extends ActionCardHolder<BoosterEditCardData>
 
     @Override
     protected void onAction() {
-        context.startActivity(new Intent().setClassName(context, "com.rendalia.camera.activity.PhotoSelectActivity").putExtra("from", "from_edit"));
+        PhotoSelectActivity.jump2PhotoSelectActivity(context, PhotoSelectActivity.FROM_EDIT);
     }
 }

@@ -1,10 +1,8 @@
 package com.common.internal;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
-import com.common.internal.ActionCardHolder;
+import com.rendalia.camera.activity.StorePosterCategoryListActivity;
 import com.rendalia.camera.R;
 import com.rendalia.camera.adapters.ResultPageAdapter;
 import com.rendalia.camera.internal.BoosterPosterCardData;
@@ -20,6 +18,6 @@ public class BoosterPosterCardHolder extends ActionCardHolder<BoosterPosterCardD
 
     @Override
     protected void onAction() {
-        context.startActivity(new Intent().setClassName(context, "com.rendalia.camera.activity.StorePosterCategoryListActivity"));
+        StorePosterCategoryListActivity.start(context);
     }
 }

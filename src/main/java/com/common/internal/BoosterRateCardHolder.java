@@ -2,9 +2,8 @@ package com.common.internal;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
+
 import com.rendalia.camera.internal.FunctionLauncher;
-import com.common.internal.ActionCardHolder;
 import com.rendalia.camera.R;
 import com.rendalia.camera.adapters.ResultPageAdapter;
 import com.rendalia.camera.internal.BoosterRateCardData;

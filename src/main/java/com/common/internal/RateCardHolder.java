@@ -1,10 +1,9 @@
 package com.common.internal;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import com.common.internal.ActionCardHolder;
+
 import com.rendalia.camera.R;
 import com.rendalia.camera.adapters.ResultPageAdapter;
 import com.rendalia.camera.internal.RateCardData;

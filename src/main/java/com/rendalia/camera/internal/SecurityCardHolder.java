@@ -2,12 +2,10 @@ package com.rendalia.camera.internal;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.common.internal.ActionCardHolder;
 import com.rendalia.camera.R;
 import com.rendalia.camera.adapters.ResultPageAdapter;
-
 
 /**
  * Security scan card.
