@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.rendalia.camera.R;
+import com.rendalia.camera.activity.SplashCleanShortcutActivity;
+import com.rendalia.camera.activity.filterable.CameraActivity;
 import com.rendalia.camera.activity.resultactivity.FunctionResultJunkCleanActivity;
 import com.rendalia.camera.internal.SizeFormatter;
 
@@ -52,7 +54,7 @@ public class CleanActivityTest {
     }
 
     @Test
-    public void deletesTheJunkFoundAndReportsItsSize() throws Exception {
+    public void theShortcutCleansTheJunkFoundAndReportsItsSize() throws Exception {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.cachey";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
@@ -61,7 +63,10 @@ public class CleanActivityTest {
         File apk = junk("Download/old.apk", 3000);
         File kept = junk("Download/photo.jpg", 500);
 
-        CleanActivity activity = Robolectric.buildActivity(CleanActivity.class).setup().get();
+        SplashCleanShortcutActivity shortcut = Robolectric.buildActivity(SplashCleanShortcutActivity.class).setup().get();
+        Intent clean = shadowOf(shortcut).getNextStartedActivity();
+        assertEquals(CleanActivity.class.getName(), clean.getComponent().getClassName());
+        CleanActivity activity = Robolectric.buildActivity(CleanActivity.class, clean).setup().get();
         Intent result = runUntilStarted(activity);
 
         assertEquals(FunctionResultJunkCleanActivity.class.getName(), result.getComponent().getClassName());
@@ -73,5 +78,7 @@ public class CleanActivityTest {
         FunctionResultJunkCleanActivity page = Robolectric.buildActivity(FunctionResultJunkCleanActivity.class, result).setup().get();
         assertEquals(SizeFormatter.formatSize(6000) + " " + page.getString(R.string.safe_head_clean),
                 ((TextView) page.findViewById(R.id.tv_result_state)).getText().toString());
+        page.findViewById(R.id.rl_back).performClick();
+        assertEquals(CameraActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

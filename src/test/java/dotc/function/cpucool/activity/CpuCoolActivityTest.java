@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.rendalia.camera.activity.SplashCoolShortcutActivity;
 import com.rendalia.camera.activity.resultactivity.FunctionResultCpuCoolActivity;
 import com.rendalia.camera.internal.PrefHelper;
 import com.support.clean.activity.CleanActivityTest;
@@ -33,7 +34,7 @@ import dotc.function.cpucool.R;
 public class CpuCoolActivityTest {
 
     @Test
-    public void listsRunningAppsThenCoolsAndOpensTheResultPage() throws Exception {
+    public void theShortcutListsRunningAppsThenCoolsAndOpensTheResultPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo game = new PackageInfo();
         game.packageName = "com.example.game";
@@ -43,7 +44,10 @@ public class CpuCoolActivityTest {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo("com.example.game", 4242, new String[]{"com.example.game"});
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
 
-        CpuCoolActivity activity = Robolectric.buildActivity(CpuCoolActivity.class).setup().get();
+        SplashCoolShortcutActivity shortcut = Robolectric.buildActivity(SplashCoolShortcutActivity.class).setup().get();
+        Intent cool = shadowOf(shortcut).getNextStartedActivity();
+        assertEquals(CpuCoolActivity.class.getName(), cool.getComponent().getClassName());
+        CpuCoolActivity activity = Robolectric.buildActivity(CpuCoolActivity.class, cool).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recycler_scan_cpu)).getAdapter().getItemCount());
         activity.findViewById(R.id.clean_btn).performClick();
