@@ -14,6 +14,7 @@ import com.rendalia.camera.internal.AppConfigTask;
 import com.rendalia.camera.internal.AppManager;
 import com.rendalia.camera.internal.AppPrefs;
 import com.talrabex.analytics.receiver.AnalyticsReceiver;
+import com.talrabex.analytics.receiver.AppStatusReceiver;
 import com.rendalia.camera.internal.AppLockerManager;
 import com.rendalia.camera.internal.HourlyKeepAliveJob;
 
@@ -60,6 +61,11 @@ public class CameraApp extends Application {
                 AppManager.getInstance().getTaskManager().executeTask(context, AppEntity.TaskType.NET_CONNETED);
             }
         }, connectivity);
+        IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packages.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        packages.addDataScheme("package");
+        registerReceiver(new AppStatusReceiver(), packages);
         AppLockerManager.init(this);
         JobManager.create(this).addJobCreator(tag -> HourlyKeepAliveJob.TAG.equals(tag) ? new HourlyKeepAliveJob() : null);
         AlarmScheduler.scheduleOpenCloseLogo(this);
