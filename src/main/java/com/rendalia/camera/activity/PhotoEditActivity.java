@@ -106,8 +106,9 @@ public class PhotoEditActivity extends BaseActivity implements BaseFragment.Prox
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		handIntent(intent);
-		// A redelivered intent never switches the function mode, because isFirstIn is false; it
-		// only reopens the requested panel.
+		editPictureView.reloadPicture();
+		// A redelivered intent never switches the function mode, because isFirstIn is false; beside
+		// showing its photo it only reopens the requested panel.
 		showStatusSticker(intent,false);
 	}
 
