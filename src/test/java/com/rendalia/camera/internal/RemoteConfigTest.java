@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -73,7 +71,7 @@ public class RemoteConfigTest {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), "{\"interstitialControl\":{\"maxCount\":5},\"updateInfo\":{\"versionName\":\"9.9\"}}".getBytes(StandardCharsets.UTF_8));
 
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppManager.getInstance().getTaskManager().executeTask(app, AppEntity.TaskType.NET_CONNETED);
         awaitRequests(1);
 
         AppConfig config = AppConfig.getConfig(app);
