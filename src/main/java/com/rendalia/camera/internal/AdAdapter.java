@@ -31,10 +31,6 @@ public abstract class AdAdapter implements IAd {
         this.context = context;
     }
 
-    public void setAdListener(AdListener listener) {
-        this.adListener = listener;
-    }
-
     public abstract void loadAd(int flowIndex, Flow flow);
 
     public abstract void registerViewForInteraction(View view);

@@ -1,6 +1,6 @@
 package com.rendalia.camera.internal;
 
-/** What is known of the device and install: the install referrer and the device fields. */
+/** What is known of the install: the referrer the Play Store reported. */
 public class DeviceInfo extends JsonPayload {
 
     public void setReferrer(String referrer) {

@@ -43,10 +43,6 @@ public class JsonPayload {
         values.put(key, value);
     }
 
-    public Object get(String key) {
-        return values.get(key);
-    }
-
     String string(String key) {
         Object value = values.get(key);
         return value == null || value == JSONObject.NULL ? null : value.toString();

@@ -7,19 +7,16 @@ import mobi.android.adlibrary.internal.utils.MyLog;
 
 /**
  * One reward video platform as RewardAdLoader drives it. No platform SDK is bundled with the app,
- * so a platform keeps its settings and requests, but no video ever loads and none is ready.
+ * so no video ever loads and none is ready.
  */
 public abstract class RewardAdAction {
 
-    protected String appId;
-    protected RewardAdRequestListener requestListener;
-
+    /** Would start the platform's SDK with the app's id on it. */
     public void init(Context context, String appId, String[] placementIds) {
-        this.appId = appId;
     }
 
+    /** No video loads, so no event ever reaches the listener. */
     public void setRequestListener(RewardAdRequestListener listener) {
-        this.requestListener = listener;
     }
 
     public void loadAd(AdNode node, String flowKey) {
