@@ -51,7 +51,7 @@ public class ConfigHandlers {
     }
 
     private synchronized StandInServer.Response analytics(StandInServer.Request r) throws IOException {
-        JsonParser.parseString(r.bodyText());
+        JsonParser.parseString(r.bodyText()); // an upload that is no JSON is refused (500)
         append(new File(dir, "analytics/" + r.path.substring("/analytics/".length()) + ".jsonl"), r.bodyText());
         return StandInServer.Response.status(200);
     }

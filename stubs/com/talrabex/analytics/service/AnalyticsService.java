@@ -79,26 +79,46 @@ public class AnalyticsService extends Service {
             drainLegacy(storage, new LegacyDbStorageV2(analytics.getContext(), "talrabex_analytics_v2.db"));
             List<Long> ids = new ArrayList<>();
             List<AnalyticsEvent> events = storage.loadEvents(BATCH, ids);
-            if (events != null && !events.isEmpty() && (ok &= post("/analytics/event", encoder.encodeEvents(events)))) {
-                storage.deleteEvents(ids);
+            if (events != null && !events.isEmpty()) {
+                if (post("/analytics/event", encoder.encodeEvents(events))) {
+                    storage.deleteEvents(ids);
+                } else {
+                    ok = false;
+                }
             }
             ids.clear();
             List<AnalyticsEvent> actives = storage.loadSentEvents(BATCH, ids);
-            if (actives != null && !actives.isEmpty() && (ok &= post("/analytics/active", encoder.encodeEvents(actives)))) {
-                storage.markDeleted(ids);
+            if (actives != null && !actives.isEmpty()) {
+                if (post("/analytics/active", encoder.encodeEvents(actives))) {
+                    storage.markDeleted(ids);
+                } else {
+                    ok = false;
+                }
             }
             ids.clear();
             List<PageEvent> pages = storage.loadPageEvents(BATCH, ids);
-            if (pages != null && !pages.isEmpty() && (ok &= post("/analytics/page", encoder.encodePageEvents(pages)))) {
-                storage.markUploaded(ids);
+            if (pages != null && !pages.isEmpty()) {
+                if (post("/analytics/page", encoder.encodePageEvents(pages))) {
+                    storage.markUploaded(ids);
+                } else {
+                    ok = false;
+                }
             }
             DeviceInfo info = storage.getDeviceInfo();
-            if (info != null && !storage.hasPendingData() && (ok &= post("/analytics/info", encoder.encodeDeviceInfo(info)))) {
-                storage.compact();
+            if (info != null && !storage.hasPendingData()) {
+                if (post("/analytics/info", encoder.encodeDeviceInfo(info))) {
+                    storage.compact();
+                } else {
+                    ok = false;
+                }
             }
             PropertiesInfo properties = storage.getPropertiesInfo();
-            if (properties != null && !storage.isEmpty() && (ok &= post("/analytics/properties", encoder.encodePropertiesInfo(properties)))) {
-                storage.flush();
+            if (properties != null && !storage.isEmpty()) {
+                if (post("/analytics/properties", encoder.encodePropertiesInfo(properties))) {
+                    storage.flush();
+                } else {
+                    ok = false;
+                }
             }
         } catch (Exception e) {
             android.util.Log.e("AnalyticsService", "upload", e);

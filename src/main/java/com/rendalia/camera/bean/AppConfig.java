@@ -68,7 +68,7 @@ public class AppConfig extends AppConfigBean {
 
     private static AppConfig parse(String json) {
         try {
-            return json == null || !json.trim().startsWith("{") ? null : gson.fromJson(json, AppConfig.class);
+            return json == null ? null : gson.fromJson(json, AppConfig.class);
         } catch (RuntimeException e) {
             ALog.e("AppConfig", 2, "parse: " + e);
             return null;
