@@ -95,12 +95,14 @@ public class DownloadStats {
     }
 
     /**
-     * The sticker strip: the local packs, then the cell that opens sticker management.
+     * The sticker strip: the cell that opens the sticker store, the local packs, then the cell
+     * that opens sticker management.
      */
     public static void loadStickerConfig(final DownloadListener listener) {
         loadLocal(new LoadCallback() {
             @Override
             public void loadComplete(List<StickerItem> local) {
+                local.add(0, new StickerItem(StickerModel.StickerSelectType.STORE));
                 local.add(new StickerItem(StickerModel.StickerSelectType.SETTINGS));
                 listener.loadComplete(local);
             }

@@ -23,6 +23,7 @@ import com.ixnono.magicfilter.widget.EditMagicImageView;
 import com.ixnono.magicfilter.widget.MagicBaseView;
 import com.rendalia.camera.CameraApp;
 import com.rendalia.camera.R;
+import com.rendalia.camera.activity.ShareActivity;
 import com.rendalia.camera.activity.StickerManagerActivity;
 import com.rendalia.camera.fragment.BaseFragment;
 import com.rendalia.camera.fragment.photoedit.PhotoCropActivity;
@@ -339,10 +340,7 @@ public class EditPictureView extends FrameLayout implements View.OnClickListener
         String name = String.valueOf(System.currentTimeMillis());
         try {
             WatermarkSaver.saveWatermarked(getContext(), name, renderPicture(), CameraApp.getInstance().getPosition());
-            // ShareActivity.startSaveShareActivity(activity, name, 0), named here while ShareActivity
-            // is outside the build.
-            Intent share = new Intent().setClassName(getContext(), "com.rendalia.camera.activity.ShareActivity");
-            ((Activity) getContext()).startActivityForResult(share.putExtra("bitmapName", name).putExtra("sharetype", 0), 102);
+            ShareActivity.startSaveShareActivity((Activity) getContext(), name, 0);
         } catch (IOException e) {
             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }

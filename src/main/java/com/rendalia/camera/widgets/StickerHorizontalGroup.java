@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 import com.rendalia.camera.activity.StickerManagerActivity;
+import com.rendalia.camera.activity.StoreStickersListActivity;
 import com.rendalia.camera.adapters.StickerAdapter;
 import com.rendalia.camera.beans.StickerItem;
 import com.rendalia.camera.internal.StickerSelectedPopWindow;
@@ -17,10 +18,12 @@ import com.rendalia.camera.mvpview.StickerMVPView;
 import java.util.List;
 
 /**
- * The sticker strip: a pack opens its images in a popup, the settings cell opens sticker
- * management.
+ * The sticker strip: a pack opens its images in a popup, the store cell opens the sticker store,
+ * the settings cell opens sticker management.
  */
 public class StickerHorizontalGroup extends RecyclerView implements StickerMVPView {
+    /** The store's start value for the editor: a used pack closes the store screens. */
+    private static final int FROM_EDITOR = 13;
     private final StickerAdapter mAdapter;
     private final StickerPreseterImpl mPresenter = new StickerPreseterImpl();
     private StickerSelectedPopWindow mPopWindow;
@@ -37,6 +40,9 @@ public class StickerHorizontalGroup extends RecyclerView implements StickerMVPVi
             public void onItemClick(RecyclerView.Adapter adapter, StickerItem item, int position) {
                 if (item.getStickerSelectType() == StickerModel.StickerSelectType.SETTINGS) {
                     StickerManagerActivity.startActivityWithRequestCode((Activity) getContext(), StickerManagerActivity.REQUEST_CODE_EDIT);
+                } else if (item.getStickerSelectType() == StickerModel.StickerSelectType.STORE) {
+                    // Comes back under the same request code, so the strip reloads with the new pack.
+                    StoreStickersListActivity.startForResult(getContext(), FROM_EDITOR);
                 } else {
                     item.setSelected(true);
                     mAdapter.notifyDataSetChanged();

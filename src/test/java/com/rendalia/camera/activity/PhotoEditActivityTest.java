@@ -146,9 +146,9 @@ public class PhotoEditActivityTest {
         PhotoEditActivity activity = open(Color.WHITE, ExifInterface.ORIENTATION_NORMAL);
         tool(activity, R.id.rainbow_view, 3);
         ViewGroup strip = activity.findViewById(R.id.sticker_edit_widget);
-        assertEquals(2, strip.getChildCount());
+        assertEquals(3, strip.getChildCount());
 
-        strip.getChildAt(0).performClick();
+        strip.getChildAt(1).performClick();
         ((ViewGroup) popup(R.id.rv_sticker_selected)).getChildAt(0).performClick();
         StickerView stickers = activity.findViewById(R.id.sticker_view);
         assertEquals(1, stickers.getStickers().size());
@@ -162,10 +162,14 @@ public class PhotoEditActivityTest {
         stickers.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, corner.left, corner.top, 0));
         assertEquals(0, stickers.getStickers().size());
 
-        strip.getChildAt(1).performClick();
+        strip.getChildAt(2).performClick();
         ShadowActivity.IntentForResult manage = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(StickerManagerActivity.class.getName(), manage.intent.getComponent().getClassName());
         assertEquals(StickerManagerActivity.REQUEST_CODE_EDIT, manage.requestCode);
+        strip.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult store = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(StoreStickersListActivity.class.getName(), store.intent.getComponent().getClassName());
+        assertEquals(StickerManagerActivity.REQUEST_CODE_EDIT, store.requestCode);
     }
 
     @Test
@@ -210,7 +214,7 @@ public class PhotoEditActivityTest {
         int centre = saveAndReadCentre(activity);
         assertTrue(Color.red(centre) > Color.red(Color.GRAY) + 40);
         ShadowActivity.IntentForResult share = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals("com.rendalia.camera.activity.ShareActivity", share.intent.getComponent().getClassName());
+        assertEquals(ShareActivity.class.getName(), share.intent.getComponent().getClassName());
         assertEquals(102, share.requestCode);
         assertEquals(View.GONE, activity.findViewById(R.id.load_view).getVisibility());
 
