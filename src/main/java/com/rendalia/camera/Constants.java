@@ -14,7 +14,8 @@ public class Constants {
     public static class Paths {
         public static String storageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
         public static String baseDir = storageDir + File.separator + "RendaliaCamera";
-        public static String saveDir = baseDir + File.separator + "save";
+        /** Saved pictures go where the share page reads them: the camera folder. */
+        public static String saveDir = Storage.DCIM_PATH;
         /** Where downloaded store zips are unpacked: posters, sticker packs, fonts. */
         public static String propDir = baseDir + File.separator + "poster";
         public static String ringDir = baseDir + File.separator + "sticker";

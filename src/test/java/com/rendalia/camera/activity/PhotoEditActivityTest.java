@@ -216,6 +216,7 @@ public class PhotoEditActivityTest {
         ShadowActivity.IntentForResult share = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ShareActivity.class.getName(), share.intent.getComponent().getClassName());
         assertEquals(102, share.requestCode);
+        assertTrue(new File(Constants.Storage.DCIM_PATH, share.intent.getStringExtra("bitmapName") + ".jpg").exists());
         assertEquals(View.GONE, activity.findViewById(R.id.load_view).getVisibility());
 
         shadowOf(activity).receiveResult(share.intent, 202, null);
