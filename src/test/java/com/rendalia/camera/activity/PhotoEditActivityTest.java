@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,7 +24,9 @@ import android.widget.SeekBar;
 
 import com.rendalia.camera.Constants;
 import com.rendalia.camera.R;
+import com.rendalia.camera.bean.AppConfig;
 import com.rendalia.camera.fragment.photoedit.StickerFragment;
+import com.rendalia.camera.internal.AppPrefs;
 import com.rendalia.camera.internal.FileUtils;
 import com.rendalia.camera.internal.PrefUtils2;
 import com.rendalia.graffiti.GraffitiView;
@@ -189,9 +192,14 @@ public class PhotoEditActivityTest {
     }
 
     @Test
-    public void typedTextIsPlacedAndEmptyTextRefused() throws Exception {
+    public void typedTextIsPlacedInAStoreColourAndEmptyTextRefused() throws Exception {
+        AppConfig.update(RuntimeEnvironment.getApplication(), "{\"colorList\":[{\"id\":7,\"colors\":[{\"color\":\"#00FF00\"}]}]}");
+        AppPrefs.getInstance().addUseColor(7);
         PhotoEditActivity activity = open(Color.WHITE, ExifInterface.ORIENTATION_NORMAL);
         tool(activity, R.id.rainbow_view, 4);
+        tool(activity, R.id.text_edit_widget, 5);
+        ViewGroup colours = (ViewGroup) popup(R.id.ll_color_row);
+        colours.getChildAt(colours.getChildCount() - 1).performClick();
         tool(activity, R.id.text_edit_widget, 0);
         EditText text = (EditText) popup(R.id.et_text_edit);
         StickerView stickers = activity.findViewById(R.id.sticker_view);
@@ -201,6 +209,13 @@ public class PhotoEditActivityTest {
         text.setText("Hello");
         popup(R.id.rl_text_input_complete).performClick();
         assertEquals(1, stickers.getStickers().size());
+        Bitmap placed = ((BitmapDrawable) stickers.getCurrentSticker().drawable).getBitmap();
+        int inked = 0;
+        for (int x = 0; x < placed.getWidth(); x++) {
+            int pixel = placed.getPixel(x, placed.getHeight() / 2);
+            inked += Color.alpha(pixel) == 255 && near(Color.GREEN, pixel) ? 1 : 0;
+        }
+        assertTrue(inked > 0);
     }
 
     @Test

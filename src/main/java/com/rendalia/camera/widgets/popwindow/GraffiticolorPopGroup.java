@@ -1,14 +1,20 @@
 package com.rendalia.camera.widgets.popwindow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.rendalia.camera.R;
+import com.rendalia.camera.bean.AppConfig;
+import com.rendalia.camera.beans.store.ColorItemBean;
+import com.rendalia.camera.internal.AppPrefs;
 import com.rendalia.camera.widgets.RainbowView;
 import com.rendalia.camera.widgets.ToolGroup;
 import com.rendalia.graffiti.GraffitiView;
+
+import java.util.Set;
 
 /**
  * The colour choice of the doodle and text tools; the doodle tool also chooses its shape here.
@@ -28,21 +34,17 @@ public class GraffiticolorPopGroup extends LinearLayout {
         setOrientation(VERTICAL);
         inflate(context, R.layout.graffiti_color_pop_group, this);
         ViewGroup colorRow = findViewById(R.id.ll_color_row);
-        int[] colors = getResources().getIntArray(R.array.graffiti_colors);
-        for (final int color : colors) {
-            View cell = inflate(context, R.layout.graffiti_color_item, null);
-            cell.findViewById(R.id.view_color).setBackgroundColor(color);
-            cell.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mListener != null) {
-                        mListener.onColorItemClick(color);
-                    }
-                }
-            });
-            colorRow.addView(cell, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        for (int color : getResources().getIntArray(R.array.graffiti_colors)) {
+            addColor(colorRow, color);
         }
         if (type != RainbowView.RainbowViewType.MODE_FUNCTION_GRAFFITI) {
+            // Texts may also take the colours unlocked in the colour store.
+            Set<Integer> used = AppPrefs.getInstance().getUseColors();
+            for (ColorItemBean item : AppConfig.getConfig(context).getColorItemBeanList()) {
+                for (int i = 0; used.contains(item.getId()) && item.colors != null && i < item.colors.size(); i++) {
+                    addColor(colorRow, Color.parseColor(item.colors.get(i).color));
+                }
+            }
             return;
         }
         final ToolGroup shapes = new ToolGroup(context, null, R.array.graffiti_shape_names);
@@ -56,6 +58,20 @@ public class GraffiticolorPopGroup extends LinearLayout {
                 }
             }
         });
+    }
+
+    private void addColor(ViewGroup colorRow, final int color) {
+        View cell = inflate(getContext(), R.layout.graffiti_color_item, null);
+        cell.findViewById(R.id.view_color).setBackgroundColor(color);
+        cell.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mListener != null) {
+                    mListener.onColorItemClick(color);
+                }
+            }
+        });
+        colorRow.addView(cell, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
     }
 
     public void setOnColorItemClickerListener(OnColorItemClickerListener listener) {
