@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,7 +24,9 @@ import android.widget.SeekBar;
 
 import com.rendalia.camera.Constants;
 import com.rendalia.camera.R;
+import com.rendalia.camera.bean.AppConfig;
 import com.rendalia.camera.fragment.photoedit.StickerFragment;
+import com.rendalia.camera.internal.AppPrefs;
 import com.rendalia.camera.internal.FileUtils;
 import com.rendalia.camera.internal.PrefUtils2;
 import com.rendalia.graffiti.GraffitiView;
@@ -146,9 +149,9 @@ public class PhotoEditActivityTest {
         PhotoEditActivity activity = open(Color.WHITE, ExifInterface.ORIENTATION_NORMAL);
         tool(activity, R.id.rainbow_view, 3);
         ViewGroup strip = activity.findViewById(R.id.sticker_edit_widget);
-        assertEquals(2, strip.getChildCount());
+        assertEquals(3, strip.getChildCount());
 
-        strip.getChildAt(0).performClick();
+        strip.getChildAt(1).performClick();
         ((ViewGroup) popup(R.id.rv_sticker_selected)).getChildAt(0).performClick();
         StickerView stickers = activity.findViewById(R.id.sticker_view);
         assertEquals(1, stickers.getStickers().size());
@@ -162,10 +165,14 @@ public class PhotoEditActivityTest {
         stickers.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, corner.left, corner.top, 0));
         assertEquals(0, stickers.getStickers().size());
 
-        strip.getChildAt(1).performClick();
+        strip.getChildAt(2).performClick();
         ShadowActivity.IntentForResult manage = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(StickerManagerActivity.class.getName(), manage.intent.getComponent().getClassName());
         assertEquals(StickerManagerActivity.REQUEST_CODE_EDIT, manage.requestCode);
+        strip.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult store = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(StoreStickersListActivity.class.getName(), store.intent.getComponent().getClassName());
+        assertEquals(StickerManagerActivity.REQUEST_CODE_EDIT, store.requestCode);
     }
 
     @Test
@@ -185,9 +192,14 @@ public class PhotoEditActivityTest {
     }
 
     @Test
-    public void typedTextIsPlacedAndEmptyTextRefused() throws Exception {
+    public void typedTextIsPlacedInAStoreColourAndEmptyTextRefused() throws Exception {
+        AppConfig.update(RuntimeEnvironment.getApplication(), "{\"colorList\":[{\"id\":7,\"colors\":[{\"color\":\"#00FF00\"}]}]}");
+        AppPrefs.getInstance().addUseColor(7);
         PhotoEditActivity activity = open(Color.WHITE, ExifInterface.ORIENTATION_NORMAL);
         tool(activity, R.id.rainbow_view, 4);
+        tool(activity, R.id.text_edit_widget, 5);
+        ViewGroup colours = (ViewGroup) popup(R.id.ll_color_row);
+        colours.getChildAt(colours.getChildCount() - 1).performClick();
         tool(activity, R.id.text_edit_widget, 0);
         EditText text = (EditText) popup(R.id.et_text_edit);
         StickerView stickers = activity.findViewById(R.id.sticker_view);
@@ -197,6 +209,13 @@ public class PhotoEditActivityTest {
         text.setText("Hello");
         popup(R.id.rl_text_input_complete).performClick();
         assertEquals(1, stickers.getStickers().size());
+        Bitmap placed = ((BitmapDrawable) stickers.getCurrentSticker().drawable).getBitmap();
+        int inked = 0;
+        for (int x = 0; x < placed.getWidth(); x++) {
+            int pixel = placed.getPixel(x, placed.getHeight() / 2);
+            inked += Color.alpha(pixel) == 255 && near(Color.GREEN, pixel) ? 1 : 0;
+        }
+        assertTrue(inked > 0);
     }
 
     @Test
@@ -210,8 +229,9 @@ public class PhotoEditActivityTest {
         int centre = saveAndReadCentre(activity);
         assertTrue(Color.red(centre) > Color.red(Color.GRAY) + 40);
         ShadowActivity.IntentForResult share = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals("com.rendalia.camera.activity.ShareActivity", share.intent.getComponent().getClassName());
+        assertEquals(ShareActivity.class.getName(), share.intent.getComponent().getClassName());
         assertEquals(102, share.requestCode);
+        assertTrue(new File(Constants.Storage.DCIM_PATH, share.intent.getStringExtra("bitmapName") + ".jpg").exists());
         assertEquals(View.GONE, activity.findViewById(R.id.load_view).getVisibility());
 
         shadowOf(activity).receiveResult(share.intent, 202, null);
