@@ -2,13 +2,14 @@ package com.common.internal;
 
 import android.content.Context;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.rendalia.camera.R;
 import com.rendalia.camera.internal.AdCardData;
 import com.rendalia.camera.internal.BaseViewHolder;
 
 /**
- * A result-page card showing a loaded native ad.
+ * Card showing a loaded native ad.
  */
 public class AdCardHolder extends BaseViewHolder<AdCardData> {
 
@@ -23,11 +24,13 @@ public class AdCardHolder extends BaseViewHolder<AdCardData> {
 
     @Override
     protected void bindData() {
-        ((ViewGroup) rootView).addView(data.ad.getAdView());
-        data.ad.showCustomAdView();
     }
 
     @Override
     public void initViews() {
+        FrameLayout container = (FrameLayout) rootView.findViewById(R.id.item_card_view);
+        if (container.getChildCount() == 0 && data.ad.getAdView() != null) {
+            container.addView(data.ad.getAdView());
+        }
     }
 }

@@ -1,17 +1,31 @@
 package com.rendalia.camera;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
+import com.rendalia.camera.activity.resultactivity.FunctionResultCpuCoolActivity;
+import com.rendalia.camera.activity.resultactivity.FunctionResultJunkCleanActivity;
+import com.rendalia.camera.activity.resultactivity.FunctionResultSecurityActivity;
+import com.rendalia.camera.internal.CpuCoolHelper;
+import com.rendalia.camera.internal.JunkCleanLauncher;
+import com.rendalia.camera.internal.SecurityScanLauncher;
 import com.evernote.android.job.JobManager;
+import com.rendalia.camera.beans.AppEntity;
 import com.rendalia.camera.internal.AlarmScheduler;
+import com.rendalia.camera.internal.AppConfigTask;
+import com.rendalia.camera.internal.AppManager;
+import com.rendalia.camera.internal.AppPrefs;
+import com.talrabex.analytics.receiver.AnalyticsReceiver;
 import com.rendalia.camera.internal.AppLockerManager;
 import com.rendalia.camera.internal.HourlyKeepAliveJob;
 
 import com.rendalia.camera.internal.ShopHost;
 
 import dotc.shop.sdk.ShopSdk;
-import com.rendalia.camera.internal.AppPrefs;
 import com.rendalia.camera.internal.DownloadMgr;
 import com.rendalia.camera.internal.IabResult;
 import com.rendalia.camera.internal.ItemRegistry;
@@ -47,12 +61,27 @@ public class CameraApp extends Application {
         ShopSdk.setAppInfoCallback(shopHost);
         ShopSdk.setVeraAcquirer(shopHost);
         ShopSdk.onApplicationCreate(this, shopHost);
+        AppPrefs.getInstance().setContext(this);
+        AppManager.init(this);
+        AppManager.getInstance().onAppStart();
+        // the config is fetched when the network is there: at once when it is, else once it comes
+        AppManager.getInstance().getTaskManager().addTask(new AppConfigTask());
+        IntentFilter connectivity = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(new AnalyticsReceiver(), connectivity);
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                AppManager.getInstance().getTaskManager().executeTask(context, AppEntity.TaskType.NET_CONNETED);
+            }
+        }, connectivity);
         AppLockerManager.init(this);
         JobManager.create(this).addJobCreator(tag -> HourlyKeepAliveJob.TAG.equals(tag) ? new HourlyKeepAliveJob() : null);
         AlarmScheduler.scheduleOpenCloseLogo(this);
-        AppPrefs.getInstance().setContext(this);
         DownloadMgr.getInstance().init(this);
         setUpBilling();
+        JunkCleanLauncher.resultActivityClass = FunctionResultJunkCleanActivity.class;
+        CpuCoolHelper.resultActivity = FunctionResultCpuCoolActivity.class;
+        SecurityScanLauncher.init(this, FunctionResultSecurityActivity.class, "default");
     }
 
     /** Connects to billing, then restores the VIP state and the VIP price from the inventory. */

@@ -2,9 +2,7 @@ package com.rendalia.camera.beans;
 
 import com.google.gson.annotations.SerializedName;
 
-/**
- * Id and name shared by the config-served store entries.
- */
+/** What the store's entries have in common: the id and the name the store gives them. */
 public class BaseEntity {
 
     @SerializedName("id")

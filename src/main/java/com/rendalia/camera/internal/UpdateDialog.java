@@ -1,37 +1,41 @@
 package com.rendalia.camera.internal;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 
 import com.rendalia.camera.R;
+import com.rendalia.camera.bean.AppConfig;
+import com.rendalia.camera.beans.AppConfigBean;
 
 /**
- * Tells of a newer version and offers its store page. Each showing is counted under "times",
- * which caps how often the camera screen shows it.
+ * Tells of the newer version the config names, with its changes, and offers its store page. Each
+ * showing is counted under "times", which CameraActivity reads to stop after two.
  */
-public class UpdateDialog {
-    private final Context context;
+public class UpdateDialog extends AlertDialog {
 
-    public UpdateDialog(Context context) {
-        this.context = context;
+    public UpdateDialog(final Context context) {
+        super(context);
+        AppConfigBean.UpdateInfo info = AppConfig.getConfig(context).getUpdateInfo();
+        setTitle(context.getString(R.string.update_title, info.getVersionName()));
+        setMessage(TextUtils.join("\n", info.getChangList()));
+        setButton(BUTTON_POSITIVE, context.getString(R.string.update_now), new OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                context.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        });
+        setButton(BUTTON_NEGATIVE, context.getString(R.string.update_later), (OnClickListener) null);
     }
 
+    @Override
     public void show() {
-        PrefUtils2.putInt(context, "times", Math.max(0, PrefUtils2.getInt(context, "times")) + 1);
-        new AlertDialog.Builder(context)
-                .setTitle(R.string.update_title)
-                .setMessage(R.string.update_message)
-                .setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + context.getPackageName())));
-                    }
-                })
-                .setNegativeButton(R.string.update_later, null)
-                .show();
+        super.show();
+        PrefUtils2.putInt(getContext(), "times", PrefUtils2.getInt(getContext(), "times", 0) + 1);
     }
 }
