@@ -1,0 +1,155 @@
+package com.rendalia.camera.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.rendalia.camera.R;
+import com.rendalia.camera.ServerOverride;
+import com.rendalia.camera.activity.filterable.CameraActivity;
+import com.rendalia.standin.ConfigHandlers;
+import com.rendalia.standin.ShopHandlers;
+import com.rendalia.standin.StandInServer;
+import com.rendalia.standin.StoreHandlers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's start under Robolectric (README: mvn -B -q test -Dtest=StartApp): starts the
+ * manifest's MAIN/LAUNCHER activity with the stand-in server running and the server setting
+ * pointing at it, follows the activities it starts, and for each screen prints its activity and
+ * visible texts and writes a PNG to target/screens/. Once with the camera allowed (the camera
+ * screen) and once without (the prompt, whose button asks again).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer(Files.createTempDirectory("standin").toFile());
+        ConfigHandlers.register(server);
+        ShopHandlers.register(server);
+        StoreHandlers.register(server);
+        System.setProperty(ServerOverride.PROPERTY, server.start());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ServerOverride.PROPERTY);
+        server.stop();
+    }
+
+    /** The launcher activity as Android finds it: the manifest's MAIN/LAUNCHER entry. */
+    private static Class<? extends Activity> launcher() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        return Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Prints the screen's activity and texts and draws it to target/screens/<name>.png. */
+    private static List<String> show(String name, String what, View root) throws Exception {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        texts(root, texts);
+        System.out.println("[screen] " + what + " " + texts);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return texts;
+    }
+
+    /** Starts the launcher and follows the started activities; returns the last one. */
+    private Activity start(String name) throws Exception {
+        Activity activity = Robolectric.buildActivity(launcher()).setup().visible().get();
+        settle();
+        show(name + "-1", activity.getClass().getName(), activity.getWindow().getDecorView());
+        Intent next;
+        int n = 2;
+        while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().visible().get();
+            settle();
+            show(name + "-" + n++, activity.getClass().getName(), activity.getWindow().getDecorView());
+        }
+        return activity;
+    }
+
+    @Test
+    public void cameraAllowed() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertTrue(start("allowed") instanceof CameraActivity);
+    }
+
+    @Test
+    public void cameraNotAllowed() throws Exception {
+        Activity splash = start("denied");
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        List<String> texts = show("denied-prompt", "prompt over " + splash.getClass().getName(), prompt.getWindow().getDecorView());
+        assertTrue(texts.contains(splash.getString(R.string.permission_prompt_ok)));
+
+        prompt.findViewById(R.id.btn_ok).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        splash.onRequestPermissionsResult(3, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(CameraActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+}
