@@ -77,11 +77,11 @@ public class CameraApp extends Application {
         AppLockerManager.init(this);
         JobManager.create(this).addJobCreator(tag -> HourlyKeepAliveJob.TAG.equals(tag) ? new HourlyKeepAliveJob() : null);
         AlarmScheduler.scheduleOpenCloseLogo(this);
-        DownloadMgr.getInstance().init(this);
-        setUpBilling();
         JunkCleanLauncher.resultActivityClass = FunctionResultJunkCleanActivity.class;
         CpuCoolHelper.resultActivity = FunctionResultCpuCoolActivity.class;
         SecurityScanLauncher.init(this, FunctionResultSecurityActivity.class, "default");
+        DownloadMgr.getInstance().init(this);
+        setUpBilling();
     }
 
     /** Connects to billing, then restores the VIP state and the VIP price from the inventory. */
