@@ -14,7 +14,7 @@ public class Constants {
     public static class Paths {
         public static String storageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
         public static String baseDir = storageDir + File.separator + "RendaliaCamera";
-        /** Saved pictures go where the share page reads them: the camera folder. */
+        /** Saved photos go where the share page reads them back: the camera folder of DCIM. */
         public static String saveDir = Storage.DCIM_PATH;
         /** Where downloaded store zips are unpacked: posters, sticker packs, fonts. */
         public static String propDir = baseDir + File.separator + "poster";
