@@ -81,6 +81,10 @@ public class StickerItem {
         return recommend;
     }
 
+    public void setRecommend(StoreItemBean recommend) {
+        this.recommend = recommend;
+    }
+
     public int getDownloadState() {
         return downloadState;
     }

@@ -8,7 +8,9 @@ import com.rendalia.camera.activity.PhotoSelectActivity;
 import com.rendalia.camera.activity.StoreStickersDetailActivity;
 import com.rendalia.camera.activity.StoreStickersListActivity;
 import com.rendalia.camera.Constants;
+import com.rendalia.camera.bean.AppConfig;
 import com.rendalia.camera.beans.StickerItem;
+import com.rendalia.camera.beans.store.StoreItemBean;
 import com.rendalia.camera.model.StickerModel;
 
 import java.io.File;
@@ -95,13 +97,24 @@ public class DownloadStats {
     }
 
     /**
-     * The sticker strip: the cell that opens the sticker store, the local packs, then the cell
-     * that opens sticker management.
+     * The sticker strip: the cell that opens the sticker store, the local packs, the packs the
+     * config recommends that are not on disk yet, then the cell that opens sticker management.
      */
     public static void loadStickerConfig(final DownloadListener listener) {
         loadLocal(new LoadCallback() {
             @Override
             public void loadComplete(List<StickerItem> local) {
+                List<String> ids = new ArrayList<>();
+                for (StickerItem item : local) {
+                    ids.add(item.getId() + "");
+                }
+                for (StoreItemBean bean : AppConfig.getConfig(CameraApp.getAppContext()).getRecommendStickers()) {
+                    if (!ids.contains(bean.getId() + "")) {
+                        StickerItem item = new StickerItem(StickerModel.StickerSelectType.RECOMMEND);
+                        item.setRecommend(bean);
+                        local.add(item);
+                    }
+                }
                 local.add(0, new StickerItem(StickerModel.StickerSelectType.STORE));
                 local.add(new StickerItem(StickerModel.StickerSelectType.SETTINGS));
                 listener.loadComplete(local);

@@ -24,6 +24,7 @@ import android.widget.SeekBar;
 
 import com.rendalia.camera.Constants;
 import com.rendalia.camera.R;
+import com.rendalia.camera.ServerOverride;
 import com.rendalia.camera.bean.AppConfig;
 import com.rendalia.camera.fragment.photoedit.StickerFragment;
 import com.rendalia.camera.internal.AppPrefs;
@@ -31,9 +32,14 @@ import com.rendalia.camera.internal.FileUtils;
 import com.rendalia.camera.internal.PrefUtils2;
 import com.rendalia.graffiti.GraffitiView;
 import com.rendalia.sticker.StickerView;
+import com.rendalia.standin.StandInServer;
+import com.rendalia.standin.StoreHandlers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -189,6 +195,39 @@ public class PhotoEditActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sticker_edit_widget).getVisibility());
         ((ViewGroup) popup(R.id.rv_sticker_selected)).getChildAt(0).performClick();
         assertEquals(1, ((StickerView) activity.findViewById(R.id.sticker_view)).getStickers().size());
+    }
+
+    @Test
+    public void recommendedPackDownloadsIntoTheStripAndIsPlaced() throws Exception {
+        StandInServer server = new StandInServer(Files.createTempDirectory("standin").toFile());
+        StoreHandlers.register(server);
+        File item = new File(server.getDataDir(), "store/items/30");
+        png(new File(item, "files/sticker-1.png"), 20, 20, Color.BLUE);
+        Files.write(new File(item, "item.properties").toPath(), "type=sticker\nname=Cats\ncount=1\n".getBytes());
+        String base = server.start();
+        System.setProperty(ServerOverride.PROPERTY, base);
+        try (InputStream in = new URL(base + "/api/sticker/30").openStream()) {
+            AppConfig.update(RuntimeEnvironment.getApplication(),
+                    "{\"recommendStickers\":[" + new String(StandInServer.readAll(in), "UTF-8") + "]}");
+            PhotoEditActivity activity = open(Color.WHITE, ExifInterface.ORIENTATION_NORMAL);
+            tool(activity, R.id.rainbow_view, 3);
+            ViewGroup strip = activity.findViewById(R.id.sticker_edit_widget);
+            assertEquals(3, strip.getChildCount());
+
+            strip.getChildAt(1).performClick();
+            long end = System.currentTimeMillis() + 10000;
+            while (!PrefUtils2.getString(activity, "Pre_Key_Sticker_Use_Recod", "").contains("30,")) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            strip.getChildAt(1).performClick();
+            ((ViewGroup) popup(R.id.rv_sticker_selected)).getChildAt(0).performClick();
+            assertEquals(1, ((StickerView) activity.findViewById(R.id.sticker_view)).getStickers().size());
+        } finally {
+            System.clearProperty(ServerOverride.PROPERTY);
+            server.stop();
+        }
     }
 
     @Test
