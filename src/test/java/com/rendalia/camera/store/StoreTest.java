@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +17,9 @@ import com.rendalia.camera.R;
 import com.rendalia.camera.ServerOverride;
 import com.rendalia.camera.activity.BillingActivity;
 import com.rendalia.camera.activity.BuyVipDialogActivity;
+import com.rendalia.camera.activity.PhotoSelectActivity;
 import com.rendalia.camera.activity.StoreActivity;
+import com.rendalia.camera.activity.StorePosterDetailListActivity;
 import com.rendalia.camera.activity.StoreStickersDetailActivity;
 import com.rendalia.camera.beans.store.StoreItemBean;
 import com.rendalia.camera.internal.DownloadMgr;
@@ -60,6 +63,7 @@ public class StoreTest {
         addItem(7, "type=poster\nname=Summer\ncategory=holiday\nposterType=2\nhome=banners\n");
         addItem(8, "type=sticker\nname=Cats\ncontext=Cats everywhere\ncount=2\nhome=recommended\n", "cat.png", "tabby");
         addItem(9, "type=sticker\nname=Dogs\nlevel=1\ncount=1\nhome=recommended\n", "dog.png", "pug");
+        addItem(11, "type=poster\nname=Party\ncategory=holiday\nposterType=2\n", "party.json", "{}");
         addItem(10, "type=sticker\nname=Birds\ncount=1\n", "bird.png", "robin");
         base = server.start();
         System.setProperty(ServerOverride.PROPERTY, base);
@@ -121,6 +125,29 @@ public class StoreTest {
             root.layout(0, 0, 1080, 4000);
             return shows(root, "Cats") && shows(root, "Dogs");
         });
+    }
+
+    @Test
+    public void aDownloadedPosterOfACategoryIsUnpackedForTheComposerAndUsedWithItsPhotoCount() throws Exception {
+        Intent intent = new Intent(CameraApp.getAppContext(), StorePosterDetailListActivity.class)
+                .putExtra("posterCategoryId", "holiday").putExtra("posterName", "Holiday");
+        final StorePosterDetailListActivity list = Robolectric.buildActivity(StorePosterDetailListActivity.class, intent).setup().visible().get();
+        final RecyclerView posters = list.findViewById(R.id.poster_list);
+        waitFor(() -> {
+            posters.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            posters.layout(0, 0, 1080, 1600);
+            return posters.getAdapter() != null && posters.getAdapter().getItemCount() == 2;
+        });
+        final View button = posters.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.multi_progress_bar);
+        button.performClick();
+        final File template = new File(Constants.Paths.baseDir, "poster/11/party.json");
+        waitFor(template::isFile);
+        ShadowLooper.idleMainLooper();
+        button.performClick();
+        Intent picker = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(PhotoSelectActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(2, picker.getIntExtra("number", 0));
+        assertEquals(11, picker.getIntExtra("id", 0));
     }
 
     /** Downloads a sticker pack from its detail screen; returns the screen. */
