@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
@@ -18,6 +19,10 @@ import com.rendalia.camera.internal.PrefUtils2;
  * the store page, may leads to dialog 3. Dialog 3: no is counted, ok opens feedback.
  */
 public class GoodMark {
+    /** Android 8 and later take app overlays only as TYPE_APPLICATION_OVERLAY. */
+    private static final int OVERLAY_TYPE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+
     /**
      * Starts at 0 in each process, so the value stored in dialog 3 restarts at 1 after a restart
      * and overwrites the saved one.
@@ -35,9 +40,9 @@ public class GoodMark {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             /* 設定視窗位置 */
         if (dialog != null && !dialog.isShowing()){
-            // The window type is set before show(); TYPE_SYSTEM_ALERT windows need the
+            // The window type is set before show(); overlay windows need the
             // system-alert-window permission.
-            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            dialog.getWindow().setType(OVERLAY_TYPE);
             dialog.show();
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             // Dialog width is 4/5 of the display. Multiplying first keeps integer precision, e.g.
@@ -93,7 +98,7 @@ public class GoodMark {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         /* 設定視窗位置 */
         if (dialog != null && !dialog.isShowing()){
-            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            dialog.getWindow().setType(OVERLAY_TYPE);
             dialog.show();
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             int width = windowManager.getDefaultDisplay().getWidth()*4 /5;
@@ -144,7 +149,7 @@ public class GoodMark {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             /* 設定視窗位置 */
         if (dialog != null && !dialog.isShowing()){
-            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            dialog.getWindow().setType(OVERLAY_TYPE);
             dialog.show();
 
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

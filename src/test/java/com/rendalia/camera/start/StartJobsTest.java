@@ -2,6 +2,7 @@ package com.rendalia.camera.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -49,6 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -186,6 +188,14 @@ public class StartJobsTest {
         settle();
         assertEquals(View.VISIBLE, camera.findViewById(R.id.fr_container).getVisibility());
         assertEquals(View.GONE, bar.findViewById(R.id.ll_tab_bar).getVisibility());
+
+        camera.onActivityResult(ShareActivity.SaveReqeustCode, ShareActivity.DoSaveResultCode, null);
+        ShadowActivity.IntentForResult overlay = Shadows.shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        camera.onActivityResult(overlay.requestCode, Activity.RESULT_OK, null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn));
     }
 
     @Test

@@ -518,10 +518,15 @@ public class CameraActivity extends AbstractFilterableActivity
         }
 
         if (requestCode == 102) {
-            // For code 102, only result 202 closes the edit view; any other result does nothing
-            // more.
+            // For code 102, only result 202 closes the edit view and asks for a rating; any other
+            // result does nothing more.
             if (resultCode != 203 && resultCode == 202) {
                 hideEditFragment();
+                showGoodMarkDialog();
+            }
+        } else if (requestCode == WINDOW_REQUEST_CODE) {
+            if (isSystemAlertPermissionGranted(this)) {
+                GoodMark.verifyDialog1(this);
             }
         } else if (!editPictureView.handleActivityResult(requestCode, resultCode, data)) {
             if (CameraApp.iabHelper != null
