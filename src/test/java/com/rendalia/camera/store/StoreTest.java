@@ -21,7 +21,12 @@ import com.rendalia.camera.activity.PhotoSelectActivity;
 import com.rendalia.camera.activity.StoreActivity;
 import com.rendalia.camera.activity.StorePosterDetailListActivity;
 import com.rendalia.camera.activity.StoreStickersDetailActivity;
+import com.rendalia.camera.adapters.store.StoreColorDetailActivity;
+import com.rendalia.camera.adapters.store.StoreFontDetailActivity;
+import com.rendalia.camera.adapters.store.StoreFontListActivity;
+import com.rendalia.camera.beans.store.ColorItemBean;
 import com.rendalia.camera.beans.store.StoreItemBean;
+import com.rendalia.camera.internal.AppPrefs;
 import com.rendalia.camera.internal.DownloadMgr;
 import com.rendalia.camera.internal.GsonUtils;
 import com.rendalia.camera.internal.PathUtils;
@@ -64,6 +69,7 @@ public class StoreTest {
         addItem(8, "type=sticker\nname=Cats\ncontext=Cats everywhere\ncount=2\nhome=recommended\n", "cat.png", "tabby");
         addItem(9, "type=sticker\nname=Dogs\nlevel=1\ncount=1\nhome=recommended\n", "dog.png", "pug");
         addItem(11, "type=poster\nname=Party\ncategory=holiday\nposterType=2\n", "party.json", "{}");
+        addItem(12, "type=font\nname=Serif\ncontext=A serif\ncount=1\n", "serif.ttf", "glyphs");
         addItem(10, "type=sticker\nname=Birds\ncount=1\n", "bird.png", "robin");
         base = server.start();
         System.setProperty(ServerOverride.PROPERTY, base);
@@ -148,6 +154,44 @@ public class StoreTest {
         assertEquals(PhotoSelectActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(2, picker.getIntExtra("number", 0));
         assertEquals(11, picker.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aFontFromTheFontListDownloadsAndIsUsedOnAPickedPhoto() throws Exception {
+        StoreFontListActivity fonts = Robolectric.buildActivity(StoreFontListActivity.class).setup().visible().get();
+        final RecyclerView list = fonts.findViewById(R.id.font_list);
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1600);
+            return list.getAdapter().getItemCount() == 1;
+        });
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = Shadows.shadowOf(fonts).getNextStartedActivity();
+        final StoreFontDetailActivity detail = Robolectric.buildActivity(StoreFontDetailActivity.class, open).setup().get();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_toolbar_name)).getText().length() > 0);
+        detail.findViewById(R.id.load_progress_view).performClick();
+        waitFor(new File(Constants.Paths.recordDir, "12/serif.ttf")::isFile);
+        ShadowLooper.idleMainLooper();
+        detail.findViewById(R.id.load_progress_view).performClick();
+        Intent picker = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(PhotoSelectActivity.FROM_FONT_STORE, picker.getStringExtra("from"));
+    }
+
+    @Test
+    public void aFreeColourIsUsedAndALockedOneLeadsToTheVipPromptStillLocked() throws Exception {
+        ColorItemBean free = GsonUtils.fromJson("{'id':31,'name':'Warm','level':0,'colors':[{'color':'#FF8800'}],'photos':[]}", ColorItemBean.class);
+        ColorItemBean locked = GsonUtils.fromJson("{'id':32,'name':'Cold','level':1,'colors':[{'color':'#0088FF'}],'photos':[]}", ColorItemBean.class);
+        Intent intent = new Intent(CameraApp.getAppContext(), StoreColorDetailActivity.class).putExtra(StoreColorDetailActivity.COLOR_ITEM_BEAN, free);
+        StoreColorDetailActivity detail = Robolectric.buildActivity(StoreColorDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.load_progress_view).performClick();
+        assertEquals(PhotoSelectActivity.FROM_FONT_STORE, Shadows.shadowOf(detail).getNextStartedActivity().getStringExtra("from"));
+
+        intent.putExtra(StoreColorDetailActivity.COLOR_ITEM_BEAN, locked);
+        detail = Robolectric.buildActivity(StoreColorDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.load_progress_view).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(BuyVipDialogActivity.class.getName(), Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AppPrefs.getInstance().getUseColors().contains(32));
     }
 
     /** Downloads a sticker pack from its detail screen; returns the screen. */
