@@ -117,31 +117,44 @@ public class StartApp {
         return texts;
     }
 
-    /** Starts the launcher and follows the started activities; returns the last one. */
-    private Activity start(String name) throws Exception {
+    /** Starts the launcher and follows the activities started, in order; returns them all. */
+    private List<Activity> start(String name) throws Exception {
+        List<Activity> shown = new ArrayList<>();
+        List<Intent> queue = new ArrayList<>();
         Activity activity = Robolectric.buildActivity(launcher()).setup().visible().get();
-        settle();
-        show(name + "-1", activity.getClass().getName(), activity.getWindow().getDecorView());
-        Intent next;
-        int n = 2;
-        while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().visible().get();
+        while (activity != null) {
             settle();
-            show(name + "-" + n++, activity.getClass().getName(), activity.getWindow().getDecorView());
+            shown.add(activity);
+            show(name + "-" + shown.size(), activity.getClass().getName(), activity.getWindow().getDecorView());
+            List<Intent> started = new ArrayList<>();
+            Intent next;
+            while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
+                started.add(0, next);
+            }
+            for (Intent intent : started) {
+                if (intent.getComponent() != null) {
+                    queue.add(intent);
+                }
+            }
+            activity = null;
+            if (!queue.isEmpty()) {
+                Intent intent = queue.remove(0);
+                activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                        .setup().visible().get();
+            }
         }
-        return activity;
+        return shown;
     }
 
     @Test
     public void cameraAllowed() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        assertTrue(start("allowed") instanceof CameraActivity);
+        assertTrue(start("allowed").get(1) instanceof CameraActivity);
     }
 
     @Test
     public void cameraNotAllowed() throws Exception {
-        Activity splash = start("denied");
+        Activity splash = start("denied").get(0);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         List<String> texts = show("denied-prompt", "prompt over " + splash.getClass().getName(), prompt.getWindow().getDecorView());
