@@ -31,6 +31,7 @@ import com.rendalia.camera.internal.DownloadMgr;
 import com.rendalia.camera.internal.GsonUtils;
 import com.rendalia.camera.internal.PathUtils;
 import com.rendalia.camera.internal.ZipInfo;
+import com.rendalia.camera.widgets.StateView;
 import com.rendalia.standin.BillingStandIn;
 import com.rendalia.standin.StandInServer;
 import com.rendalia.standin.StoreHandlers;
@@ -192,6 +193,24 @@ public class StoreTest {
         ShadowLooper.idleMainLooper();
         assertEquals(BuyVipDialogActivity.class.getName(), Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AppPrefs.getInstance().getUseColors().contains(32));
+    }
+
+    @Test
+    public void aFailedHomeLoadOffersARetryThatLoadsTheRows() throws Exception {
+        System.setProperty(ServerOverride.PROPERTY, "http://127.0.0.1:9");
+        final Activity store = Robolectric.buildActivity(StoreActivity.class).setup().visible().get();
+        final StateView state = store.findViewById(R.id.stateView);
+        final View root = store.getWindow().getDecorView();
+        waitFor(() -> shows(root, store.getString(R.string.state_error_retry)));
+        System.setProperty(ServerOverride.PROPERTY, base);
+        state.performClick();
+        waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            return shows(root, "Cats");
+        });
+        assertEquals(View.GONE, state.getVisibility());
     }
 
     /** Downloads a sticker pack from its detail screen; returns the screen. */
