@@ -450,6 +450,7 @@ public class StorePosterDetailListActivity extends BaseActivity
      */
     private void updateBottomText() {
         needDownLoadCount = 0;
+        downloadCount = 0;
         for (StoreItemBean bean : posterItemBeen) {
             if (bean.isChecked()) {
                 needDownLoadCount++;

@@ -54,6 +54,7 @@ public class ColorListAdapter extends BaseAdapter<ColorItemBean, ColorListAdapte
             // example, at density 3.0, 40dp becomes 120px and 8dp becomes 24px.
             int colorItemWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, itemView.getResources().getDisplayMetrics());
             int colorItemMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, itemView.getResources().getDisplayMetrics());
+            mLlColorListContainer.removeAllViews();
             if (colors != null) {
                 for (ColorItemBean.ColorBean colorBean : colors) {
                     CircleImageView colorItemView = new CircleImageView(itemView.getContext());

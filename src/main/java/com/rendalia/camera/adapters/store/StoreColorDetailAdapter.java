@@ -111,6 +111,7 @@ public class StoreColorDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             int dp40=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,40,itemView.getResources().getDisplayMetrics());
             int margin=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,8,itemView.getResources().getDisplayMetrics());
             // A null colour list adds no swatches, but the name and description are still set.
+            mLlContainer.removeAllViews();
             if(colors!=null) {
                 for (ColorItemBean.ColorBean colorBean : colors) {
                     CircleImageView circleImageView = new CircleImageView(itemView.getContext());
