@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.annotation.Nullable;
@@ -138,7 +139,12 @@ public class SimplePosterActivity extends BaseActivity implements View.OnClickLi
         mIvBack.setOnClickListener(this);
         // Any broadcast with action "action" stores its "position" extra in pos.
         IntentFilter intentFilter =new IntentFilter("action");
-        registerReceiver(broadcastReceiver,intentFilter);
+        // From Android 14 a receiver registered at run time must say whether other apps may reach it.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver,intentFilter);
+        }
         simplePosterActivity=this;
     }
 
