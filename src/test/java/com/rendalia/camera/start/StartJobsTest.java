@@ -29,6 +29,8 @@ import com.rendalia.camera.activity.ShareActivity;
 import com.rendalia.camera.activity.SimplePosterActivity;
 import com.rendalia.camera.activity.SplashActivity;
 import com.rendalia.camera.activity.filterable.CameraActivity;
+import com.rendalia.camera.activity.resultactivity.FunctionResultJunkCleanActivity;
+import com.rendalia.camera.notification.pushnotification.NotificationBean;
 import com.rendalia.camera.widgets.MainTabLayout;
 import com.rendalia.camera.widgets.setting.MaskActivity;
 import com.rendalia.camera.widgets.setting.SettingsActivity;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -196,6 +199,22 @@ public class StartJobsTest {
         camera.onActivityResult(overlay.requestCode, Activity.RESULT_OK, null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn));
+    }
+
+    @Test
+    public void theCameraScreenTakesAStatusOnReEntryAndANotificationDeepLink() throws Exception {
+        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class,
+                new Intent(app(), CameraActivity.class).putExtra(CameraActivity.STATUS, CameraActivity.STATUS_TAKE_PHOTO)).setup();
+        MainTabLayout bar = controller.get().findViewById(R.id.main_tab_layout);
+        controller.newIntent(new Intent(app(), CameraActivity.class).putExtra(CameraActivity.STATUS, CameraActivity.STATUS_PRINT_SHOP));
+        settle();
+        assertEquals(2, bar.tabLayout.getSelectedTabPosition());
+
+        controller.newIntent(new Intent(app(), CameraActivity.class).putExtra("noti_msg", "clean")
+                .putExtra("push_data", new NotificationBean("notiJunkClean")));
+        Intent result = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(FunctionResultJunkCleanActivity.class.getName(), result.getComponent().getClassName());
     }
 
     @Test
