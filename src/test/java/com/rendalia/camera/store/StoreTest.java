@@ -30,6 +30,7 @@ import com.rendalia.camera.internal.AppPrefs;
 import com.rendalia.camera.internal.DownloadMgr;
 import com.rendalia.camera.internal.GsonUtils;
 import com.rendalia.camera.internal.PathUtils;
+import com.rendalia.camera.internal.PrefUtils2;
 import com.rendalia.camera.internal.ZipInfo;
 import com.rendalia.camera.widgets.StateView;
 import com.rendalia.standin.BillingStandIn;
@@ -193,6 +194,22 @@ public class StoreTest {
         ShadowLooper.idleMainLooper();
         assertEquals(BuyVipDialogActivity.class.getName(), Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AppPrefs.getInstance().getUseColors().contains(32));
+    }
+
+    @Test
+    public void theHomeIsTakenFromACacheUnderTwoHoursOld() throws Exception {
+        PrefUtils2.putString(CameraApp.getAppContext(), "KEY_MALL_JSON",
+                "{'banners':[],'recommended':[{'id':40,'type':'sticker','name':'Kept'}],'posters':[]}");
+        PrefUtils2.putLong(CameraApp.getAppContext(), "KEY_MALL_LAST_VISIT_TIME", System.currentTimeMillis() - 3600 * 1000);
+        final Activity store = Robolectric.buildActivity(StoreActivity.class).setup().visible().get();
+        final View root = store.getWindow().getDecorView();
+        waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            return shows(root, "Kept");
+        });
+        assertFalse(shows(root, "Cats"));
     }
 
     @Test
