@@ -2,6 +2,7 @@ package com.rendalia.camera.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -28,6 +29,8 @@ import com.rendalia.camera.activity.ShareActivity;
 import com.rendalia.camera.activity.SimplePosterActivity;
 import com.rendalia.camera.activity.SplashActivity;
 import com.rendalia.camera.activity.filterable.CameraActivity;
+import com.rendalia.camera.activity.resultactivity.FunctionResultJunkCleanActivity;
+import com.rendalia.camera.notification.pushnotification.NotificationBean;
 import com.rendalia.camera.widgets.MainTabLayout;
 import com.rendalia.camera.widgets.setting.MaskActivity;
 import com.rendalia.camera.widgets.setting.SettingsActivity;
@@ -44,11 +47,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -186,6 +191,30 @@ public class StartJobsTest {
         settle();
         assertEquals(View.VISIBLE, camera.findViewById(R.id.fr_container).getVisibility());
         assertEquals(View.GONE, bar.findViewById(R.id.ll_tab_bar).getVisibility());
+
+        camera.onActivityResult(ShareActivity.SaveReqeustCode, ShareActivity.DoSaveResultCode, null);
+        ShadowActivity.IntentForResult overlay = Shadows.shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        camera.onActivityResult(overlay.requestCode, Activity.RESULT_OK, null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn));
+    }
+
+    @Test
+    public void theCameraScreenTakesAStatusOnReEntryAndANotificationDeepLink() throws Exception {
+        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class,
+                new Intent(app(), CameraActivity.class).putExtra(CameraActivity.STATUS, CameraActivity.STATUS_TAKE_PHOTO)).setup();
+        MainTabLayout bar = controller.get().findViewById(R.id.main_tab_layout);
+        controller.newIntent(new Intent(app(), CameraActivity.class).putExtra(CameraActivity.STATUS, CameraActivity.STATUS_PRINT_SHOP));
+        settle();
+        assertEquals(2, bar.tabLayout.getSelectedTabPosition());
+
+        controller.newIntent(new Intent(app(), CameraActivity.class).putExtra("noti_msg", "clean")
+                .putExtra("push_data", new NotificationBean("notiJunkClean")));
+        Intent result = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(FunctionResultJunkCleanActivity.class.getName(), result.getComponent().getClassName());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,13 +17,22 @@ import com.rendalia.camera.R;
 import com.rendalia.camera.ServerOverride;
 import com.rendalia.camera.activity.BillingActivity;
 import com.rendalia.camera.activity.BuyVipDialogActivity;
+import com.rendalia.camera.activity.PhotoSelectActivity;
 import com.rendalia.camera.activity.StoreActivity;
+import com.rendalia.camera.activity.StorePosterDetailListActivity;
 import com.rendalia.camera.activity.StoreStickersDetailActivity;
+import com.rendalia.camera.adapters.store.StoreColorDetailActivity;
+import com.rendalia.camera.adapters.store.StoreFontDetailActivity;
+import com.rendalia.camera.adapters.store.StoreFontListActivity;
+import com.rendalia.camera.beans.store.ColorItemBean;
 import com.rendalia.camera.beans.store.StoreItemBean;
+import com.rendalia.camera.internal.AppPrefs;
 import com.rendalia.camera.internal.DownloadMgr;
 import com.rendalia.camera.internal.GsonUtils;
 import com.rendalia.camera.internal.PathUtils;
+import com.rendalia.camera.internal.PrefUtils2;
 import com.rendalia.camera.internal.ZipInfo;
+import com.rendalia.camera.widgets.StateView;
 import com.rendalia.standin.BillingStandIn;
 import com.rendalia.standin.StandInServer;
 import com.rendalia.standin.StoreHandlers;
@@ -60,6 +70,8 @@ public class StoreTest {
         addItem(7, "type=poster\nname=Summer\ncategory=holiday\nposterType=2\nhome=banners\n");
         addItem(8, "type=sticker\nname=Cats\ncontext=Cats everywhere\ncount=2\nhome=recommended\n", "cat.png", "tabby");
         addItem(9, "type=sticker\nname=Dogs\nlevel=1\ncount=1\nhome=recommended\n", "dog.png", "pug");
+        addItem(11, "type=poster\nname=Party\ncategory=holiday\nposterType=2\n", "party.json", "{}");
+        addItem(12, "type=font\nname=Serif\ncontext=A serif\ncount=1\n", "serif.ttf", "glyphs");
         addItem(10, "type=sticker\nname=Birds\ncount=1\n", "bird.png", "robin");
         base = server.start();
         System.setProperty(ServerOverride.PROPERTY, base);
@@ -121,6 +133,101 @@ public class StoreTest {
             root.layout(0, 0, 1080, 4000);
             return shows(root, "Cats") && shows(root, "Dogs");
         });
+    }
+
+    @Test
+    public void aDownloadedPosterOfACategoryIsUnpackedForTheComposerAndUsedWithItsPhotoCount() throws Exception {
+        Intent intent = new Intent(CameraApp.getAppContext(), StorePosterDetailListActivity.class)
+                .putExtra("posterCategoryId", "holiday").putExtra("posterName", "Holiday");
+        final StorePosterDetailListActivity list = Robolectric.buildActivity(StorePosterDetailListActivity.class, intent).setup().visible().get();
+        final RecyclerView posters = list.findViewById(R.id.poster_list);
+        waitFor(() -> {
+            posters.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            posters.layout(0, 0, 1080, 1600);
+            return posters.getAdapter() != null && posters.getAdapter().getItemCount() == 2;
+        });
+        final View button = posters.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.multi_progress_bar);
+        button.performClick();
+        final File template = new File(Constants.Paths.baseDir, "poster/11/party.json");
+        waitFor(template::isFile);
+        ShadowLooper.idleMainLooper();
+        button.performClick();
+        Intent picker = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(PhotoSelectActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(2, picker.getIntExtra("number", 0));
+        assertEquals(11, picker.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aFontFromTheFontListDownloadsAndIsUsedOnAPickedPhoto() throws Exception {
+        StoreFontListActivity fonts = Robolectric.buildActivity(StoreFontListActivity.class).setup().visible().get();
+        final RecyclerView list = fonts.findViewById(R.id.font_list);
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1600);
+            return list.getAdapter().getItemCount() == 1;
+        });
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = Shadows.shadowOf(fonts).getNextStartedActivity();
+        final StoreFontDetailActivity detail = Robolectric.buildActivity(StoreFontDetailActivity.class, open).setup().get();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_toolbar_name)).getText().length() > 0);
+        detail.findViewById(R.id.load_progress_view).performClick();
+        waitFor(new File(Constants.Paths.recordDir, "12/serif.ttf")::isFile);
+        ShadowLooper.idleMainLooper();
+        detail.findViewById(R.id.load_progress_view).performClick();
+        Intent picker = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(PhotoSelectActivity.FROM_FONT_STORE, picker.getStringExtra("from"));
+    }
+
+    @Test
+    public void aFreeColourIsUsedAndALockedOneLeadsToTheVipPromptStillLocked() throws Exception {
+        ColorItemBean free = GsonUtils.fromJson("{'id':31,'name':'Warm','level':0,'colors':[{'color':'#FF8800'}],'photos':[]}", ColorItemBean.class);
+        ColorItemBean locked = GsonUtils.fromJson("{'id':32,'name':'Cold','level':1,'colors':[{'color':'#0088FF'}],'photos':[]}", ColorItemBean.class);
+        Intent intent = new Intent(CameraApp.getAppContext(), StoreColorDetailActivity.class).putExtra(StoreColorDetailActivity.COLOR_ITEM_BEAN, free);
+        StoreColorDetailActivity detail = Robolectric.buildActivity(StoreColorDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.load_progress_view).performClick();
+        assertEquals(PhotoSelectActivity.FROM_FONT_STORE, Shadows.shadowOf(detail).getNextStartedActivity().getStringExtra("from"));
+
+        intent.putExtra(StoreColorDetailActivity.COLOR_ITEM_BEAN, locked);
+        detail = Robolectric.buildActivity(StoreColorDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.load_progress_view).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(BuyVipDialogActivity.class.getName(), Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AppPrefs.getInstance().getUseColors().contains(32));
+    }
+
+    @Test
+    public void theHomeIsTakenFromACacheUnderTwoHoursOld() throws Exception {
+        PrefUtils2.putString(CameraApp.getAppContext(), "KEY_MALL_JSON",
+                "{'banners':[],'recommended':[{'id':40,'type':'sticker','name':'Kept'}],'posters':[]}");
+        PrefUtils2.putLong(CameraApp.getAppContext(), "KEY_MALL_LAST_VISIT_TIME", System.currentTimeMillis() - 3600 * 1000);
+        final Activity store = Robolectric.buildActivity(StoreActivity.class).setup().visible().get();
+        final View root = store.getWindow().getDecorView();
+        waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            return shows(root, "Kept");
+        });
+        assertFalse(shows(root, "Cats"));
+    }
+
+    @Test
+    public void aFailedHomeLoadOffersARetryThatLoadsTheRows() throws Exception {
+        System.setProperty(ServerOverride.PROPERTY, "http://127.0.0.1:9");
+        final Activity store = Robolectric.buildActivity(StoreActivity.class).setup().visible().get();
+        final StateView state = store.findViewById(R.id.stateView);
+        final View root = store.getWindow().getDecorView();
+        waitFor(() -> shows(root, store.getString(R.string.state_error_retry)));
+        System.setProperty(ServerOverride.PROPERTY, base);
+        state.performClick();
+        waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            return shows(root, "Cats");
+        });
+        assertEquals(View.GONE, state.getVisibility());
     }
 
     /** Downloads a sticker pack from its detail screen; returns the screen. */
