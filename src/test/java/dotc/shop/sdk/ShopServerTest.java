@@ -51,6 +51,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ShopServerTest {
 
+    /** The server setting as the test found it (the build's loopback default), put back after. */
+    private final String setting = System.getProperty(ServerOverride.PROPERTY);
+
     private StandInServer server;
     private Application app;
 
@@ -70,7 +73,7 @@ public class ShopServerTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerOverride.PROPERTY);
+        if (setting == null) System.clearProperty(ServerOverride.PROPERTY); else System.setProperty(ServerOverride.PROPERTY, setting);
         server.stop();
     }
 

@@ -55,6 +55,9 @@ import org.robolectric.shadows.ShadowActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditActivityTest {
 
+    /** The server setting as the test found it (the build's loopback default), put back after. */
+    private final String setting = System.getProperty(ServerOverride.PROPERTY);
+
     @Before
     public void clearFolders() {
         FileUtils.delete(Constants.StickerPath.rootDir);
@@ -225,7 +228,7 @@ public class PhotoEditActivityTest {
             ((ViewGroup) popup(R.id.rv_sticker_selected)).getChildAt(0).performClick();
             assertEquals(1, ((StickerView) activity.findViewById(R.id.sticker_view)).getStickers().size());
         } finally {
-            System.clearProperty(ServerOverride.PROPERTY);
+            if (setting == null) System.clearProperty(ServerOverride.PROPERTY); else System.setProperty(ServerOverride.PROPERTY, setting);
             server.stop();
         }
     }

@@ -15,12 +15,21 @@ import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PosterTemplateLoaderTest {
+
+    private final String baseDir = Constants.Paths.baseDir;
+
+    /** The base folder is process-wide: later test classes find the app's own again. */
+    @After
+    public void restoreBaseDir() {
+        Constants.Paths.baseDir = baseDir;
+    }
 
     @Test
     public void loadsTemplateFoldersWithTheirLayers() throws Exception {

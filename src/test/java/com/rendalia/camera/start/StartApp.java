@@ -53,6 +53,9 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    /** The server setting as the test found it (the build's loopback default), put back after. */
+    private final String setting = System.getProperty(ServerOverride.PROPERTY);
+
     private StandInServer server;
 
     @Before
@@ -66,7 +69,7 @@ public class StartApp {
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerOverride.PROPERTY);
+        if (setting == null) System.clearProperty(ServerOverride.PROPERTY); else System.setProperty(ServerOverride.PROPERTY, setting);
         server.stop();
     }
 

@@ -68,6 +68,9 @@ import java.util.ArrayList;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartJobsTest {
 
+    /** The server setting as the test found it (the build's loopback default), put back after. */
+    private final String setting = System.getProperty(ServerOverride.PROPERTY);
+
     /** The device's media store, holding the photos a test puts in it. */
     public static class Media extends android.content.ContentProvider {
         String[][] rows = {};
@@ -119,7 +122,7 @@ public class StartJobsTest {
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerOverride.PROPERTY);
+        if (setting == null) System.clearProperty(ServerOverride.PROPERTY); else System.setProperty(ServerOverride.PROPERTY, setting);
         server.stop();
     }
 

@@ -60,6 +60,9 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
+    /** The server setting as the test found it (the build's loopback default), put back after. */
+    private final String setting = System.getProperty(ServerOverride.PROPERTY);
+
     private StandInServer server;
     private String base;
 
@@ -81,7 +84,7 @@ public class StoreTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerOverride.PROPERTY);
+        if (setting == null) System.clearProperty(ServerOverride.PROPERTY); else System.setProperty(ServerOverride.PROPERTY, setting);
         server.stop();
     }
 

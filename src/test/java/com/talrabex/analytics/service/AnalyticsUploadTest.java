@@ -28,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsUploadTest {
 
+    /** The server setting as the test found it (the build's loopback default), put back after. */
+    private final String setting = System.getProperty(ServerOverride.PROPERTY);
+
     private StandInServer server;
     private File data;
 
@@ -42,7 +45,7 @@ public class AnalyticsUploadTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerOverride.PROPERTY);
+        if (setting == null) System.clearProperty(ServerOverride.PROPERTY); else System.setProperty(ServerOverride.PROPERTY, setting);
         server.stop();
     }
 
