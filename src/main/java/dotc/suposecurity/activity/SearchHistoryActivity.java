@@ -36,11 +36,17 @@ public class SearchHistoryActivity extends AppCompatActivity implements View.OnC
     private BrowsingHistoryAdapter mAdapter;
     private Button mIgnore;
     private Button mClear;
-    private List<SearchRecord> searchInfos = new ArrayList<SearchRecord>();
+    protected List<SearchRecord> searchInfos = new ArrayList<SearchRecord>();
     /**
      * Result code, not request code, returned to the caller after either button.
      */
     private final int SEARCH = 44;
+    /**
+     * BrowsingHistoryActivity shows the browser's pages the same way and sets its own: the
+     * records' name in the events, the title, the row icon and the result code.
+     */
+    protected String records = "Searchingrecords";
+    protected int titleId = R.string.search_history, iconId = R.drawable.search_history_icon, resultCode = SEARCH;
     private Toolbar toolbar;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,19 +55,27 @@ public class SearchHistoryActivity extends AppCompatActivity implements View.OnC
         // already has them.
         initData();
         setContentView(R.layout.activity_browsing_history);
-        EventReporter.reportEvent("Show_Searchingrecords_Detail_Page");
+        EventReporter.reportEvent("Show_" + records + "_Detail_Page");
         initHeadView();
         initView();
         initListener();
     }
 
-    private void initData() {
+    protected void initData() {
         searchInfos = NewScanManager.getInstance(this).getSearchRecords();
+    }
+
+    protected void ignoreRecords() {
+        NewScanManager.getInstance(this).ignoreSearchRecords();
+    }
+
+    protected void cleanRecords() {
+        NewScanManager.getInstance(this).cleanSearchRecords();
     }
 
     private void initHeadView() {
         toolbar = (Toolbar) findViewById(R.id.id_toolbar);
-        toolbar.setTitle(getString(R.string.search_history));
+        toolbar.setTitle(getString(titleId));
         toolbar.setTitleTextColor(0xFFFFFFFF);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -96,15 +110,15 @@ public class SearchHistoryActivity extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_igonre) {
-            NewScanManager.getInstance(this).ignoreSearchRecords();
-            EventReporter.reportEvent("Click_Ignore_Searchingrecords_Detail_Page");
+            ignoreRecords();
+            EventReporter.reportEvent("Click_Ignore_" + records + "_Detail_Page");
         } else if(id == R.id.btn_clear){
-            NewScanManager.getInstance(this).cleanSearchRecords();
-            EventReporter.reportEvent("Click_Clear_Searchingrecords_Detail_Page");
+            cleanRecords();
+            EventReporter.reportEvent("Click_Clear_" + records + "_Detail_Page");
         }
         // Both buttons return result code SEARCH with an empty intent, so the caller cannot tell
         // ignore from clear by the result alone.
-        setResult(SEARCH, new Intent());
+        setResult(resultCode, new Intent());
         finish();
     }
 
@@ -124,7 +138,7 @@ public class SearchHistoryActivity extends AppCompatActivity implements View.OnC
 
         @Override
         public void onBindViewHolder(HistoryViewHolder holder, int position) {
-            holder.mIcon.setImageResource(R.drawable.search_history_icon);
+            holder.mIcon.setImageResource(iconId);
             holder.mHistoryContent.setText(searchInfos.get(position).getContent());
         }
 
