@@ -13,25 +13,34 @@ import com.rendalia.camera.beans.SpoSelect;
 
 /**
  * The store's promotion card for the junk cleaner; remembers when it was last shown.
+ * SecurityCardFragment is the same card for the security scan, with its own art, texts and action.
  */
 public class CleanCardFragment extends Fragment implements SpoSelect {
+
+    protected int iconId = R.drawable.card_icon_junk, titleId = R.string.card_junk_title,
+            contentId = R.string.card_junk_content, buttonId = R.string.card_junk_button;
 
     public static CleanCardFragment newInstance() {
         return new CleanCardFragment();
     }
 
+    /** What the card's button opens. */
+    protected void open() {
+        FunctionLauncher.openJunkClean(getActivity(), FunctionLauncher.featureCode);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_result_card_common, container, false);
-        ((ImageView) view.findViewById(R.id.iv_icon_title)).setImageResource(R.drawable.card_icon_junk);
-        ((TextView) view.findViewById(R.id.tv_title)).setText(R.string.card_junk_title);
-        ((TextView) view.findViewById(R.id.tv_content)).setText(R.string.card_junk_content);
+        ((ImageView) view.findViewById(R.id.iv_icon_title)).setImageResource(iconId);
+        ((TextView) view.findViewById(R.id.tv_title)).setText(titleId);
+        ((TextView) view.findViewById(R.id.tv_content)).setText(contentId);
         TextView button = (TextView) view.findViewById(R.id.btn_ok);
-        button.setText(R.string.card_junk_button);
+        button.setText(buttonId);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FunctionLauncher.openJunkClean(getActivity(), FunctionLauncher.featureCode);
+                open();
             }
         });
         return view;

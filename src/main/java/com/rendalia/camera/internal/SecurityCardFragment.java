@@ -1,55 +1,30 @@
 package com.rendalia.camera.internal;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import com.rendalia.camera.R;
-import com.rendalia.camera.beans.SpoSelect;
 
 /**
  * The store's promotion card for the security scan; remembers when it was last shown.
  */
-public class SecurityCardFragment extends Fragment implements SpoSelect {
+public class SecurityCardFragment extends CleanCardFragment {
+
+    {
+        iconId = R.drawable.card_icon_security;
+        titleId = R.string.card_security_title;
+        contentId = R.string.card_security_content;
+        buttonId = R.string.card_security_button;
+    }
 
     public static SecurityCardFragment newInstance() {
         return new SecurityCardFragment();
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.item_result_card_common, container, false);
-        ((ImageView) view.findViewById(R.id.iv_icon_title)).setImageResource(R.drawable.card_icon_security);
-        ((TextView) view.findViewById(R.id.tv_title)).setText(R.string.card_security_title);
-        ((TextView) view.findViewById(R.id.tv_content)).setText(R.string.card_security_content);
-        TextView button = (TextView) view.findViewById(R.id.btn_ok);
-        button.setText(R.string.card_security_button);
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SecurityScanLauncher.openSecurityScan(getActivity());
-            }
-        });
-        return view;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        PrefHelper.putLong(getContext(), "spo_card_shown_" + getType(), System.currentTimeMillis());
+    protected void open() {
+        SecurityScanLauncher.openSecurityScan(getActivity());
     }
 
     @Override
     public int getType() {
         return TYPE_SECURE;
-    }
-
-    @Override
-    public long getTimestamp() {
-        return PrefHelper.getLong(AppContext.getContext(), "spo_card_shown_" + getType(), 0L);
     }
 }
