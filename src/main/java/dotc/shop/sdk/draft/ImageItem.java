@@ -1,16 +1,9 @@
 package dotc.shop.sdk.draft;
 
-import java.io.Serializable;
+import dotc.shop.sdk.http.dto.PaperDTO;
 
 /**
- * A decoration image of a page, not editable.
+ * A decoration image of a page, not editable: the template's decoration item as it is.
  */
-public class ImageItem implements Serializable {
-    public String id;
-    public float left;
-    public float top;
-    public float width;
-    public float height;
-    public String url;
-    public String url_gq;
+public class ImageItem extends PaperDTO.DecorationItem {
 }

@@ -1,18 +1,11 @@
 package dotc.shop.sdk.draft;
 
-import java.io.Serializable;
+import dotc.shop.sdk.http.dto.PaperDTO;
 
 /**
- * A photo slot of a page: its place, the uploaded photo's url, the mask, and the chosen local photo.
+ * A photo slot of a page: the template's image item (place, uploaded photo's url, mask) and the
+ * chosen local photo.
  */
-public class PhotoItem implements Serializable {
-    public String id;
-    public float left;
-    public float top;
-    public float width;
-    public float height;
-    public String url;
-    public String maskUrl;
-    public String maskUrl_gq;
+public class PhotoItem extends PaperDTO.ImageItem {
     public String srcFilePath;
 }

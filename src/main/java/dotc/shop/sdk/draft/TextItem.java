@@ -1,22 +1,12 @@
 package dotc.shop.sdk.draft;
 
-import java.io.Serializable;
+import dotc.shop.sdk.http.dto.PaperDTO;
 
 /**
- * A text slot of a page: the template's text and style, and the user's edited text and font.
+ * A text slot of a page: the template's text item (text and style), and the user's edited text
+ * and font.
  */
-public class TextItem implements Serializable {
-    public String id;
-    public float left;
-    public float top;
-    public float width;
-    public float height;
-    public float size;
-    public int limit;
-    public String gravity;
-    public String color;
-    public String font;
-    public String text;
+public class TextItem extends PaperDTO.TextItem {
     public String editedText;
     public String editedFont;
 }
