@@ -432,10 +432,6 @@ public class NewScanManager {
         SettingsStore.getInstance().setRealTimeProtection(true);
     }
 
-    public void disableRealTimeProtection() {
-        SettingsStore.getInstance().setRealTimeProtection(false);
-    }
-
     // ---- ignore list
 
     private Map<String, String> ignoredPackages() {

@@ -10,7 +10,7 @@ import java.io.IOException;
 public class GraphicsUtil {
 
     public static int dpToPx(Context context, int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return DensityUtil.dpToPx(context, dp);
     }
 
     /**
