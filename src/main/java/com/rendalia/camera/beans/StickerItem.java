@@ -9,9 +9,7 @@ import java.util.List;
  * One cell of the sticker strip: a sticker pack on disk (its folder is named by id), a pack
  * recommended by the store, or an entry cell (store, settings, ...).
  */
-public class StickerItem {
-    private int id;
-    private String name;
+public class StickerItem extends BaseEntity {
     private String icon;
     private StickerModel.StickerSelectType stickerSelectType = StickerModel.StickerSelectType.STICKER;
     private boolean selected;
@@ -39,22 +37,6 @@ public class StickerItem {
         public String getPath() {
             return path;
         }
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getIcon() {
