@@ -157,7 +157,7 @@ public class NewScanManager {
         long garbage = 0;
         File data = new File(Environment.getExternalStorageDirectory(), "Android/data");
         for (PackageInfo info : packages) {
-            garbage += sizeOf(new File(data, info.packageName + "/cache"));
+            garbage += FileUtils.sizeOf(new File(data, info.packageName + "/cache"));
         }
         final long junk = garbage;
         final int scanned = packages.size();
@@ -226,18 +226,6 @@ public class NewScanManager {
         app.setSecurityLevel(trojan || dangerous >= DANGEROUS_FROM ? AvlConstants.SecurityLevel.DANGEROUS
                 : AvlConstants.SecurityLevel.SUSPICIOUS);
         return app;
-    }
-
-    private static long sizeOf(File file) {
-        if (file.isFile()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] children = file.listFiles();
-        for (File child : children == null ? new File[0] : children) {
-            size += sizeOf(child);
-        }
-        return size;
     }
 
     // ---- level and counts

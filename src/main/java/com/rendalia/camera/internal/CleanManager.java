@@ -150,7 +150,7 @@ public class CleanManager {
             return;
         }
         listener.onScanPath(dir.getAbsolutePath());
-        long size = sizeOf(dir);
+        long size = FileUtils.sizeOf(dir);
         if (size > 0) {
             found.add(new JunkItem(pkg != null ? pkg : dir.getName(), dir, pkg, size));
         }
@@ -171,18 +171,6 @@ public class CleanManager {
                 found.add(new JunkItem(file.getName(), file, null, file.length()));
             }
         }
-    }
-
-    private static long sizeOf(File file) {
-        if (file.isFile()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] files = file.listFiles();
-        for (File child : files == null ? new File[0] : files) {
-            size += sizeOf(child);
-        }
-        return size;
     }
 
     /**

@@ -23,6 +23,19 @@ public class FileUtils {
         return FileUtils2.deleteFile(file);
     }
 
+    /** The bytes a file, or a folder with all it holds, takes; 0 for what is not there. */
+    public static long sizeOf(File file) {
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        for (File child : children == null ? new File[0] : children) {
+            size += sizeOf(child);
+        }
+        return size;
+    }
+
     public static void forceMkdir(String path) {
         new File(path).mkdirs();
     }
