@@ -130,9 +130,7 @@ public class CleanManager {
                 break;
             case MEMORYJUNK:
                 ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-                List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
-                for (ActivityManager.RunningAppProcessInfo process : processes == null
-                        ? new ArrayList<ActivityManager.RunningAppProcessInfo>() : processes) {
+                for (ActivityManager.RunningAppProcessInfo process : TaskManager.getRunningTasks()) {
                     String pkg = process.pkgList != null && process.pkgList.length > 0 ? process.pkgList[0] : process.processName;
                     if (pkg.equals(context.getPackageName()) || WhiteList.contains(pkg)) {
                         continue;
