@@ -246,11 +246,14 @@ public class PhotoEditActivityTest {
         EditText text = (EditText) popup(R.id.et_text_edit);
         StickerView stickers = activity.findViewById(R.id.sticker_view);
 
+        text.setText("Hi");
         popup(R.id.rl_text_input_complete).performClick();
-        assertEquals(0, stickers.getStickers().size());
-        text.setText("Hello");
+        tool(activity, R.id.text_edit_widget, 0);
         popup(R.id.rl_text_input_complete).performClick();
         assertEquals(1, stickers.getStickers().size());
+        text.setText("Hello");
+        popup(R.id.rl_text_input_complete).performClick();
+        assertEquals(2, stickers.getStickers().size());
         Bitmap placed = ((BitmapDrawable) stickers.getCurrentSticker().drawable).getBitmap();
         int inked = 0;
         for (int x = 0; x < placed.getWidth(); x++) {

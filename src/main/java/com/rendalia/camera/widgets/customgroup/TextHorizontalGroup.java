@@ -34,6 +34,8 @@ public class TextHorizontalGroup extends ToolGroup implements ToolGroup.OnToolCl
     private OnTextCompleteListener mListener;
     private Typeface mTypeface = FONTS[0];
     private int mColor = Color.WHITE;
+    /** Whether this input already gave a text; the popup's own flag also counts refused texts. */
+    private boolean mEdited;
 
     public TextHorizontalGroup(Context context, AttributeSet attrs) {
         super(context, attrs, R.array.text_tool_names);
@@ -82,6 +84,7 @@ public class TextHorizontalGroup extends ToolGroup implements ToolGroup.OnToolCl
             mInputPopWindow.setOnCompleteListener(this);
         }
         mInputPopWindow.setText(getResources().getString(R.string.edit_photo_func_text_default));
+        mEdited = false;
         mInputPopWindow.showInput(false);
         mInputPopWindow.showKeyboard();
     }
@@ -92,7 +95,8 @@ public class TextHorizontalGroup extends ToolGroup implements ToolGroup.OnToolCl
             return;
         }
         mInputPopWindow.hideKeyboard();
-        mListener.onTextComplete(text, mTypeface, mColor, alreadyEdited);
+        mListener.onTextComplete(text, mTypeface, mColor, mEdited);
+        mEdited = true;
     }
 
     @Override
