@@ -7,6 +7,7 @@ import android.provider.Settings;
 
 import com.rendalia.camera.R;
 import com.rendalia.camera.activity.ResultBaseActivity;
+import com.rendalia.camera.activity.ShareActivity;
 import com.rendalia.camera.internal.OpenPermissionCardData;
 
 /**
@@ -21,7 +22,11 @@ public class OpenPermissionCardHolder extends ActionCardHolder<OpenPermissionCar
 
     @Override
     protected void onAction() {
-        ((ResultBaseActivity) context).setHasOpenOperation(true);
+        if (context instanceof ShareActivity) {
+            ((ShareActivity) context).setHasOpenOperation(true);
+        } else {
+            ((ResultBaseActivity) context).setHasOpenOperation(true);
+        }
         context.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName())));
     }
 }
