@@ -153,7 +153,8 @@ public class CameraActivity extends AbstractFilterableActivity
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragments are restored: the pager shows the adapter's own three, the ones it calls.
+        super.onCreate(null);
         // Reported on every onCreate, including recreation after a configuration change.
         AnalyticsSdk.getInstance(this).sendRealActive();
         AnalyticsSdk.getInstance(this).sendDailyActive();
