@@ -221,6 +221,18 @@ public class StartJobsTest {
     }
 
     @Test
+    public void theShutterOpensTheEditorAfterTheCameraScreenIsRecreated() throws Exception {
+        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class,
+                new Intent(app(), CameraActivity.class).putExtra(CameraActivity.STATUS, CameraActivity.STATUS_TAKE_PHOTO)).setup().visible();
+        controller.recreate();
+        settle();
+        controller.get().findViewById(R.id.btn_shutter).performClick();
+        settle();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.fr_container).getVisibility());
+    }
+
+    @Test
     public void thePickerPutsTheCameraAlbumsPhotosInTheCollageStrip() throws Exception {
         String red = photo("red.png", Color.RED);
         String blue = photo("blue.png", Color.BLUE);
@@ -233,6 +245,7 @@ public class StartJobsTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1600);
         assertEquals(2, grid.getAdapter().getItemCount());
+        assertTrue(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv).getHeight() > 100);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(1, picker.getSeletedPhotos().size());
 
@@ -273,6 +286,11 @@ public class StartJobsTest {
 
         ShareActivity page = Robolectric.buildActivity(ShareActivity.class, share).setup().visible().get();
         settle();
+        RecyclerView cards = page.findViewById(R.id.ad_recycler_view);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 20000);
+        cards.findViewHolderForAdapterPosition(cards.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.btn_ok).performClick();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Shadows.shadowOf(page).getNextStartedActivity().getAction());
         page.findViewById(R.id.iv_takephoto).performClick();
         Intent camera = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
