@@ -22,8 +22,10 @@ import com.rendalia.camera.activity.StoreActivity;
 import com.rendalia.camera.activity.StorePosterDetailListActivity;
 import com.rendalia.camera.activity.StoreStickersDetailActivity;
 import com.rendalia.camera.adapters.store.StoreColorDetailActivity;
+import com.rendalia.camera.adapters.store.StoreColorListActivity;
 import com.rendalia.camera.adapters.store.StoreFontDetailActivity;
 import com.rendalia.camera.adapters.store.StoreFontListActivity;
+import com.rendalia.camera.bean.AppConfig;
 import com.rendalia.camera.beans.store.ColorItemBean;
 import com.rendalia.camera.beans.store.StoreItemBean;
 import com.rendalia.camera.internal.AppPrefs;
@@ -197,6 +199,18 @@ public class StoreTest {
         ShadowLooper.idleMainLooper();
         assertEquals(BuyVipDialogActivity.class.getName(), Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AppPrefs.getInstance().getUseColors().contains(32));
+    }
+
+    @Test
+    public void theColourListShowsEveryColourOfTheConfig() throws Exception {
+        AppConfig.update(CameraApp.getAppContext(), "{'colorList':[{'id':31,'name':'Warm','colors':[{'color':'#FF8800'}]},"
+                + "{'id':32,'name':'Cold','level':1,'colors':[{'color':'#0088FF'}]}]}");
+        Activity colours = Robolectric.buildActivity(StoreColorListActivity.class).setup().visible().get();
+        View root = colours.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertTrue(shows(root, "Warm") && shows(root, "Cold"));
+        assertFalse(colours.findViewById(R.id.stateView).isShown());
     }
 
     @Test

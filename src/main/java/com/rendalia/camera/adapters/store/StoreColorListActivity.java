@@ -61,6 +61,7 @@ public class StoreColorListActivity extends BaseActivity {
         // Clearing before addAll makes the adapter hold exactly the configured list.
         mAdapter.clear();
         mAdapter.addAll(AppConfig.getConfig(this).getColorItemBeanList());
+        mStateView.setState(StateView.State.CONTENT);
         mColorRecyclerview.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
