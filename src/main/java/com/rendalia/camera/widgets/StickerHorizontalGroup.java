@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class StickerHorizontalGroup extends RecyclerView implements StickerMVPView {
     /** The store's start value for the editor: a used pack closes the store screens. */
-    private static final int FROM_EDITOR = 13;
+    public static final int FROM_EDITOR = 13;
     private final StickerAdapter mAdapter;
     private final StickerPreseterImpl mPresenter = new StickerPreseterImpl();
     private StickerSelectedPopWindow mPopWindow;

@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,8 @@ import android.widget.SeekBar;
 import com.rendalia.camera.Constants;
 import com.rendalia.camera.R;
 import com.rendalia.camera.ServerOverride;
+import com.rendalia.camera.adapters.store.StoreFontDetailActivity;
+import com.rendalia.camera.adapters.store.StoreFontListActivity;
 import com.rendalia.camera.bean.AppConfig;
 import com.rendalia.camera.fragment.photoedit.StickerFragment;
 import com.rendalia.camera.internal.AppPrefs;
@@ -40,6 +43,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -239,7 +243,7 @@ public class PhotoEditActivityTest {
         AppPrefs.getInstance().addUseColor(7);
         PhotoEditActivity activity = open(Color.WHITE, ExifInterface.ORIENTATION_NORMAL);
         tool(activity, R.id.rainbow_view, 4);
-        tool(activity, R.id.text_edit_widget, 5);
+        tool(activity, R.id.text_edit_widget, 6);
         ViewGroup colours = (ViewGroup) popup(R.id.ll_color_row);
         colours.getChildAt(colours.getChildCount() - 1).performClick();
         tool(activity, R.id.text_edit_widget, 0);
@@ -258,6 +262,30 @@ public class PhotoEditActivityTest {
             inked += Color.alpha(pixel) == 255 && near(Color.GREEN, pixel) ? 1 : 0;
         }
         assertTrue(inked > 0);
+    }
+
+    @Test
+    public void textToolOpensTheFontStoreAndUsesTheFontItSendsBack() throws Exception {
+        File font = new File(Constants.Paths.recordDir, "41/mono.ttf");
+        font.getParentFile().mkdirs();
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("fonts/DroidSansMono.ttf")) {
+            Files.copy(in, font.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        PhotoEditActivity activity = open(Color.WHITE, ExifInterface.ORIENTATION_NORMAL);
+        tool(activity, R.id.rainbow_view, 4);
+        tool(activity, R.id.text_edit_widget, 5);
+        ShadowActivity.IntentForResult store = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(StoreFontListActivity.class.getName(), store.intent.getComponent().getClassName());
+        assertEquals(13, store.requestCode);
+
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(
+                new Intent(StoreFontDetailActivity.ACTION_EDIT_FONT).putExtra("download_item_id", 41));
+        tool(activity, R.id.text_edit_widget, 0);
+        ((EditText) popup(R.id.et_text_edit)).setText("iiiiii");
+        popup(R.id.rl_text_input_complete).performClick();
+        Bitmap placed = ((BitmapDrawable) ((StickerView) activity.findViewById(R.id.sticker_view)).getCurrentSticker().drawable).getBitmap();
+        // Six narrow letters are this wide only in the monospaced store font.
+        assertTrue(placed.getWidth() > 2 * placed.getHeight());
     }
 
     @Test

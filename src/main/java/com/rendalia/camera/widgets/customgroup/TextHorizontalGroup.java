@@ -1,16 +1,23 @@
 package com.rendalia.camera.widgets.customgroup;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.rendalia.camera.Constants;
 import com.rendalia.camera.R;
+import com.rendalia.camera.adapters.store.StoreFontDetailActivity;
+import com.rendalia.camera.adapters.store.StoreFontListActivity;
 import com.rendalia.camera.internal.GraffitiColorPopWindow;
 import com.rendalia.camera.internal.TextInputPopWindow;
 import com.rendalia.camera.widgets.RainbowView;
+import com.rendalia.camera.widgets.StickerHorizontalGroup;
 import com.rendalia.camera.widgets.ToolGroup;
 import com.rendalia.camera.widgets.popwindow.GraffiticolorPopGroup;
 import com.rendalia.graffiti.GraffitiView;
@@ -19,7 +26,7 @@ import java.io.File;
 
 /**
  * The text tool: add a text, choose its font and its colour. Typed text is reported with them;
- * an empty text is not.
+ * an empty text is not. A store cell opens the font store, whose font comes back by broadcast.
  */
 public class TextHorizontalGroup extends ToolGroup implements ToolGroup.OnToolClickListener,
         TextInputPopWindow.OnTextInputCompleteListener, GraffiticolorPopGroup.OnColorItemClickerListener {
@@ -34,6 +41,12 @@ public class TextHorizontalGroup extends ToolGroup implements ToolGroup.OnToolCl
     private OnTextCompleteListener mListener;
     private Typeface mTypeface = FONTS[0];
     private int mColor = Color.WHITE;
+    private final BroadcastReceiver mFontReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            useStoreFont(intent.getIntExtra("download_item_id", 0) + "");
+        }
+    };
 
     public TextHorizontalGroup(Context context, AttributeSet attrs) {
         super(context, attrs, R.array.text_tool_names);
@@ -52,6 +65,9 @@ public class TextHorizontalGroup extends ToolGroup implements ToolGroup.OnToolCl
         } else if (index <= FONTS.length) {
             mTypeface = FONTS[index - 1];
             select(index);
+        } else if (index == FONTS.length + 1) {
+            // A font used there comes back as ACTION_EDIT_FONT.
+            StoreFontListActivity.startForResult(getContext(), StickerHorizontalGroup.FROM_EDITOR);
         } else {
             if (mColorPopWindow == null) {
                 mColorPopWindow = new GraffitiColorPopWindow(getContext(), RainbowView.RainbowViewType.MODE_FUNCTION_TEXT);
@@ -59,6 +75,19 @@ public class TextHorizontalGroup extends ToolGroup implements ToolGroup.OnToolCl
             }
             mColorPopWindow.showAtBottom();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mFontReceiver,
+                new IntentFilter(StoreFontDetailActivity.ACTION_EDIT_FONT));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mFontReceiver);
     }
 
     /**
