@@ -23,14 +23,15 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
+import com.rendalia.camera.CameraApp;
 import com.rendalia.camera.Constants;
 import com.rendalia.camera.R;
 import com.rendalia.camera.ServerOverride;
+import com.rendalia.camera.adapters.store.StoreColorListActivity;
 import com.rendalia.camera.adapters.store.StoreFontDetailActivity;
 import com.rendalia.camera.adapters.store.StoreFontListActivity;
 import com.rendalia.camera.bean.AppConfig;
 import com.rendalia.camera.fragment.photoedit.StickerFragment;
-import com.rendalia.camera.internal.AppPrefs;
 import com.rendalia.camera.internal.FileUtils;
 import com.rendalia.camera.internal.PrefUtils2;
 import com.rendalia.graffiti.GraffitiView;
@@ -238,14 +239,18 @@ public class PhotoEditActivityTest {
     }
 
     @Test
-    public void typedTextIsPlacedInAStoreColourAndEmptyTextRefused() throws Exception {
-        AppConfig.update(RuntimeEnvironment.getApplication(), "{\"colorList\":[{\"id\":7,\"colors\":[{\"color\":\"#00FF00\"}]}]}");
-        AppPrefs.getInstance().addUseColor(7);
+    public void typedTextIsPlacedInAFreeStoreColourAndEmptyTextRefused() throws Exception {
+        AppConfig.update(RuntimeEnvironment.getApplication(), "{\"colorList\":[{\"id\":7,\"colors\":[{\"color\":\"#00FF00\"}]},"
+                + "{\"id\":8,\"level\":1,\"colors\":[{\"color\":\"#0000FF\"}]}]}");
         PhotoEditActivity activity = open(Color.WHITE, ExifInterface.ORIENTATION_NORMAL);
         tool(activity, R.id.rainbow_view, 4);
         tool(activity, R.id.text_edit_widget, 6);
         ViewGroup colours = (ViewGroup) popup(R.id.ll_color_row);
-        colours.getChildAt(colours.getChildCount() - 1).performClick();
+        // The store cell, the tool's six colours and the free store colour; the paid one is for VIP users.
+        assertEquals(8, colours.getChildCount());
+        colours.getChildAt(0).performClick();
+        assertEquals(StoreColorListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        colours.getChildAt(7).performClick();
         tool(activity, R.id.text_edit_widget, 0);
         EditText text = (EditText) popup(R.id.et_text_edit);
         StickerView stickers = activity.findViewById(R.id.sticker_view);
@@ -262,6 +267,11 @@ public class PhotoEditActivityTest {
             inked += Color.alpha(pixel) == 255 && near(Color.GREEN, pixel) ? 1 : 0;
         }
         assertTrue(inked > 0);
+
+        CameraApp.isVip = true;
+        tool(activity, R.id.text_edit_widget, 6);
+        CameraApp.isVip = false;
+        assertEquals(9, ((ViewGroup) popup(R.id.ll_color_row)).getChildCount());
     }
 
     @Test

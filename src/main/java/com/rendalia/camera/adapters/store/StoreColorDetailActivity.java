@@ -33,8 +33,6 @@ import com.rendalia.camera.internal.AppPrefs;
 import com.rendalia.camera.internal.InterstitialAdManager;
 import com.rendalia.camera.internal.PrefUtils2;
 
-import java.util.Set;
-
 /**
  * Detail page for one ColorItemBean, passed in as a Parcelable extra by start().
  */
@@ -123,9 +121,7 @@ public class StoreColorDetailActivity extends BaseActivity implements View.OnCli
      * Otherwise the button shows the download state with the video icon.
      */
     private void updateProgressTextView() {
-        int level = mColorItemBean.level;
-        Set<Integer> ids = AppPrefs.getInstance().getUseColors();
-        if (CameraApp.isVip || level == 0 || ids.contains(mColorItemBean.id)) {
+        if (mColorItemBean.isUsable()) {
             mDownLoadBottomProgressView.showUseState();
             mDownLoadBottomProgressView.setButtonText(getString(R.string.store_poster_download_use));
         } else {

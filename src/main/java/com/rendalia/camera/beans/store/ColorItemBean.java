@@ -3,9 +3,11 @@ package com.rendalia.camera.beans.store;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.rendalia.camera.CameraApp;
 import com.rendalia.camera.ServerOverride;
 
 import com.rendalia.camera.beans.BaseEntity;
+import com.rendalia.camera.internal.AppPrefs;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -160,6 +162,13 @@ public class ColorItemBean extends BaseEntity implements Parcelable {
      */
     public String getColorImgUrl(int level) {
         return ServerOverride.apply("http://media.example/resource/" + id + "/img" + level + ".jpg");
+    }
+
+    /**
+     * The colour counts as unlocked for VIP users, level 0 items, or ids already in the used set.
+     */
+    public boolean isUsable() {
+        return CameraApp.isVip || level == 0 || AppPrefs.getInstance().getUseColors().contains(id);
     }
 
     @Override

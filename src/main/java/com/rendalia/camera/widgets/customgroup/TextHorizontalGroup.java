@@ -69,10 +69,9 @@ public class TextHorizontalGroup extends ToolGroup implements ToolGroup.OnToolCl
             // A font used there comes back as ACTION_EDIT_FONT.
             StoreFontListActivity.startForResult(getContext(), StickerHorizontalGroup.FROM_EDITOR);
         } else {
-            if (mColorPopWindow == null) {
-                mColorPopWindow = new GraffitiColorPopWindow(getContext(), RainbowView.RainbowViewType.MODE_FUNCTION_TEXT);
-                mColorPopWindow.setOnColorClickListener(this);
-            }
+            // Made anew each time, so colours unlocked in the store meanwhile are offered.
+            mColorPopWindow = new GraffitiColorPopWindow(getContext(), RainbowView.RainbowViewType.MODE_FUNCTION_TEXT);
+            mColorPopWindow.setOnColorClickListener(this);
             mColorPopWindow.showAtBottom();
         }
     }

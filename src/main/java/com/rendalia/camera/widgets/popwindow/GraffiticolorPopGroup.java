@@ -5,16 +5,15 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.rendalia.camera.R;
+import com.rendalia.camera.adapters.store.StoreColorListActivity;
 import com.rendalia.camera.bean.AppConfig;
 import com.rendalia.camera.beans.store.ColorItemBean;
-import com.rendalia.camera.internal.AppPrefs;
 import com.rendalia.camera.widgets.RainbowView;
 import com.rendalia.camera.widgets.ToolGroup;
 import com.rendalia.graffiti.GraffitiView;
-
-import java.util.Set;
 
 /**
  * The colour choice of the doodle and text tools; the doodle tool also chooses its shape here.
@@ -38,10 +37,19 @@ public class GraffiticolorPopGroup extends LinearLayout {
             addColor(colorRow, color);
         }
         if (type != RainbowView.RainbowViewType.MODE_FUNCTION_GRAFFITI) {
-            // Texts may also take the colours unlocked in the colour store.
-            Set<Integer> used = AppPrefs.getInstance().getUseColors();
+            // Texts may also take the colours the colour store counts as usable; the first cell
+            // opens that store.
+            TextView store = (TextView) inflate(context, R.layout.edit_tool_item, null);
+            store.setText(R.string.sticker_more);
+            store.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    StoreColorListActivity.start(getContext());
+                }
+            });
+            colorRow.addView(store, 0, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
             for (ColorItemBean item : AppConfig.getConfig(context).getColorItemBeanList()) {
-                for (int i = 0; used.contains(item.getId()) && item.colors != null && i < item.colors.size(); i++) {
+                for (int i = 0; item.isUsable() && item.colors != null && i < item.colors.size(); i++) {
                     addColor(colorRow, Color.parseColor(item.colors.get(i).color));
                 }
             }
