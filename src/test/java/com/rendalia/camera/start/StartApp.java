@@ -19,19 +19,21 @@ import android.widget.TextView;
 import com.rendalia.camera.R;
 import com.rendalia.camera.ServerOverride;
 import com.rendalia.camera.activity.filterable.CameraActivity;
+import com.rendalia.camera.widgets.MainTabLayout;
 import com.rendalia.standin.ConfigHandlers;
 import com.rendalia.standin.ShopHandlers;
 import com.rendalia.standin.StandInServer;
 import com.rendalia.standin.StoreHandlers;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,20 +48,24 @@ import java.util.List;
  * The app's start under Robolectric (README: mvn -B -q test -Dtest=StartApp): starts the
  * manifest's MAIN/LAUNCHER activity with the stand-in server running and the server setting
  * pointing at it, follows the activities it starts, and for each screen prints its activity and
- * visible texts and writes a PNG to target/screens/. Once with the camera allowed (the camera
- * screen) and once without (the prompt, whose button asks again).
+ * visible texts and writes a PNG to target/screens/ (the window has the drawing's size). Once with
+ * the camera allowed (the camera screen, then its print tab and My Orders) and once without (the
+ * prompt, whose button asks again).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class StartApp {
 
-    /** The server setting as the test found it (the build's loopback default), put back after. */
-    private final String setting = System.getProperty(ServerOverride.PROPERTY);
+    /** The server setting as the class found it (the build's loopback default), put back after. */
+    private static String setting;
 
-    private StandInServer server;
+    private static StandInServer server;
 
-    @Before
-    public void startServer() throws Exception {
+    /** Started once for the class, so the setting is in place before the app is created. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        setting = System.getProperty(ServerOverride.PROPERTY);
         server = new StandInServer(Files.createTempDirectory("standin").toFile());
         ConfigHandlers.register(server);
         ShopHandlers.register(server);
@@ -67,8 +73,8 @@ public class StartApp {
         System.setProperty(ServerOverride.PROPERTY, server.start());
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         if (setting == null) System.clearProperty(ServerOverride.PROPERTY); else System.setProperty(ServerOverride.PROPERTY, setting);
         server.stop();
     }
@@ -152,7 +158,22 @@ public class StartApp {
     @Test
     public void cameraAllowed() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        assertTrue(start("allowed").get(1) instanceof CameraActivity);
+        Activity camera = start("allowed").get(1);
+        assertTrue(camera instanceof CameraActivity);
+
+        // the print tab, tapped in the tab bar, then its My Orders row: the orders the stand-in keeps for the app's shop user
+        MainTabLayout bar = camera.findViewById(R.id.main_tab_layout);
+        ((ViewGroup) bar.tabLayout.getChildAt(0)).getChildAt(2).performClick();
+        settle();
+        show("allowed-print", "print tab of " + camera.getClass().getName(), camera.getWindow().getDecorView());
+        ArrayList<View> orders = new ArrayList<>();
+        camera.getWindow().getDecorView().findViewsWithText(orders, camera.getString(R.string.shopsdk_orders), View.FIND_VIEWS_WITH_TEXT);
+        ((View) orders.get(0).getParent().getParent()).performClick();
+        Intent next = Shadows.shadowOf(camera).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible().get();
+        settle();
+        show("allowed-orders", list.getClass().getName(), list.getWindow().getDecorView());
+        System.out.println("[stand-in] shop users " + new String(Files.readAllBytes(new File(server.getDataDir(), "shop/users.json").toPath()), "UTF-8"));
     }
 
     @Test
