@@ -23,6 +23,7 @@ public class PrintFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final CategoryBean category = ShopSdk.getCategory();
         RecyclerView recyclerView = new RecyclerView(getContext());
+        recyclerView.setBackgroundColor(0xFFFAFAFA); // the store tab's light page, not the camera screen's black
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         StoreEntryAdapter adapter = new StoreEntryAdapter(getContext(), category.categories, category.imageRatio);
         adapter.setmOnItemClickLinstener(new StoreEntryAdapter.OnItemClickListener() {
