@@ -2,8 +2,9 @@
  * Stand-in for the print shop's servers (config, shop API and user API): it serves the category
  * config and the catalogue (template styles, templates, products) from the data folder's shop/
  * files, and keeps what it is sent: registered users (shop/users.json), made albums
- * (shop/albums.json) and orders (shop/orders.json). Orders are kept unpaid; nothing here takes a
- * payment. Replies use the shop's envelope {"code":0,"msg":..,"data":..}.
+ * (shop/albums.json) and orders (shop/orders.json), named and totalled from the catalogue's
+ * products and their variants' prices. Orders are kept unpaid; nothing here takes a payment.
+ * Replies use the shop's envelope {"code":0,"msg":..,"data":..}.
  */
 package com.rendalia.standin;
 
@@ -14,6 +15,7 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -126,11 +128,32 @@ public class ShopHandlers {
             return fail(401, "not signed in");
         }
         JsonObject body = JsonParser.parseString(r.bodyText()).getAsJsonObject();
+        // the order's name and total: its items' products and variant prices in the catalogue, times their counts
+        String name = "";
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement e : body.getAsJsonArray("line_items")) {
+            JsonObject item = e.getAsJsonObject(), product = null, variant = null;
+            for (JsonElement p : read("catalog.json").getAsJsonObject("products").getAsJsonArray("list")) {
+                for (JsonElement v : p.getAsJsonObject().getAsJsonArray("variants")) {
+                    if (v.getAsJsonObject().get("id").getAsString().equals(item.get("variant_id").getAsString())) {
+                        product = p.getAsJsonObject();
+                        variant = v.getAsJsonObject();
+                    }
+                }
+            }
+            if (variant == null) {
+                return fail(404, "no variant " + item.get("variant_id"));
+            }
+            name += (name.isEmpty() ? "" : ", ") + product.get("productName").getAsString();
+            total = total.add(variant.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(item.get("quantity").getAsInt())));
+        }
         JsonObject orders = read("orders.json");
         String id = String.valueOf(orders.size() + 1);
         JsonObject order = new JsonObject();
         order.addProperty("orderId", id);
         order.addProperty("orderNumber", "SO" + id);
+        order.addProperty("orderName", name);
+        order.addProperty("orderTotal", total);
         order.addProperty("orderState", 0);
         order.add("uid", user.get("uid"));
         order.add("line_items", body.get("line_items"));

@@ -108,11 +108,16 @@ public class ShopServerTest {
     }
 
     @Test
-    public void theOrderListShowsTheUsersOrders() throws Exception {
+    public void theOrderListShowsTheUsersOrdersWithTheirProductsAndTotals() throws Exception {
+        Files.write(new File(server.getDataDir(), "shop/catalog.json").toPath(), ("{'products':{'count':2,'list':["
+                + "{'productId':'1','productName':'Photo Book','variants':[{'id':'v1','price':'9.90'},{'id':'v2','price':'19.90'}]},"
+                + "{'productId':'2','productName':'Calendar','variants':[{'id':'v3','price':'12.50'}]}]}}").replace('\'', '"').getBytes("UTF-8"));
         SdkModuleManager.getInstance(app).init();
         assertNotNull(await(() -> SharedPrefs.getString("token")));
         OrderBody order = new OrderBody();
-        order.line_items = Collections.singletonList(new OrderBody.LineItem("v1", 1));
+        order.line_items = Collections.singletonList(new OrderBody.LineItem("v1", 3));
+        ShopHttpClient.getInstance(app).getShopApi().createOrder(order).blockingFirst();
+        order.line_items = java.util.Arrays.asList(new OrderBody.LineItem("v2", 1), new OrderBody.LineItem("v3", 2));
         ShopHttpClient.getInstance(app).getShopApi().createOrder(order).blockingFirst();
 
         OrdersListActivity activity = Robolectric.buildActivity(OrdersListActivity.class).setup().get();
@@ -120,8 +125,11 @@ public class ShopServerTest {
         await(() -> list.getAdapter().getItemCount() > 0 ? list : null);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("SO1  0.0  #0", ((TextView) list.getChildAt(0).findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Photo Book", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("SO1  29.7  #0", ((TextView) list.getChildAt(0).findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("Photo Book, Calendar", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("SO2  44.9  #0", ((TextView) list.getChildAt(1).findViewById(R.id.tv_desc)).getText().toString());
     }
 
     @Test
