@@ -9,7 +9,8 @@ import org.dragonboy.alog.ALog;
 
 /**
  * Fetches the app config from the config server and puts what it returns in force. Without a
- * network it fails, so TaskManager2 keeps it until the network is back.
+ * network it fails, so TaskManager2 keeps it until the network is back; a fetch that fails later
+ * (the answer comes after execute returns) puts it back in TaskManager2 for the next network change.
  */
 public class AppConfigTask implements AppTask {
 
@@ -34,6 +35,7 @@ public class AppConfigTask implements AppTask {
             @Override
             public void onError(String msg) {
                 ALog.e("AppConfigTask", 2, "config fetch failed: " + msg);
+                AppManager.getInstance().getTaskManager().addTask(AppConfigTask.this);
             }
         });
         return true;

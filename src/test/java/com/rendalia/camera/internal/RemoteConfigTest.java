@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -85,12 +87,21 @@ public class RemoteConfigTest {
     }
 
     @Test
-    public void failedFetchKeepsTheDefaults() throws Exception {
-        AppManager.getInstance().getTaskManager().executeTask(app, AppEntity.TaskType.APP_CONFIG);
+    public void aFailedFetchKeepsTheDefaultsAndIsDoneAgainAtTheNextNetworkChange() throws Exception {
+        File file = new File(data, "config/10047-10002.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "{\"interstitialControl\":{\"maxCount\":5}}".getBytes(StandardCharsets.UTF_8));
+        String up = System.getProperty(ServerOverride.PROPERTY);
+        System.setProperty(ServerOverride.PROPERTY, setting); // the config server is down: nothing listens there
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         awaitRequests(1);
-
         assertEquals(3, AppConfig.getConfig(app).getInterstitialControl().maxCount);
         assertEquals("", AppConfig.getConfig(app).getUpdateInfo().getVersionName());
+
+        System.setProperty(ServerOverride.PROPERTY, up);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        awaitRequests(2);
+        assertEquals(5, AppConfig.getConfig(app).getInterstitialControl().maxCount);
     }
 
     @Test
