@@ -485,7 +485,7 @@ public class ScanResultActivity extends AppCompatActivity implements AppBarLayou
                     if (position < mDatas.size()) {
                         processPosition = position;
                         AppInfo appInfo = (AppInfo) mDatas.get(position).getData();
-                        // The uninstaller opens only if the package can still be launched;
+                        // The uninstaller opens only if the package is still installed;
                         // otherwise the tap does nothing.
                         if (AppLaunchChecker.isAppLaunchable(ScanResultActivity.this, appInfo.getPackageName())) {
                             uninstallApp(appInfo.getPackageName());
@@ -973,7 +973,7 @@ public class ScanResultActivity extends AppCompatActivity implements AppBarLayou
                 // since apps may have been removed there.
                 changePrivacyAppNum();
                 break;
-            // Whether the app can still be launched after the uninstaller closes is what decides
+            // Whether the app is still installed after the uninstaller closes is what decides
             // if it was removed. The card at processPosition must still be a TROJAN card for
             // anything to happen.
             case UNINSTALLAPP: {

@@ -234,9 +234,10 @@ public class NewScanManager {
         return securityLevel;
     }
 
+    /** The findings pages pass null once no card is left: nothing remains, so the device is safe. */
     public void updateSecurityLevel(VirusEntity.SecurityLevel level) {
-        securityLevel = level;
-        prefs().edit().putString("last_level", level.name()).apply();
+        securityLevel = level == null ? VirusEntity.SecurityLevel.SAFETY : level;
+        prefs().edit().putString("last_level", securityLevel.name()).apply();
     }
 
     public String getLastSecurityLevel() {

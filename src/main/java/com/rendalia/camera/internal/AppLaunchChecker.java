@@ -3,11 +3,12 @@ package com.rendalia.camera.internal;
 import android.content.Context;
 
 /**
- * Whether an app can still be opened from the launcher.
+ * Whether an app is still installed: the security pages ask it after the uninstall prompt, and
+ * the scan's trojans have no launcher entry.
  */
 public class AppLaunchChecker {
 
     public static boolean isAppLaunchable(Context context, String packageName) {
-        return context.getPackageManager().getLaunchIntentForPackage(packageName) != null;
+        return AppInfoLoader.loadFromPackage(context, packageName) != null;
     }
 }
