@@ -604,6 +604,7 @@ public class SecurityScanActivity extends AppCompatActivity {
                 // formatted text.
                 intent.putExtra("content", getString(R.string.result_activity_content_1, "" + problemNum));
             }
+            intent.putExtra("problemNum", problemNum);
             startActivity(intent);
         }
     }

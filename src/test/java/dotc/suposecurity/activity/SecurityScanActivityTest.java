@@ -3,6 +3,7 @@ package dotc.suposecurity.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PermissionInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.rendalia.camera.internal.Constants2;
 import com.rendalia.camera.activity.resultactivity.FunctionResultSecurityActivity;
@@ -22,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import dotc.suposecurity.info.AppEntity;
 import dotc.suposecurity.other.NewScanManager;
@@ -74,5 +80,49 @@ public class SecurityScanActivityTest {
         NewScanManager manager = NewScanManager.getInstance(app);
         assertFalse(manager.getRiskyApps().containsKey("com.example.spy"));
         assertEquals(AvlConstants.AppType.RISK, manager.getWhiteListApps().get("com.example.spy").getType());
+    }
+
+    /** Opens the scan's result page and taps its problem line. */
+    static Intent tapProblemLine(Intent result) {
+        FunctionResultSecurityActivity page = Robolectric.buildActivity(FunctionResultSecurityActivity.class, result).setup().get();
+        page.findViewById(com.rendalia.camera.R.id.tv_result_desc).performClick();
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    @Test
+    public void theProblemLineOpensTheFindingsWhoseFixAllKeepsTheAppOffTheNextScan() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent findings = tapProblemLine(scanWithRiskyApp());
+
+        assertEquals(ScanResultActivity.class.getName(), findings.getComponent().getClassName());
+        assertEquals(AppEntity.ProcessType.SECURITY_SCAN, findings.getSerializableExtra(Constants2.Keys.processTypeKey));
+        ScanResultActivity activity = Robolectric.buildActivity(ScanResultActivity.class, findings).setup().visible().get();
+        activity.findViewById(R.id.btn_process).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(activity.isFinishing());
+
+        SecurityScanActivity rescan = Robolectric.buildActivity(SecurityScanActivity.class).setup().get();
+        Intent safe = CleanActivityTest.runUntilStarted(rescan);
+        assertFalse(NewScanManager.getInstance(app).getRiskyApps().containsKey("com.example.spy"));
+        assertNull(tapProblemLine(safe));
+    }
+
+    @Test
+    public void aTrojansCardUninstallsIt() throws Exception {
+        PackageInfo sms = new PackageInfo();
+        sms.packageName = "com.example.sms";
+        sms.requestedPermissions = new String[]{"android.permission.SEND_SMS"};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(sms);
+        Intent findings = tapProblemLine(scanWithRiskyApp());
+        ScanResultActivity activity = Robolectric.buildActivity(ScanResultActivity.class, findings).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        RecyclerView cards = (RecyclerView) activity.findViewById(R.id.result_desc);
+        View uninstall = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.open_protection);
+        assertTrue(uninstall.isShown());
+        uninstall.performClick();
+        Intent delete = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:com.example.sms", delete.getDataString());
     }
 }

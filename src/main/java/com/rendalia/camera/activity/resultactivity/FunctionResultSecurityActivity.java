@@ -42,9 +42,13 @@ import com.rendalia.camera.internal.BoosterCpuCardData;
 import com.rendalia.camera.internal.BoosterEditCardData;
 import com.rendalia.camera.internal.BoosterPosterCardData;
 import com.rendalia.camera.internal.BoosterRateCardData;
+import com.rendalia.camera.internal.Constants2;
 import com.rendalia.camera.internal.OpenPermissionCardData;
 import com.rendalia.camera.internal.RateCardData;
 import com.google.android.gms.cover.CoverSdk;
+
+import dotc.suposecurity.activity.ScanResultActivity;
+import dotc.suposecurity.info.AppEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,6 +124,7 @@ public class FunctionResultSecurityActivity extends ResultBaseActivity implement
         // then returns null.
         titleContent = intent.getStringExtra("title");
         content = intent.getStringExtra("content");
+        problemNum = intent.getIntExtra("problemNum", 0);
     }
 
     @Override
@@ -328,6 +333,7 @@ public class FunctionResultSecurityActivity extends ResultBaseActivity implement
     private void initListener() {
         mBack.setOnClickListener(this);
         mWhiteList.setOnClickListener(this);
+        findViewById(R.id.tv_result_desc).setOnClickListener(this);
         mAppBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
@@ -357,6 +363,10 @@ public class FunctionResultSecurityActivity extends ResultBaseActivity implement
     public void onClick(View view) {
         if (view.getId() == R.id.rl_back) {
             back();
+        } else if (view.getId() == R.id.tv_result_desc && problemNum > 0) {
+            Intent intent = new Intent(this, ScanResultActivity.class);
+            intent.putExtra(Constants2.Keys.processTypeKey, AppEntity.ProcessType.SECURITY_SCAN);
+            startActivity(intent);
         }
     }
 
