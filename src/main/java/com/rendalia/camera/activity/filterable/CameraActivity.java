@@ -414,7 +414,7 @@ public class CameraActivity extends AbstractFilterableActivity
     /**
      * Adhesiveness
      */
-    public class AdhesivenessJobCreator implements JobCreator {
+    public static class AdhesivenessJobCreator implements JobCreator {
 
         @Override
         public Job create(String tag) {
@@ -677,9 +677,9 @@ public class CameraActivity extends AbstractFilterableActivity
         if (NetworkUtil.isNetworkAvailable(this)) {
             index = 1;
         }
-        // STATUS_STORE and STATUS_TAKE_PHOTO both select tab 0, and STATUS_PRINT_SHOP selects tab
+        // STATUS_STICKER_CAMERA and STATUS_TAKE_PHOTO both select tab 0, and STATUS_PRINT_SHOP selects tab
         // 2. Any other status follows the network rule above.
-        if ((STATUS_STORE == status || STATUS_TAKE_PHOTO == status)) {
+        if ((STATUS_STICKER_CAMERA == status || STATUS_TAKE_PHOTO == status)) {
             index = 0;
         } else if (STATUS_PRINT_SHOP == status) {
             index = 2;
