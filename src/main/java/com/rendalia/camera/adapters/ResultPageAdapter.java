@@ -125,7 +125,9 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 baseCard = new OpenPermissionCardHolder(mContext, (OpenPermissionCardData) baseCardData);
 
         }
-        // A NONE card leaves baseCard null, and this call then throws NullPointerException.
+        // A NONE card leaves baseCard null and gets an empty view.
+        if (baseCard == null)
+            return new MyViewHolder(new View(mContext), null);
         View view = baseCard.getView(parent);
         setLastItemMarginBottom(view, i);
         return new MyViewHolder(view, baseCard);
@@ -136,7 +138,8 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         MyViewHolder vh = ((MyViewHolder) holder);
         // Each holder wraps one card created for a single position, so binding only re-initializes
         // that card's views.
-        vh.mBaseCard.initViews();
+        if (vh.mBaseCard != null)
+            vh.mBaseCard.initViews();
     }
 
 
@@ -186,14 +189,14 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Replaces all cards. With null the list is emptied but notifyDataSetChanged is not called.
+     * Replaces all cards. With null the list is emptied.
      */
     public void upadate(List<BaseCardData> mResultDataList) {
         this.mDatas.clear();
         if (mResultDataList != null) {
             this.mDatas.addAll(mResultDataList);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public enum RESULTTYPE {
