@@ -45,7 +45,7 @@ public class ItemDecorationAlbumColumns extends RecyclerView.ItemDecoration {
             // This flag carries over between calls, so a cell's offsets depend on which cell was
             // measured just before it.
             mNeedLeftSpacing = true;
-        } else if ((viewPosition + 1) % mGridSize == 0) {
+        } else if (viewPosition % mGridSize == 0) {
             //最右边一列
             mNeedLeftSpacing = false;
             outRect.right = 0;
