@@ -536,6 +536,7 @@ public class StoreRecyclerAdapter extends RecyclerView.Adapter {
                 parent.removeAllViews();
             }
             if (adView != null) {
+                container.removeAllViews();
                 container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 iAd.showCustomAdView();
                 long end = System.currentTimeMillis();
