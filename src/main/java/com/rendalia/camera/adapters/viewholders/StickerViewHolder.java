@@ -60,6 +60,7 @@ public class StickerViewHolder extends RecyclerView.ViewHolder {
         }
         // setTag returns its argument unchanged.
         final StickerItem stickerItem = setTag(item);
+        ivAdLoad.setVisibility(View.GONE);
         switch (stickerItem.getStickerSelectType()) {
             case STORE:
                 showStore(stickerItem);
@@ -137,6 +138,7 @@ public class StickerViewHolder extends RecyclerView.ViewHolder {
 
     private void showSettings(StickerItem stickerItem) {
         stickerIcon.setImageResource(R.drawable.icon_sticker_settings);
+        ivTag.setVisibility(View.GONE);
         setStickerTag(stickerItem);
         imgSelect.setVisibility(View.GONE);
         ringProgressBar.setVisibility(View.GONE);
@@ -145,6 +147,7 @@ public class StickerViewHolder extends RecyclerView.ViewHolder {
 
     private void showCommon(StickerItem stickerItem) {
         stickerIcon.setImageResource(R.drawable.icon_sticker_common);
+        ivTag.setVisibility(View.GONE);
         setStickerTag(stickerItem);
         int  isVisible = stickerItem.isSelected() ? View.VISIBLE : View.GONE;
         imgSelect.setVisibility(isVisible);
@@ -154,6 +157,7 @@ public class StickerViewHolder extends RecyclerView.ViewHolder {
 
     private void showSearch(StickerItem stickerItem) {
         stickerIcon.setImageResource(R.drawable.sticker_search_icon);
+        ivTag.setVisibility(View.GONE);
         setStickerTag(stickerItem);
         int  isVisible = stickerItem.isSelected() ? View.VISIBLE : View.GONE;
         imgSelect.setVisibility(isVisible);
@@ -164,8 +168,10 @@ public class StickerViewHolder extends RecyclerView.ViewHolder {
     private void setStickerTag(StickerItem stickerItem) {
         // tag_first holds the recommended id when there is one, otherwise the name. showRecommend
         // compares against it, so a holder reused from another type reloads the recommended icon.
+        // The cached sticker path is cleared, so a sticker bound after another type loads its icon.
         String tag = stickerItem.getRecommend() == null ? stickerItem.getName() : stickerItem.getRecommend().getId() + "";
         stickerIcon.setTag(R.id.tag_first, tag);
+        stickerIcon.setTag(R.id.commonIcon, null);
     }
 
     private StickerItem setTag(StickerItem stickerItem) {
@@ -177,6 +183,7 @@ public class StickerViewHolder extends RecyclerView.ViewHolder {
         stickerTitle.setText(R.string.sticker_more);
         ringProgressBar.setVisibility(View.GONE);
         stickerIcon.setImageResource(R.drawable.sticker_store_icon);
+        ivTag.setVisibility(View.GONE);
         setStickerTag(stickerItem);
         imgSelect.setVisibility(View.GONE);
     }
@@ -184,15 +191,16 @@ public class StickerViewHolder extends RecyclerView.ViewHolder {
     private void showSticker(StickerItem stickerItem) {
         stickerTitle.setText(stickerItem.getName());
         PrefUtils2.getString2(CameraApp.getAppContext(), "Pre_Key_Sticker_Use_Recod", STICKERDEFAULTRECOD);
+        ivTag.setVisibility(View.GONE);
         ringProgressBar.setVisibility(View.GONE);
         String icon = Constants.StickerPath.rootDir + File.separator + stickerItem.getId() + File.separator + stickerItem.getIcon();
         // The cached path is stored under R.id.commonIcon, separate from tag_first. The same path
         // bound again skips the load.
         if (icon.length() > 0 && !icon.equals(stickerIcon.getTag(R.id.commonIcon))) {
             ImageLoader.with(mContext).load(icon).crossFade().into(stickerIcon);
-            stickerIcon.setTag(R.id.commonIcon, icon);
         }
         setStickerTag(stickerItem);
+        stickerIcon.setTag(R.id.commonIcon, icon);
         int isVisible = stickerItem.isSelected() ? View.VISIBLE : View.GONE;
         imgSelect.setVisibility(isVisible);
     }
