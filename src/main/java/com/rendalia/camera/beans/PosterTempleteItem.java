@@ -59,7 +59,10 @@ public class PosterTempleteItem implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.mTempletUri);
+        // PuzzleInfo is not Parcelable, so a null keeps its place and the reader gets null.
+        dest.writeParcelable(null, flags);
         dest.writeByte(this.mIsSelected ? (byte) 1 : (byte) 0);
+        dest.writeLong(this.mPosterId);
     }
 
     public PosterTempleteItem() {
@@ -69,7 +72,7 @@ public class PosterTempleteItem implements Parcelable {
         this.mTempletUri = in.readString();
         this.mPuzzInfo = (PuzzleInfo) in.readParcelable(PuzzleInfo.class.getClassLoader());
         this.mIsSelected = in.readByte() != 0;
-        this.mPosterId = in.readInt();
+        this.mPosterId = in.readLong();
     }
 
     /**
