@@ -70,6 +70,7 @@ public class MallFragment extends BaseFragment implements RequestView {
         mRecyclerView.setFocusableInTouchMode(false);
         mRecyclerView.requestFocus();
 
+        categories.clear();
         categories.add(new CategoryAdapter.CategoryItem(R.drawable.store_round_pink, R.drawable.store_poster, R.string.store_poster));
         categories.add(new CategoryAdapter.CategoryItem(R.drawable.store_round_yellow, R.drawable.store_stickers, R.string.store_stickers));
         categories.add(new CategoryAdapter.CategoryItem(R.drawable.store_round_green, R.drawable.store_font, R.string.store_fonts));
