@@ -40,6 +40,14 @@ public class SpoCardFragment extends BaseFragment {
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         childFragmentManager = getChildFragmentManager();
+        Fragment restoredClean = childFragmentManager.findFragmentByTag(CleanCardFragment.class.getName());
+        if (restoredClean != null) {
+            cleanFragment = (CleanCardFragment) restoredClean;
+        }
+        Fragment restoredSecurity = childFragmentManager.findFragmentByTag(SecurityCardFragment.class.getName());
+        if (restoredSecurity != null) {
+            securityFragment = (SecurityCardFragment) restoredSecurity;
+        }
     }
 
     @Nullable @Override
@@ -81,7 +89,7 @@ public class SpoCardFragment extends BaseFragment {
                     transaction.hide(cleanFragment);
                 }
             }
-            transaction.add(R.id.spo_card_framlayout, target);
+            transaction.add(R.id.spo_card_framlayout, target, target.getClass().getName());
             // The commit goes through during onStart; nothing is added from any earlier lifecycle
             // step.
             transaction.commit();
