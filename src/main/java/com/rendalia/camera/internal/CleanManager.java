@@ -38,6 +38,7 @@ public class CleanManager {
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile boolean scanning;
     private volatile boolean cancelled;
+    private volatile int generation;
     private Context context;
 
     public static synchronized CleanManager getInstance() {
@@ -68,17 +69,21 @@ public class CleanManager {
         }
         cancelled = false;
         scanning = true;
+        final int current = ++generation;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 for (final JunkGroup group : new ArrayList<>(groups)) {
-                    if (cancelled) {
+                    if (cancelled || current != generation) {
                         return;
                     }
                     final List<JunkItem> found = scan(group.type, listener);
                     main.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (current != generation) {
+                                return;
+                            }
                             group.items.addAll(found);
                             listener.onProgress();
                         }
@@ -87,7 +92,7 @@ public class CleanManager {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!cancelled) {
+                        if (!cancelled && current == generation) {
                             scanning = false;
                             listener.onScanFinish();
                         }
