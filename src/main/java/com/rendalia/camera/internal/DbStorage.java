@@ -607,6 +607,7 @@ public class DbStorage extends SQLiteOpenHelper implements EventStorage {
 		
 		final SQLiteDatabase db = getWritableDatabase();
 		Cursor cursor = null;
+		db.beginTransaction();
 		try {
 			JSONObject eventObject = new JSONObject();
 			event.toJson(eventObject);
@@ -616,7 +617,6 @@ public class DbStorage extends SQLiteOpenHelper implements EventStorage {
 			String key = makeCountableEventKey(event);
 			
 			// 判断该计数事件是否存在。
-			db.beginTransaction();
 			// The read and the following update or insert run inside the transaction begun above.
 			// This keeps another writer from changing cnt between the read and the write.
 			cursor = db.query("countable_event", new String[] {"_id", "key", "cnt", "st", "event", "ts"}, "key = ?", new String[] {key}, null, null, null, null);
@@ -641,9 +641,9 @@ public class DbStorage extends SQLiteOpenHelper implements EventStorage {
 				db.insert("countable_event", null, contentValues);
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} finally {
 			CloseUtil.close(cursor);
+			db.endTransaction();
 		}
 	}
 
@@ -676,9 +676,9 @@ public class DbStorage extends SQLiteOpenHelper implements EventStorage {
 		final SQLiteDatabase db = getWritableDatabase();
 		
 		Cursor cursor = null;
+		db.beginTransaction();
 		try {
 			// 判断当天的记录是否存在。
-			db.beginTransaction();
 			// The read and the following update or insert run in one transaction, so two saves for
 			// the same date cannot both miss the row and insert twice.
 			cursor = db.query("process_up_time", new String[] {"_id", "date", "time", "launch"}, "date = ?", new String[] {upTime.getDate()}, null, null, null, null);
@@ -699,9 +699,9 @@ public class DbStorage extends SQLiteOpenHelper implements EventStorage {
 				db.insert("process_up_time", null, contentValues);
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} finally {
 			CloseUtil.close(cursor);
+			db.endTransaction();
 		}		
 	}
 
