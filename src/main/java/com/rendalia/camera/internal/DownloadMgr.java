@@ -402,6 +402,8 @@ public class DownloadMgr {
                         onFinished(false, userCancel, msg);
                         return;
                     case HttpURLConnection.HTTP_OK:
+                        // The full body is coming, so the file is rewritten from the start.
+                        l = 0L;
                     case HttpURLConnection.HTTP_PARTIAL:
                         break;
                 }
