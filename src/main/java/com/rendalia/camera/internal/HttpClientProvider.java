@@ -30,15 +30,14 @@ public class HttpClientProvider {
     // created after the cache so that the client is built with it
     private static HttpClientProvider instance = new HttpClientProvider();
     /**
-     * An unsuccessful response gets one more attempt while retryCount, held in this single
-     * instance, is under 3.
+     * An unsuccessful response gets one more attempt while retryCount, counted separately
+     * for each request, is under 3.
      */
     private Interceptor retryInterceptor = new Interceptor() {
 
-        private int retryCount = 0;
-
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
+            int retryCount = 0;
             Request request = chain.request();
             Response response = chain.proceed(request);
             System.out.println("retrycount: " + retryCount);
