@@ -35,6 +35,7 @@ public class PermissionGuideView extends LinearLayout {
     private ImageView toggleCameraView;
     private DismissListener dismissListener;
     private Handler handler = new Handler();
+    private boolean guideStopped;
 
     /**
      * Must be set before any dismiss can happen, because notifyDismiss calls the listener without
@@ -70,6 +71,10 @@ public class PermissionGuideView extends LinearLayout {
         // Paired with the unregister in onDetachedFromWindow, so the receiver is only live while
         // the view is attached.
         registerHomeKeyReceiver();
+        if (guideStopped) {
+            guideStopped = false;
+            resetGuide();
+        }
 
     }
 
@@ -110,6 +115,8 @@ public class PermissionGuideView extends LinearLayout {
         // Must stay paired with the registration in onAttachedToWindow, because unregistering a
         // receiver that is not registered throws.
         getContext().unregisterReceiver(homeKeyReceiver);
+        guideStopped = true;
+        handler.removeCallbacksAndMessages(null);
 
     }
 
@@ -385,7 +392,12 @@ public class PermissionGuideView extends LinearLayout {
         layoutOne.setAlpha(1.0f);
         layoutTwo.setAlpha(1.0f);
 
-        // Nothing here ends the loop; each pass schedules the next one 1000 ms after the reset.
+        // The loop ends while the view is detached; otherwise each pass schedules the next one
+        // 1000 ms after the reset.
+        if (guideStopped) {
+            return;
+        }
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
