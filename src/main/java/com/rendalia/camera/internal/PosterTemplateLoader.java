@@ -39,6 +39,9 @@ public class PosterTemplateLoader {
                     PosterTempleteItem item = new PosterTempleteItem();
                     // An empty subdirectory ends the whole scan and returns the templates found
                     // before it; later directories are not read.
+                    if (file != null && !file.isDirectory()) {
+                        continue;
+                    }
                     if (file == null || file.listFiles().length == 0) {
                         return list;
                     }
