@@ -90,8 +90,8 @@ public class RewardAdLoader implements RewardIAd {
             MyLog.e(MyLog.TAG, " not met current index flow show chance");
             if (loadListener != null){
                 loadListener.onLoadFailed(new AdError(node.slot_id, "INVALID_REQUEST"));
-                return;
             }
+            return;
         }
 
         currentFlow = selectFlow(node, index);
@@ -387,14 +387,14 @@ public class RewardAdLoader implements RewardIAd {
     }
 
     /**
-     * Call this only after a flow has been selected, because currentFlow and adAction are
-     * dereferenced without checks. adSpaceId is not used; readiness is that of the current flow's
-     * key.
+     * Call this only after a flow has been selected, because currentFlow is dereferenced without
+     * checks. A null adAction means not ready. adSpaceId is not used; readiness is that of the
+     * current flow's key.
      */
     @Override
     public boolean isRewardAdReady(String adSpaceId) {
         String flowkey=currentFlow.key;
-        if (StringUtil.isEmpty(flowkey)){
+        if (StringUtil.isEmpty(flowkey) || adAction == null){
             //平台的key空，不做准备好的判断
             return false;
         }else {
