@@ -69,6 +69,8 @@ public class RewardedVideoAdAdapter extends AdAdapter {
       if (!rewardedVideoAd.isLoaded()){
         rewardedVideoAd.loadAd(flow.key, new AdRequest.Builder().build());
         DotAdEventsManager.getInstance(context).sendEvent(adNode.slot_name+"_AD_REWARDED_VIDEO_REQUEST","    Ad id:"+adNode.slot_id+" Ad name:"+adNode.slot_name+" sessionID:"+wrapAd.getmSessionID());
+      } else {
+        rewardedListener.onRewardedVideoAdLoaded();
       }
     }
   }
