@@ -159,7 +159,10 @@ public class ScanResultDialog2 extends Dialog implements View.OnClickListener{
 							dismiss();
 						}
 					} else {
+						progress++;
+						progressPercent = progress;
 						progressBar.setProgress(progress);
+						handler.sendEmptyMessageDelayed(0, 20);
 					}
 					break;
 				default :
