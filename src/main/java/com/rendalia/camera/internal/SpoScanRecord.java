@@ -30,7 +30,8 @@ public class SpoScanRecord {
             // A stored time just before midnight on the last day of a year counts as an earlier
             // day a few minutes later, because the year is higher.
             if (yearLast < yearNow || (yearLast == yearNow && dayLast < dayNow)) {
-                PrefUtils2.putLong(AppContext.getContext(), "spo_timestamp_1", now1.getTimeInMillis());
+                firstScanTimestamp = now1.getTimeInMillis();
+                PrefUtils2.putLong(AppContext.getContext(), "spo_timestamp_1", firstScanTimestamp);
                 return true;
             } else {
                 return false;
