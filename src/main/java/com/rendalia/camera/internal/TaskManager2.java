@@ -70,6 +70,9 @@ public class TaskManager2 {
 				break;			
 			}
 		}
+		if(task==null){
+			return;
+		}
 		// A failed run is queued for executeAllTasks; a successful run removes any queued task of
 		// the same type.
 		if(!task.execute(ctx)){//添加到待执行任务
