@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,7 @@ public class TransferDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		context = getContext();
 		final View contentView = LayoutInflater.from(context).inflate(
 				R.layout.dialog_scan_transfer, null);
 		setContentView(contentView);
@@ -89,7 +91,7 @@ public class TransferDialog extends Dialog {
 		}
 	}
 
-	Handler handler;
+	Handler handler = new Handler(Looper.getMainLooper());
 
 	/**
 	 * Removing dismissTask from the handler keeps the dialog open past the 1500 ms mark.
