@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import java.math.BigInteger;
+
 import com.rendalia.camera.CameraApp;
 import com.rendalia.camera.bean.AppConfig;
 import com.rendalia.camera.beans.AppConfigBean;
@@ -14,12 +16,17 @@ public class UpdateChecker {
      * 比较 sVersion1 > sVersion2 吗？
      */
     public static int compareVersion(String sVersion1, String sVersion2) {
-        boolean isV1LessThanOrEqualsToV2 = false;
-        boolean isV1LengthEqualsToV2Length = sVersion1.length() == sVersion2.length();
-        if (isV1LengthEqualsToV2Length) {
-            isV1LessThanOrEqualsToV2 = (sVersion1.compareTo(sVersion2) <= 0);
-        } else {
-            isV1LessThanOrEqualsToV2 = (sVersion1.length() <= sVersion2.length());
+        boolean isV1LessThanOrEqualsToV2 = true;
+        String[] parts1 = sVersion1.split("\\.");
+        String[] parts2 = sVersion2.split("\\.");
+        for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
+            BigInteger p1 = i < parts1.length ? parseVersionPart(parts1[i]) : BigInteger.ZERO;
+            BigInteger p2 = i < parts2.length ? parseVersionPart(parts2[i]) : BigInteger.ZERO;
+            int cmp = p1.compareTo(p2);
+            if (cmp != 0) {
+                isV1LessThanOrEqualsToV2 = cmp < 0;
+                break;
+            }
         }
 
         // if version1 <= version2
@@ -28,6 +35,14 @@ public class UpdateChecker {
         } else {
             return 1;
         }
+    }
+
+    private static BigInteger parseVersionPart(String part) {
+        int end = 0;
+        while (end < part.length() && part.charAt(end) >= '0' && part.charAt(end) <= '9') {
+            end++;
+        }
+        return end == 0 ? BigInteger.ZERO : new BigInteger(part.substring(0, end));
     }
 
     public static void checkUpdate(Context context) {
