@@ -12,6 +12,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 public class PhotoSelectPresenterImpl extends BasePresenter<PhotoSelectView> implements PhotoSelectPresenter {
@@ -28,9 +29,13 @@ public class PhotoSelectPresenterImpl extends BasePresenter<PhotoSelectView> imp
                 // Without an attached view nothing loads and the loading view is never shown.
                 if (mMvpView != null) {
                         mMvpView.showLoadingView();
-                        // getAlbums() runs on the calling thread when this argument is evaluated;
-                        // Schedulers.io() only affects work the Observable does afterwards.
-                        mSubscribe = Observable.just(mPhoneAlbumModel.getAlbums())
+                        // getAlbums() is deferred until subscription, so it runs on Schedulers.io().
+                        mSubscribe = Observable.defer(new Func0<Observable<ArrayList<PhoneAlbumItem>>>() {
+                                        @Override
+                                        public Observable<ArrayList<PhoneAlbumItem>> call() {
+                                                return Observable.just(mPhoneAlbumModel.getAlbums());
+                                        }
+                                })
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Action1<ArrayList<PhoneAlbumItem>>() {
