@@ -12,6 +12,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 public class PosterPresenterImpl extends BasePresenter<PosterView> implements PosterPresenter {
@@ -27,9 +28,13 @@ public class PosterPresenterImpl extends BasePresenter<PosterView> implements Po
         public void loadTempleteItem() {
                 if (mMvpView != null) {
                         mMvpView.showLoadingView();
-                        // loadTemplates runs on the calling thread when this argument is evaluated;
-                        // Schedulers.io() only affects later Observable work.
-                        mSubscribe = Observable.just(mPosterModel.loadTemplates("poster"))
+                        // loadTemplates is deferred until subscription, so it runs on Schedulers.io().
+                        mSubscribe = Observable.defer(new Func0<Observable<ArrayList<PosterTempleteItem>>>() {
+                                        @Override
+                                        public Observable<ArrayList<PosterTempleteItem>> call() {
+                                                return Observable.just(mPosterModel.loadTemplates("poster"));
+                                        }
+                                })
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Action1<ArrayList<PosterTempleteItem>>() {
