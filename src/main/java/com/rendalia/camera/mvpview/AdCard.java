@@ -26,20 +26,33 @@ import org.dragonboy.alog.ALog;
 public class AdCard extends Fragment {
     private final String TAG = "AdCard";
     private RelativeLayout parentView;
+    private IAd pendingAd;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_card_ad, container, false);
         parentView = (RelativeLayout) view.findViewById(R.id.item_card_view);
+        if (pendingAd != null) {
+            parentView.addView(pendingAd.getAdView());
+            parentView.setVisibility(View.VISIBLE);
+            pendingAd.showCustomAdView();
+            pendingAd = null;
+        }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        parentView = null;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The request starts before onCreateView; onLoad writes to parentView, which exists only
-        // once the view has been created.
+        // The request starts before onCreateView; an ad loaded while no view exists is kept and
+        // added once the view has been created.
         handleAdSlot("YOUR_AD_SLOT_ID");
     }
 
@@ -57,6 +70,8 @@ public class AdCard extends Fragment {
                 // A null ad is only logged; the container keeps its layout visibility.
                 if (iAd == null) {
                     ALog.e("TAG", 2, "Ad_" + SlotName + "is null");
+                } else if (parentView == null) {
+                    pendingAd = iAd;
                 } else {
                     // 获取广告布局,添加到容器中
                     View AdView = iAd.getAdView();
