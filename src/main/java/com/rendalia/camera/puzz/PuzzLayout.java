@@ -35,12 +35,26 @@ public class PuzzLayout extends View {
     public void setPhotos(List<String> paths) {
         photos.clear();
         for (String path : paths) {
-            Bitmap bitmap = BitmapFactory.decodeFile(path);
+            Bitmap bitmap = decodeSampled(path);
             if (bitmap != null) {
                 photos.add(bitmap);
             }
         }
         invalidate();
+    }
+
+    private Bitmap decodeSampled(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int target = getResources().getDisplayMetrics().widthPixels;
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= target && options.outHeight / (sample * 2) >= target) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     public void setMode(int mode) {
