@@ -162,6 +162,11 @@ public class StickerView extends BackgroundPhotoView {
                 lastDistance = distance(event);
                 lastAngle = angle(event);
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                x = event.getX(keep);
+                y = event.getY(keep);
+                break;
             case MotionEvent.ACTION_MOVE:
                 if (currentIcon != null) {
                     currentIcon.onActionMove(this, event);
