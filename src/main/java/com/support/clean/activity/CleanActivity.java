@@ -771,6 +771,13 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener 
 		if (dialog != null) {
 			dialog.dismiss();
 		}
+		if (broom_set != null) {
+			broom_set.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		if (cleanManager != null && cleanManager.isScanning()) {
+			cleanManager.cancel();
+		}
 		super.onDestroy();
 	}
 
