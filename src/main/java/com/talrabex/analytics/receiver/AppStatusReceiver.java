@@ -19,7 +19,7 @@ public class AppStatusReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String packageName = null;
         // 安装完毕
-        if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             // Data string is "package:<name>". substring(8) drops the 8-character prefix, so
             // "package:com.example.app" gives "com.example.app".
             packageName = (intent.getDataString()!=null?intent.getDataString().substring(8, intent.getDataString().length()):null);
@@ -39,7 +39,7 @@ public class AppStatusReceiver extends BroadcastReceiver {
             }
         }
         // 卸载完毕
-        if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             packageName = (intent.getDataString()!=null?intent.getDataString().substring(8, intent.getDataString().length()):null);
             if (packageName == null) {
                 logger.error("onReceive packageName is null");
