@@ -937,6 +937,8 @@ public class CpuCoolActivity extends AppCompatActivity implements View.OnClickLi
         if (null != mUsingCpuProcesses) {
             mUsingCpuProcesses.clear();
         }
+        stopCleanAnima();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
