@@ -137,7 +137,8 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
                     // A tap counts only if both down and up stay inside the header. With
                     // headerWidth 1080 and headerPadding 48, a tap whose two points both have x >=
                     // 1032 goes to onHeaderClicked. Any other tap in the header toggles the group.
-                    if(x <= headerWidth && y <= headerHeight && sX <= headerWidth && sY <= headerHeight) {
+                    if(touchDownX <= headerWidth && touchDownY <= headerHeight
+                            && x <= headerWidth && y <= headerHeight && sX <= headerWidth && sY <= headerHeight) {
                         if (touchDownX >= (headerWidth - headerPadding) && x >= (headerWidth - headerPadding)) {
                             if (headerView != null) {
                                 onHeaderClicked();
@@ -199,7 +200,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         long pos = getExpandableListPosition(getFirstVisiblePosition());
         int groupPosition = getPackedPositionGroup(pos);
         int childPosition = getPackedPositionChild(pos);
-        int state = adapter.getPinnedState(groupPosition, childPosition);
+        int state = adapter != null ? adapter.getPinnedState(groupPosition, childPosition) : this.lastHeaderState;
 
         // The header is put back at the top only when the pinned state changes; updateHeader
         // handles moves within a state.
