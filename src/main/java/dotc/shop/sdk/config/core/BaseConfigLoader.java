@@ -3,6 +3,7 @@ package dotc.shop.sdk.config.core;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.rendalia.camera.ServerOverride;
 
 import dotc.shop.sdk.ShopUrls;
@@ -42,9 +43,9 @@ public abstract class BaseConfigLoader<T extends VersionedConfig> {
         this.moduleId = moduleId;
         this.storage = new ConfigStorage<>(context, beanClass, configName + ".json", moduleId);
         T t = storage.load();
-        // Versions are compared as Strings, character by character: "1.10" sorts below "1.9", and
-        // "2" sorts above "10".
-        if (t.getVersion().compareTo(getMinVersion()) >= 0) {
+        // Versions are compared segment by segment, numerically where possible: "1.10" sorts above
+        // "1.9", and "2" sorts below "10".
+        if (compareVersions(t.getVersion(), getMinVersion()) >= 0) {
             // Meet the version requirements
             this.config = t;
         } else {
@@ -61,7 +62,7 @@ public abstract class BaseConfigLoader<T extends VersionedConfig> {
         // A new config is kept only if it is non-null, valid and at least the minimum version;
         // anything else is dropped with a log line.
         if (newConfig != null && newConfig.isValid()) {
-            if (newConfig.getVersion().compareTo(getMinVersion()) >= 0) {
+            if (compareVersions(newConfig.getVersion(), getMinVersion()) >= 0) {
                 // The timestamp moves forward only after a successful save, so a failed save makes
                 // the next construction fetch again.
                 if (storage.save(newConfig)) {
@@ -73,6 +74,26 @@ public abstract class BaseConfigLoader<T extends VersionedConfig> {
         } else {
             Logger2.debug(logTag, "new config is not valid");
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private void checkUpdate() {
@@ -162,6 +183,8 @@ public abstract class BaseConfigLoader<T extends VersionedConfig> {
                         Logger2.debug(logTag, "onResponse fail code:" + code + " msg:" + msg);
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (JsonParseException e) {
                     e.printStackTrace();
                 }
             }

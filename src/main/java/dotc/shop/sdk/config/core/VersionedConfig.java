@@ -1,7 +1,7 @@
 package dotc.shop.sdk.config.core;
 
 /**
- * getVersion is compared as a String against a loader's minimum version, and isValid decides
+ * getVersion is compared part by part against a loader's minimum version, and isValid decides
  * whether a fetched config may be saved.
  */
 public interface VersionedConfig {
