@@ -45,6 +45,7 @@ public class AlbumDraftActivity extends SdkBaseActivity {
     private LinearLayoutManager layoutManager;
     private AlbumDraftAdapter adapter;
     private Flowable<List<AlbumSummary>> albumsObservable;
+    private Subscription albumsSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -91,6 +92,7 @@ public class AlbumDraftActivity extends SdkBaseActivity {
         return new Subscriber<List<AlbumSummary>>() {
             @Override
             public void onSubscribe(Subscription subscription) {
+                albumsSubscription = subscription;
                 // Only the first emitted list is requested.
                 subscription.request(1);
             }
@@ -124,6 +126,15 @@ public class AlbumDraftActivity extends SdkBaseActivity {
 
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (albumsSubscription != null) {
+            albumsSubscription.cancel();
+            albumsSubscription = null;
+        }
+        super.onDestroy();
     }
 
     private void initToolbar() {
