@@ -76,6 +76,7 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 	private long lastClickTime;
 
 	private boolean isSingeDelete = false;
+	private boolean isBackFromUninstall = false;
 	private int processPosition = 0;
 	private boolean isHaveRiskApp = true;
 	private VirusEntity.SecurityLevel startLevel;
@@ -101,9 +102,13 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Each resume runs one step of the processing loop on the card at processPosition. This
-		// includes coming back from the system uninstall screen.
-		oneKeyProcess();
+		// Each resume runs one step of the processing loop on the card at processPosition, except
+		// when coming back from the system uninstall screen, where onActivityResult drives the loop.
+		if(isBackFromUninstall) {
+			isBackFromUninstall = false;
+		}else {
+			oneKeyProcess();
+		}
 	}
 
 	@Override
@@ -356,8 +361,9 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 
 	//一键处理
 	private void oneKeyProcess() {
-		// An empty list ends the flow: the result screen opens and this activity finishes.
-		if(mDatas.size() == 0)
+		// An empty list, or one holding only skipped cards, ends the flow: the result screen opens
+		// and this activity finishes.
+		if(mDatas.size() <= processPosition)
 			prcessFinished();
 		else if(mDatas.size() > processPosition) {
 			String type = mDatas.get(processPosition).getType();
@@ -555,6 +561,7 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 			changePrivacyAppNum();
 			break;
 		case UNINSTALLAPP:
+			isBackFromUninstall = true;
 			// A package that can still be launched means the user cancelled the uninstall. In
 			// one-key mode processPosition moves past it so the loop does not ask again. In single
 			// mode the position is reset.
@@ -741,6 +748,9 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 						
 					}
 				});
+				break;
+			case START_PROGRESS:
+				startExitAnimation();
 				break;
 			case PROCESS_ISSUES:
 				// The size check always passes, so every PROCESS_ISSUES message runs another pass.
