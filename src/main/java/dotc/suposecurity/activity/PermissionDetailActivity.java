@@ -87,6 +87,10 @@ public class PermissionDetailActivity extends AppCompatActivity implements View.
         EventReporter.reportEvent("Enter_Riskyapps_APP_Detail_Page");
         // Must run before initView, which reads mType, mInfo and datas.
         initData();
+        if (mInfo == null) {
+            finish();
+            return;
+        }
         initHeadView();
         initView();
 
