@@ -730,6 +730,8 @@ public class ScanResultActivity extends AppCompatActivity implements AppBarLayou
 
             } else if (tag.equals("VIRUS") || tag.equals("PERMISSION")) {
                 startExitAnimation();
+            } else if (tag.equals("GARBAGE")) {
+                handler.sendEmptyMessageDelayed(START_PROGRESS, 20);
             }
         }
 
