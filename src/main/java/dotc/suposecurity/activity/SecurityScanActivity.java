@@ -711,6 +711,12 @@ public class SecurityScanActivity extends AppCompatActivity {
         // reaching this destroyed activity and its views.
         mIStageChange = null;
         NewScanManager.getInstance(AppContext.getContext()).setStageChange(null);
+        if (Rippleset != null) {
+            Rippleset.cancel();
+        }
+        if (progress_animator != null) {
+            progress_animator.cancel();
+        }
     }
 
     /**
