@@ -311,7 +311,7 @@ public class SecurityWhiteListActivity extends AppCompatActivity implements View
                     state = EDITING;
                     changeState();
                     cancelSelectDatas();
-                }else{
+                }else if(state == EDITING){
                     // In EDITING the edit button acts as delete. Selected apps leave the manager's
                     // whitelist first, then the local sections. If no section is left the screen
                     // switches to EMPTY.
