@@ -60,13 +60,14 @@ public class AppEntity {
         public long startTime=System.currentTimeMillis();
         public int errorCount=0;
 
-        // junkFileCount is not cleared here
+        // Clears every counter before the next run
         public void reset(){
-            // Sets every other counter and flag back to its field default and restarts startTime.
+            // Sets every counter and flag back to its field default and restarts startTime.
             virusCount=0;
             trojanCount=0;
             adwareCount=0;
             permissionCount=0;
+            junkFileCount=0;
             browsingCount=0;
             virusScanned=false;
             junkScanned=false;
