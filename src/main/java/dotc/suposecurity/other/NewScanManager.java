@@ -342,11 +342,9 @@ public class NewScanManager {
 
     /** One-tap fix of a deep scan: the risky installer files are deleted. */
     public void cleanRiskyAppsDeep() {
-        for (AppInfo app : new ArrayList<>(riskyApps.values())) {
-            if (app.getFilePath() != null) {
-                FileUtils.delete(app.getFilePath());
-            }
-            removeAppInfo(app);
+        for (String path : new ArrayList<>(trojanFiles.keySet())) {
+            FileUtils.delete(path);
+            trojanFiles.remove(path);
         }
     }
 
