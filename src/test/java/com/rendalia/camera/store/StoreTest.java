@@ -78,6 +78,7 @@ public class StoreTest {
         addItem(11, "type=poster\nname=Party\ncategory=holiday\nposterType=2\n", "party.json", "{}");
         addItem(12, "type=font\nname=Serif\ncontext=A serif\ncount=1\n", "serif.ttf", "glyphs");
         addItem(10, "type=sticker\nname=Birds\ncount=1\n", "bird.png", "robin");
+        addItem(13, "type=sticker\nname=Fish\ncount=1\n", "fish.png", "carp");
         base = server.start();
         System.setProperty(ServerOverride.PROPERTY, base);
         BillingStandIn.setPaid(false);
@@ -291,6 +292,20 @@ public class StoreTest {
         assertFalse(result[1]);
         assertFalse(pack.isDownLoaded());
         assertFalse(new File(Constants.Paths.ringDir, "10/bird.png").exists());
+    }
+
+    @Test
+    public void aResumedDownloadAnsweredWithTheWholeZipRewritesThePartOnDisk() throws Exception {
+        final StoreItemBean pack = fetch(13);
+        String key = "sticker/13.zip";
+        File part = new File(PathUtils.buildPath(key));
+        part.getParentFile().mkdirs();
+        Files.write(part.toPath(), new byte[10]);
+        DownloadMgr.getInstance().startDownload(key, 1, part.getPath(),
+                new ZipInfo(key, pack.getZipUrl(), pack.getFileMd5(), pack.getFileLength(), 0L, 0), true, false,
+                new DownloadMgr.DownloadListener() {
+                });
+        waitFor(pack::isDownLoaded);
     }
 
     @Test
