@@ -58,4 +58,16 @@ public class PosterTemplateLoaderTest {
         assertEquals(tpl.getAbsolutePath() + File.separator + "m.png", ((PhotoContent) photo.content).maskPath);
         assertNull(new PosterTemplateLoader().loadTemplates("missing"));
     }
+
+    @Test
+    public void aFileBesideTheTemplateFoldersIsSkipped() throws Exception {
+        File base = Files.createTempDirectory("base").toFile();
+        Constants.Paths.baseDir = base.getAbsolutePath();
+        File tpl = new File(base, "poster/t1");
+        assertTrue(tpl.mkdirs());
+        new File(tpl, "thumb.png").createNewFile();
+        new File(base, "poster/.nomedia").createNewFile();
+
+        assertEquals(1, new PosterTemplateLoader().loadTemplates("poster").size());
+    }
 }
