@@ -213,6 +213,12 @@ public class StartJobsTest {
         controller.newIntent(new Intent(app(), CameraActivity.class).putExtra(CameraActivity.STATUS, CameraActivity.STATUS_PRINT_SHOP));
         settle();
         assertEquals(2, bar.tabLayout.getSelectedTabPosition());
+        controller.newIntent(new Intent(app(), CameraActivity.class).putExtra(CameraActivity.STATUS, CameraActivity.STATUS_STORE));
+        settle();
+        assertEquals(1, bar.tabLayout.getSelectedTabPosition());
+        controller.newIntent(new Intent(app(), CameraActivity.class).putExtra(CameraActivity.STATUS, CameraActivity.STATUS_STICKER_CAMERA));
+        settle();
+        assertEquals(0, bar.tabLayout.getSelectedTabPosition());
 
         controller.newIntent(new Intent(app(), CameraActivity.class).putExtra("noti_msg", "clean")
                 .putExtra("push_data", new NotificationBean("notiJunkClean")));
