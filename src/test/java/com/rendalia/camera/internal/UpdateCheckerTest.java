@@ -29,4 +29,15 @@ public class UpdateCheckerTest {
         assertEquals("Faster camera", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
         assertEquals(1, PrefUtils2.getInt4(activity, "times"));
     }
+
+    @Test
+    public void aNewerVersionWithFewerDigitsIsOffered() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        org.robolectric.Shadows.shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "1.10";
+        AppConfig.update(activity, "{\"updateInfo\":{\"versionName\":\"2.0\",\"changList\":[\"Faster camera\"]}}");
+
+        UpdateChecker.checkUpdate(activity);
+
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
 }
