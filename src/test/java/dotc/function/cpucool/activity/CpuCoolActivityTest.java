@@ -2,6 +2,7 @@ package dotc.function.cpucool.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 
 import com.rendalia.camera.activity.SplashCoolShortcutActivity;
 import com.rendalia.camera.activity.resultactivity.FunctionResultCpuCoolActivity;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import dotc.function.cpucool.R;
 
@@ -56,5 +59,21 @@ public class CpuCoolActivityTest {
         assertEquals(FunctionResultCpuCoolActivity.class.getName(), result.getComponent().getClassName());
         assertNotNull(result.getStringExtra(CpuCoolActivity.CPUDropedTempRature));
         assertTrue(System.currentTimeMillis() - PrefHelper.getLong(activity, "LAST_TIME_CPU_COOL_FUNCTION", 0) < 60000);
+    }
+
+    @Test
+    public void backWhileCoolingOpensNoResultPage() throws Exception {
+        ActivityController<CpuCoolActivity> controller = Robolectric.buildActivity(CpuCoolActivity.class).setup();
+        CpuCoolActivity activity = controller.get();
+        activity.findViewById(R.id.clean_btn).performClick();
+        while (activity.findViewById(R.id.img_blower).getRotation() == 0) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
