@@ -408,6 +408,8 @@ public class NoViewScanResultActivity extends AppCompatActivity {
 				startExitAnimation();
 			}else if(type.equals("PERMISSION")) {
 				startExitAnimation();
+			}else if(type.equals("GARBAGE")) {
+				handler.sendEmptyMessageDelayed(START_PROGRESS, 20);
 			}
 		}
 		// A marker is posted after every pass, including the final one that finishes the activity.
