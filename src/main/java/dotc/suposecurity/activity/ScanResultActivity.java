@@ -684,11 +684,11 @@ public class ScanResultActivity extends AppCompatActivity implements AppBarLayou
     /**
      * Each call handles only the card at processPosition. Most branches end in startExitAnimation,
      * which removes that card and posts PROCESS_ISSUES 250 ms later. That re-enters here with the
-     * same index, so the list drains from the front. An empty list ends the chain in
-     * prcessFinished.
+     * same index, so the list drains from the front. An empty list, or one holding only skipped
+     * cards, ends the chain in prcessFinished.
      */
     private void oneKeyProcess() {
-        if (mDatas.size() == 0) {
+        if (mDatas.size() <= processPosition) {
             prcessFinished();
         } else if (mDatas.size() > processPosition) {
             mRecycler.scrollToPosition(processPosition);
