@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PermissionInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import dotc.suposecurity.info.AppEntity;
@@ -105,6 +108,25 @@ public class SecurityScanActivityTest {
         Intent safe = CleanActivityTest.runUntilStarted(rescan);
         assertFalse(NewScanManager.getInstance(app).getRiskyApps().containsKey("com.example.spy"));
         assertNull(tapProblemLine(safe));
+    }
+
+    @Test
+    public void fixAllGetsPastTheGarbageCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo cachey = new PackageInfo();
+        cachey.packageName = "com.example.cachey";
+        shadowOf(app.getPackageManager()).installPackage(cachey);
+        File cache = new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.cachey/cache/img.bin");
+        cache.getParentFile().mkdirs();
+        Files.write(cache.toPath(), new byte[1000]);
+        CleanActivityTest.runUntilStarted(Robolectric.buildActivity(SecurityScanActivity.class).setup().get());
+
+        Intent findings = new Intent(app, ScanResultActivity.class)
+                .putExtra(Constants2.Keys.processTypeKey, AppEntity.ProcessType.SECURITY_SCAN);
+        ScanResultActivity activity = Robolectric.buildActivity(ScanResultActivity.class, findings).setup().visible().get();
+        activity.findViewById(R.id.btn_process).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
