@@ -52,6 +52,7 @@ public class NewScanManager {
     private final Handler main = new Handler(Looper.getMainLooper());
     private IStageChange stageChange;
     private volatile boolean stopped;
+    private volatile Thread scanThread;
 
     private Map<String, AppInfo> trojanApps = new LinkedHashMap<>();
     private Map<String, AppInfo> trojanFiles = new LinkedHashMap<>();
@@ -93,19 +94,21 @@ public class NewScanManager {
     public void startScan(IStageChange listener) {
         stageChange = listener;
         stopped = false;
-        new Thread(new Runnable() {
+        scanThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 scan();
             }
-        }, "security-scan").start();
+        }, "security-scan");
+        scanThread.start();
     }
 
     private void deliver(long delay, final Runnable call) {
+        final Thread owner = Thread.currentThread();
         main.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!stopped && stageChange != null) {
+                if (!stopped && owner == scanThread && stageChange != null) {
                     call.run();
                 }
             }
@@ -161,7 +164,7 @@ public class NewScanManager {
         }
         final long junk = garbage;
         final int scanned = packages.size();
-        if (stopped) {
+        if (stopped || Thread.currentThread() != scanThread) {
             return;
         }
         main.post(new Runnable() {
