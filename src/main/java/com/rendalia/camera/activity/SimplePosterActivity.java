@@ -121,6 +121,9 @@ public class SimplePosterActivity extends BaseActivity implements View.OnClickLi
             mPosterId = intent.getInt("posterId", 0);
             toSimple=intent.getBoolean("toSimple",false);
         }
+        // After a recreation the fragments the manager restored are reused, not added again.
+        puzzFragment = (PuzzFragment) getSupportFragmentManager().findFragmentByTag(PuzzFragment.class.getName());
+        mPosterFragment = (PosterFragment) getSupportFragmentManager().findFragmentByTag(PosterFragment.class.getName());
         // The button is checked before the listener is attached. That way only initShowFragment
         // below shows the first fragment, and the check does not trigger a second switch.
         if(toSimple){
@@ -193,13 +196,13 @@ public class SimplePosterActivity extends BaseActivity implements View.OnClickLi
             mPosterFragment = new PosterFragmentBuilder(mSelectPhotos).build();
         }
         if (!puzzFragment.isAdded()) {
-            transaction.add(R.id.fl_container, puzzFragment);
+            transaction.add(R.id.fl_container, puzzFragment, PuzzFragment.class.getName());
         }
         if (!puzzFragment.isHidden()) {
             transaction.hide(puzzFragment);
         }
         if (!mPosterFragment.isAdded()) {
-            transaction.add(R.id.fl_container, mPosterFragment);
+            transaction.add(R.id.fl_container, mPosterFragment, PosterFragment.class.getName());
         }
         if (!mPosterFragment.isHidden()) {
             transaction.hide(mPosterFragment);
@@ -240,7 +243,7 @@ public class SimplePosterActivity extends BaseActivity implements View.OnClickLi
         if (mCurrentFragment.isAdded()) {
             transaction.show(mCurrentFragment);
         } else {
-            transaction.add(R.id.fl_container, mCurrentFragment);
+            transaction.add(R.id.fl_container, mCurrentFragment, mCurrentFragment.getClass().getName());
         }
         // A nonzero poster id is pushed to the poster fragment on every switch, not only when it
         // is visible.
