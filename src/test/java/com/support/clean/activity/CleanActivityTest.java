@@ -2,6 +2,7 @@ package com.support.clean.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleanActivityTest {
@@ -80,5 +82,17 @@ public class CleanActivityTest {
                 ((TextView) page.findViewById(R.id.tv_result_state)).getText().toString());
         page.findViewById(R.id.rl_back).performClick();
         assertEquals(CameraActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCleanerDestroyedMidScanNeitherCleansNorOpensItsResult() throws Exception {
+        File apk = junk("Download/old.apk", 3000);
+        ActivityController<CleanActivity> cleaner = Robolectric.buildActivity(CleanActivity.class).create().destroy();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(apk.exists());
+        assertNull(shadowOf(cleaner.get()).getNextStartedActivity());
     }
 }
