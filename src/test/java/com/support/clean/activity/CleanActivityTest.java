@@ -95,4 +95,14 @@ public class CleanActivityTest {
         assertTrue(apk.exists());
         assertNull(shadowOf(cleaner.get()).getNextStartedActivity());
     }
+
+    @Test
+    public void aCleanerRecreatedMidScanOpensItsResultFromTheNewPageOnly() throws Exception {
+        junk("Download/old.apk", 3000);
+        ActivityController<CleanActivity> cleaner = Robolectric.buildActivity(CleanActivity.class).create();
+        CleanActivity old = cleaner.get();
+        cleaner.recreate();
+        assertEquals(3000, runUntilStarted(cleaner.get()).getLongExtra("CleanSpace", 0));
+        assertNull(shadowOf(old).getNextStartedActivity());
+    }
 }
