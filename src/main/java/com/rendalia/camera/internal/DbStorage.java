@@ -799,11 +799,14 @@ public class DbStorage extends SQLiteOpenHelper implements EventStorage {
 		// All deletes commit together. Ids are longs, so appending them to the where clause needs
 		// no quoting.
 		db.beginTransaction();
-		for(long id : eventIdList) {
-			db.delete("event", "_id=" + id, null);
+		try {
+			for(long id : eventIdList) {
+				db.delete("event", "_id=" + id, null);
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 	}
 
 	/**
@@ -817,11 +820,14 @@ public class DbStorage extends SQLiteOpenHelper implements EventStorage {
 		final SQLiteDatabase db = getWritableDatabase();
 		// Same pattern as deleteEvents, applied to process_up_time ids from loadProcessUpTimes.
 		db.beginTransaction();
-		for(long id : idList) {
-			db.delete("process_up_time", "_id=" + id, null);
+		try {
+			for(long id : idList) {
+				db.delete("process_up_time", "_id=" + id, null);
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 	}
 
 	/**
@@ -835,11 +841,14 @@ public class DbStorage extends SQLiteOpenHelper implements EventStorage {
 		final SQLiteDatabase db = getWritableDatabase();
 		// Same pattern as deleteEvents, applied to ad_event ids from loadOldEvents.
 		db.beginTransaction();
-		for(long id : idList) {
-			db.delete("ad_event", "_id=" + id, null);
+		try {
+			for(long id : idList) {
+				db.delete("ad_event", "_id=" + id, null);
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 	}
 
 	/**
@@ -853,11 +862,14 @@ public class DbStorage extends SQLiteOpenHelper implements EventStorage {
 		final SQLiteDatabase db = getWritableDatabase();
 		// Same pattern as deleteEvents, applied to page_event ids from loadPageEvents.
 		db.beginTransaction();
-		for(long id : idList) {
-			db.delete("page_event", "_id=" + id, null);
+		try {
+			for(long id : idList) {
+				db.delete("page_event", "_id=" + id, null);
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 	}
 
 	/**
@@ -872,11 +884,14 @@ public class DbStorage extends SQLiteOpenHelper implements EventStorage {
 		// Same pattern as deleteEvents, applied to countable_event ids from loadRetryEvents. A
 		// deleted key starts again from its next event's count.
 		db.beginTransaction();
-		for(long id : idList) {
-			db.delete("countable_event", "_id=" + id, null);
+		try {
+			for(long id : idList) {
+				db.delete("countable_event", "_id=" + id, null);
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 	}
 
 	/**
@@ -890,11 +905,14 @@ public class DbStorage extends SQLiteOpenHelper implements EventStorage {
 		final SQLiteDatabase db = getWritableDatabase();
 		// Same pattern as deleteEvents, applied to active_event ids from loadSentEvents.
 		db.beginTransaction();
-		for(long id : idList) {
-			db.delete("active_event", "_id=" + id, null);
+		try {
+			for(long id : idList) {
+				db.delete("active_event", "_id=" + id, null);
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 	}
 
 	/**

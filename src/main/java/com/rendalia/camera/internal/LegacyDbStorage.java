@@ -288,10 +288,10 @@ public class LegacyDbStorage implements EventStorage
 				}
 				
 				db.setTransactionSuccessful();
-				db.endTransaction();
 			}
 			finally
 			{
+				db.endTransaction();
 				CloseUtil.close(db);
 			}		
 		}

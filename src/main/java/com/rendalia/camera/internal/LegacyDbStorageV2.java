@@ -293,10 +293,10 @@ public class LegacyDbStorageV2 implements EventStorage
 				}
 				
 				db.setTransactionSuccessful();
-				db.endTransaction();
 			}
 			finally
 			{
+				db.endTransaction();
 				CloseUtil.close(db);
 			}		
 		}
