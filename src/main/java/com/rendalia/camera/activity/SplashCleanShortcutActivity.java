@@ -10,7 +10,7 @@ import com.rendalia.camera.activity.filterable.CameraActivity;
 import com.rendalia.camera.internal.Analytics2;
 import com.rendalia.camera.internal.FunctionLauncher;
 import com.rendalia.camera.internal.JunkCleanLauncher;
-import com.rendalia.camera.internal.PrefUtils2;
+import com.rendalia.camera.internal.PrefUtils;
 import com.talrabex.analytics.AnalyticsSdk;
 
 /**
@@ -35,7 +35,7 @@ public class SplashCleanShortcutActivity extends BaseActivity {
         AnalyticsSdk.getInstance(this).sendRealActive();
         long time = System.currentTimeMillis();
         // Time of this launch in epoch milliseconds.
-        PrefUtils2.putLong(CameraApp.d(), "KEY_PUSH_lONG_NORMAL_CLEAN", time);
+        PrefUtils.putLong(CameraApp.d(), "KEY_PUSH_lONG_NORMAL_CLEAN", time);
         // A CameraActivity intent is given to JunkCleanLauncher before the clean is opened.
         JunkCleanLauncher.launch(new Intent(this, CameraActivity.class));
         //进行清理

@@ -10,7 +10,7 @@ import com.rendalia.camera.activity.filterable.CameraActivity;
 import com.rendalia.camera.internal.Analytics2;
 import com.rendalia.camera.internal.CpuCoolHelper;
 import com.rendalia.camera.internal.FunctionLauncher;
-import com.rendalia.camera.internal.PrefUtils2;
+import com.rendalia.camera.internal.PrefUtils;
 import com.talrabex.analytics.AnalyticsSdk;
 
 /**
@@ -36,7 +36,7 @@ public class SplashCoolShortcutActivity extends BaseActivity {
         AnalyticsSdk.getInstance(this).sendRealActive();
         long time = System.currentTimeMillis();
         // Time of this launch in epoch milliseconds.
-        PrefUtils2.putLong(CameraApp.d(), "KEY_PUSH_lONG_CPU_COOLER", time);
+        PrefUtils.putLong(CameraApp.d(), "KEY_PUSH_lONG_CPU_COOLER", time);
         // A CameraActivity intent is given to CpuCoolHelper before cooling is opened.
         CpuCoolHelper.launch(new Intent(this, CameraActivity.class));
         //进行手机cpu降温

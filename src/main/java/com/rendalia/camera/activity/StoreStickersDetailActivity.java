@@ -36,7 +36,7 @@ import com.rendalia.camera.internal.DownloadMgr;
 import com.rendalia.camera.internal.ZipInfo;
 import com.rendalia.camera.internal.SpcLog;
 import com.rendalia.camera.internal.DownloadStats;
-import com.rendalia.camera.internal.PrefUtils2;
+import com.rendalia.camera.internal.PrefUtils;
 import com.rendalia.camera.internal.PathUtils;
 import com.talrabex.analytics.AnalyticsSdk;
 
@@ -162,7 +162,7 @@ public class StoreStickersDetailActivity extends BaseActivity implements Request
             // Already downloaded, so the tap records this id in prefs and opens the sticker
             // instead of downloading.
             if(storeItemBean.isDownLoaded()){
-                PrefUtils2.putString(CameraApp.getAppContext(),"pre_key_store_sticker_id","" + stickerId);
+                PrefUtils.putString(CameraApp.getAppContext(),"pre_key_store_sticker_id","" + stickerId);
                 DownloadStats.openSticker(StoreStickersDetailActivity.this,startFrom);
             }else {
                 final String path = storeItemBean.getType() + "/" + storeItemBean.getId() + ".zip";

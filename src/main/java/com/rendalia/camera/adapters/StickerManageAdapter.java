@@ -11,7 +11,7 @@ import com.rendalia.camera.activity.StickerManagerActivity;
 import com.rendalia.camera.adapters.viewholders.StickerMangeItemVH;
 import com.rendalia.camera.beans.StickerItem;
 import com.rendalia.camera.internal.DownloadStats;
-import com.rendalia.camera.internal.PrefUtils2;
+import com.rendalia.camera.internal.PrefUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -74,11 +74,11 @@ public class StickerManageAdapter extends BaseAdapter<StickerItem, StickerMangeI
 
                     // Removes "id," from the comma-separated usage record. The default value is
                     // used when the key is unset.
-                    String usedS = PrefUtils2.getString2(CameraApp.getAppContext(), "Pre_Key_Sticker_Use_Recod", "20009,20019,20026,");
+                    String usedS = PrefUtils.getString2(CameraApp.getAppContext(), "Pre_Key_Sticker_Use_Recod", "20009,20019,20026,");
                     String temp = getItemAt(position).getId() + ",";
                     if (usedS.contains(temp)) {
                         String s = usedS.replace(temp, "");
-                        PrefUtils2.putString(CameraApp.getAppContext(), "Pre_Key_Sticker_Use_Recod", s);
+                        PrefUtils.putString(CameraApp.getAppContext(), "Pre_Key_Sticker_Use_Recod", s);
                     }
 
                     if (isSuccess) {

@@ -22,7 +22,7 @@ import com.rendalia.camera.network.RequestView;
 import com.rendalia.camera.widgets.StateView;
 import com.rendalia.camera.internal.ApiRequester;
 import com.rendalia.camera.internal.GsonUtils;
-import com.rendalia.camera.internal.PrefUtils2;
+import com.rendalia.camera.internal.PrefUtils;
 import com.rendalia.camera.internal.SpcLog;
 
 import java.util.ArrayList;
@@ -82,8 +82,8 @@ public class MallFragment extends BaseFragment implements RequestView {
 
         // -1 means no visit time was stored. The cache is used only with a stored time, non-empty
         // JSON, and an age under 2 * 60 * 60 * 1000 = 7,200,000 ms.
-        long lastVisitTime = PrefUtils2.getLong(getContext(), "KEY_MALL_LAST_VISIT_TIME", -1L);
-        String json = PrefUtils2.getString(getContext(), "KEY_MALL_JSON", "");
+        long lastVisitTime = PrefUtils.getLong(getContext(), "KEY_MALL_LAST_VISIT_TIME", -1L);
+        String json = PrefUtils.getString(getContext(), "KEY_MALL_JSON", "");
 
         // 查看2小时以内的缓存.
         if (lastVisitTime != -1 && System.currentTimeMillis() - lastVisitTime < 2 * 60 * 60 * 1000 && !TextUtils.isEmpty(json)) {
@@ -114,7 +114,7 @@ public class MallFragment extends BaseFragment implements RequestView {
     @Override
     public void onError(String error) {
         // The cache age is not checked here, so an expired copy still beats the error state.
-        String json = PrefUtils2.getString(getContext(), "KEY_MALL_JSON", "");
+        String json = PrefUtils.getString(getContext(), "KEY_MALL_JSON", "");
 
         if (TextUtils.isEmpty(json)) {
             mStateView.setState(StateView.State.ERROR);
@@ -135,8 +135,8 @@ public class MallFragment extends BaseFragment implements RequestView {
     @Override
     public void onLoadMsg(String response) {
         // JSON and time are saved together, which starts a new two-hour window.
-        PrefUtils2.putString(getContext(), "KEY_MALL_JSON", response);
-        PrefUtils2.putLong(getContext(), "KEY_MALL_LAST_VISIT_TIME", System.currentTimeMillis());
+        PrefUtils.putString(getContext(), "KEY_MALL_JSON", response);
+        PrefUtils.putLong(getContext(), "KEY_MALL_LAST_VISIT_TIME", System.currentTimeMillis());
 
         SpcLog.logDebug("KLM_http://api.store-service.example/api/poster/ response " + response);
 

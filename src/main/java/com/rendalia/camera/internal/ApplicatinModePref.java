@@ -2,7 +2,7 @@ package com.rendalia.camera.internal;
 
 /**
  * The preferences of the application mode under the name ApplicationModeManager uses; it is
- * PrefUtils2, with the same "pref_utils" file.
+ * PrefUtils, with the same "pref_utils" file.
  */
-public class ApplicatinModePref extends PrefUtils2 {
+public class ApplicatinModePref extends PrefUtils {
 }

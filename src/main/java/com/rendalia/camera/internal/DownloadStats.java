@@ -61,9 +61,9 @@ public class DownloadStats {
         if (type != 1) {
             return;
         }
-        String used = PrefUtils2.getString(CameraApp.getAppContext(), KEY_STICKER_USE_RECORD, STICKER_DEFAULT_RECORD);
+        String used = PrefUtils.getString(CameraApp.getAppContext(), KEY_STICKER_USE_RECORD, STICKER_DEFAULT_RECORD);
         if (!("," + used).contains("," + fileName + ",")) {
-            PrefUtils2.putString(CameraApp.getAppContext(), KEY_STICKER_USE_RECORD, used + fileName + ",");
+            PrefUtils.putString(CameraApp.getAppContext(), KEY_STICKER_USE_RECORD, used + fileName + ",");
         }
     }
 
@@ -72,7 +72,7 @@ public class DownloadStats {
      */
     public static void loadLocal(LoadCallback callback) {
         List<StickerItem> local = new ArrayList<>();
-        String used = PrefUtils2.getString(CameraApp.getAppContext(), KEY_STICKER_USE_RECORD, STICKER_DEFAULT_RECORD);
+        String used = PrefUtils.getString(CameraApp.getAppContext(), KEY_STICKER_USE_RECORD, STICKER_DEFAULT_RECORD);
         for (String id : used.split(",")) {
             if (id.matches("\\d+")) {
                 StickerItem item = new StickerItem();
@@ -140,7 +140,7 @@ public class DownloadStats {
                 used.append(item.getId()).append(',');
             }
         }
-        PrefUtils2.putString(context, KEY_STICKER_USE_RECORD, used.toString());
+        PrefUtils.putString(context, KEY_STICKER_USE_RECORD, used.toString());
     }
 
     /**

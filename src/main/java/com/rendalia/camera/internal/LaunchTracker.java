@@ -19,8 +19,8 @@ public class LaunchTracker {
      */
     public static void countLaunch(Context context, String source) {
         // "count" defaults to 1 when absent, so the very first launch sees 1.
-        storedValue = PrefUtils2.getInt(context, "c", 0);
-        launchCount = PrefUtils2.getInt(context, "count", 1);
+        storedValue = PrefUtils.getInt(context, "c", 0);
+        launchCount = PrefUtils.getInt(context, "count", 1);
 
         // Runs only on the first launch. It opens the guide and stores the day after that launch
         // as yyyy-MM-dd under "startTime".
@@ -33,11 +33,11 @@ public class LaunchTracker {
             expireDate = calendar.getTime();
 
             String startTime = new SimpleDateFormat("yyyy-MM-dd").format(expireDate);
-            PrefUtils2.putString(context, "startTime", startTime);
+            PrefUtils.putString(context, "startTime", startTime);
         }
         // The count is incremented after the check, so the next launch reads 2.
         launchCount++;
-        PrefUtils2.putInt(context, "count", launchCount);
+        PrefUtils.putInt(context, "count", launchCount);
     }
 
 }

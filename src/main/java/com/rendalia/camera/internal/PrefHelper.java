@@ -2,7 +2,7 @@ package com.rendalia.camera.internal;
 
 /**
  * The app's SharedPreferences helper under the name the ad and cleaner code use; it is
- * PrefUtils2, with the same "pref_utils" file.
+ * PrefUtils, with the same "pref_utils" file.
  */
-public class PrefHelper extends PrefUtils2 {
+public class PrefHelper extends PrefUtils {
 }

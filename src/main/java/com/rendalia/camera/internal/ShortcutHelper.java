@@ -13,7 +13,7 @@ public class ShortcutHelper {
 
     public static void addShortcut(Context context, Class<?> target, int iconRes, String label) {
         String id = target.getName();
-        if (PrefUtils2.getBoolean(context, "shortcut_" + id, false) || !ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
+        if (PrefUtils.getBoolean(context, "shortcut_" + id, false) || !ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             return;
         }
         Intent intent = new Intent(context, target).setAction(Intent.ACTION_MAIN);
@@ -22,6 +22,6 @@ public class ShortcutHelper {
                 .setShortLabel(label)
                 .setIcon(IconCompat.createWithResource(context, iconRes))
                 .build();
-        PrefUtils2.putBoolean(context, "shortcut_" + id, ShortcutManagerCompat.requestPinShortcut(context, shortcut, null));
+        PrefUtils.putBoolean(context, "shortcut_" + id, ShortcutManagerCompat.requestPinShortcut(context, shortcut, null));
     }
 }

@@ -12,12 +12,12 @@ public class SpoScanRecord {
      */
     public static boolean isFirstScanToday() {
         if (firstScanTimestamp == -1L) {
-            firstScanTimestamp = PrefUtils2.getLong(AppContext.getContext(), "spo_timestamp_1", -1L);
+            firstScanTimestamp = PrefUtils.getLong(AppContext.getContext(), "spo_timestamp_1", -1L);
         }
 
         if (firstScanTimestamp == -1L) {
             final Calendar now1 = Calendar.getInstance();
-            PrefUtils2.putLong(AppContext.getContext(), "spo_timestamp_1", now1.getTimeInMillis());
+            PrefUtils.putLong(AppContext.getContext(), "spo_timestamp_1", now1.getTimeInMillis());
             return true;
         } else {
             final Calendar last1 = Calendar.getInstance();
@@ -31,7 +31,7 @@ public class SpoScanRecord {
             // day a few minutes later, because the year is higher.
             if (yearLast < yearNow || (yearLast == yearNow && dayLast < dayNow)) {
                 firstScanTimestamp = now1.getTimeInMillis();
-                PrefUtils2.putLong(AppContext.getContext(), "spo_timestamp_1", firstScanTimestamp);
+                PrefUtils.putLong(AppContext.getContext(), "spo_timestamp_1", firstScanTimestamp);
                 return true;
             } else {
                 return false;
@@ -47,19 +47,19 @@ public class SpoScanRecord {
 
     public static int getScanTimes() {
         if (scanTimes == -1) {
-            scanTimes = PrefUtils2.getInt("spo_scan_times", 0);
+            scanTimes = PrefUtils.getInt("spo_scan_times", 0);
         }
         return scanTimes;
     }
 
     public static void incrementScanTimes() {
         ++scanTimes;
-        PrefUtils2.putInt("spo_scan_times", scanTimes);
+        PrefUtils.putInt("spo_scan_times", scanTimes);
     }
 
     public static void resetScanTimes() {
         scanTimes = 0;
-        PrefUtils2.putInt("spo_scan_times", 0);
+        PrefUtils.putInt("spo_scan_times", 0);
     }
 
 }

@@ -19,7 +19,7 @@ public class SpoScanState {
     public static int getScanResult() {
         // A stored 0 looks unread, so preferences would be read again on every call.
         if (scanResultCache == 0) {
-            scanResultCache = PrefUtils2.getInt("spo_scan_result", SCAN_RESULT_PENDING);
+            scanResultCache = PrefUtils.getInt("spo_scan_result", SCAN_RESULT_PENDING);
         }
         return scanResultCache;
     }
@@ -29,7 +29,7 @@ public class SpoScanState {
         // write.
         if (scanResultCache != result) {
             scanResultCache = result;
-            PrefUtils2.putInt("spo_scan_result", result);
+            PrefUtils.putInt("spo_scan_result", result);
         }
     }
 
@@ -46,14 +46,14 @@ public class SpoScanState {
     public static void setLoadingComplete(int loadingState) {
         if (loadingCompleteCache != loadingState) {
             loadingCompleteCache = loadingState;
-            PrefUtils2.putInt("spo_loading_complete", loadingCompleteCache);
+            PrefUtils.putInt("spo_loading_complete", loadingCompleteCache);
         }
     }
 
     @MainThread
     public static int isLoadingComplete() {
         if (loadingCompleteCache == 0) {
-            loadingCompleteCache = PrefUtils2.getInt("spo_loading_complete", LOADING_COMPLETE);
+            loadingCompleteCache = PrefUtils.getInt("spo_loading_complete", LOADING_COMPLETE);
         }
         return loadingCompleteCache;
     }

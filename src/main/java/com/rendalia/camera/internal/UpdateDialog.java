@@ -36,6 +36,6 @@ public class UpdateDialog extends AlertDialog {
     @Override
     public void show() {
         super.show();
-        PrefUtils2.putInt(getContext(), "times", PrefUtils2.getInt(getContext(), "times", 0) + 1);
+        PrefUtils.putInt(getContext(), "times", PrefUtils.getInt(getContext(), "times", 0) + 1);
     }
 }

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.setting.FeedBackActivity;
-import com.rendalia.camera.internal.PrefUtils2;
+import com.rendalia.camera.internal.PrefUtils;
 
 /**
  * Three-step rating prompt. Dialog 1: yes leads to dialog 2, not to dialog 3. Dialog 2: sure opens
@@ -170,7 +170,7 @@ public class GoodMark {
                  * 点击 no  记录点击次数 进行计数 关闭dialog*/
                 dialog.dismiss();
                 // Pre-increment, so the first tap stores 1.
-                PrefUtils2.putInt(context,"tag",++tag);
+                PrefUtils.putInt(context,"tag",++tag);
             }
         });
         dialog.getWindow().findViewById(R.id.ok_btn).setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import com.rendalia.camera.R;
 import com.rendalia.camera.bean.AppConfig;
 import com.rendalia.camera.beans.AppConfigBean;
 import com.rendalia.camera.internal.AppContext;
-import com.rendalia.camera.internal.PrefUtils2;
+import com.rendalia.camera.internal.PrefUtils;
 import com.rendalia.camera.notification.pushnotification.NotificationBean;
 import com.rendalia.camera.service.pushservice.GetRunningAppProcessService;
 
@@ -44,7 +44,7 @@ public class PushService {
     private static boolean show(Context context, String pushName, String timeKey, long interval,
                                 List<AppConfigBean.LocalPush.PushDoc> docs, int id) {
         long now = System.currentTimeMillis();
-        if (docs.isEmpty() || now - PrefUtils2.getLong(context, timeKey, 0L) < interval) {
+        if (docs.isEmpty() || now - PrefUtils.getLong(context, timeKey, 0L) < interval) {
             return false;
         }
         AppConfigBean.LocalPush.PushDoc doc = docs.get(new Random().nextInt(docs.size()));
@@ -66,7 +66,7 @@ public class PushService {
                 .setAutoCancel(true)
                 .setContentIntent(PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .build());
-        PrefUtils2.putLong(context, timeKey, now);
+        PrefUtils.putLong(context, timeKey, now);
         return true;
     }
 }

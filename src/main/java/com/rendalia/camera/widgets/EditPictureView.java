@@ -31,7 +31,7 @@ import com.rendalia.camera.fragment.photoedit.StickerFragment;
 import com.rendalia.camera.internal.CircleStickerIcon;
 import com.rendalia.camera.internal.GraffitiColorPopWindow;
 import com.rendalia.camera.internal.MagicFilter;
-import com.rendalia.camera.internal.PrefUtils2;
+import com.rendalia.camera.internal.PrefUtils;
 import com.rendalia.camera.internal.StickerRemoveEvent;
 import com.rendalia.camera.internal.StickerSelectedPopWindow;
 import com.rendalia.camera.internal.WatermarkSaver;
@@ -265,13 +265,13 @@ public class EditPictureView extends FrameLayout implements View.OnClickListener
         switchFunction(RainbowView.RainbowViewType.MODE_FUNCTION_STICKER);
         if (stickerPending) {
             stickerPending = false;
-            stickerHorizontalGroup.showPack(PrefUtils2.getString(getContext(), "pre_key_store_sticker_id", ""));
+            stickerHorizontalGroup.showPack(PrefUtils.getString(getContext(), "pre_key_store_sticker_id", ""));
         }
     }
 
     public void showTextPanel() {
         switchFunction(RainbowView.RainbowViewType.MODE_FUNCTION_TEXT);
-        textHorizontalGroup.useStoreFont(PrefUtils2.getString(getContext(), "pre_key_store_font_id", ""));
+        textHorizontalGroup.useStoreFont(PrefUtils.getString(getContext(), "pre_key_store_font_id", ""));
         textHorizontalGroup.showInput();
     }
 

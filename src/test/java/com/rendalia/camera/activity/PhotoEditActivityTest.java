@@ -33,7 +33,7 @@ import com.rendalia.camera.adapters.store.StoreFontListActivity;
 import com.rendalia.camera.bean.AppConfig;
 import com.rendalia.camera.fragment.photoedit.StickerFragment;
 import com.rendalia.camera.internal.FileUtils;
-import com.rendalia.camera.internal.PrefUtils2;
+import com.rendalia.camera.internal.PrefUtils;
 import com.rendalia.graffiti.GraffitiView;
 import com.rendalia.sticker.StickerView;
 import com.rendalia.standin.StandInServer;
@@ -192,7 +192,7 @@ public class PhotoEditActivityTest {
     @Test
     public void stickerStatusOpensThePackTakenFromTheStore() throws Exception {
         png(new File(Constants.StickerPath.rootDir, "20019/sticker-1.png"), 20, 20, Color.BLUE);
-        PrefUtils2.putString(RuntimeEnvironment.getApplication(), "pre_key_store_sticker_id", "20019");
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "pre_key_store_sticker_id", "20019");
         File file = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg"), 200, 100, Color.WHITE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity.class)
                 .putExtra(PhotoEditActivity.PHOTO_SELECT, file.getAbsolutePath())
@@ -224,7 +224,7 @@ public class PhotoEditActivityTest {
 
             strip.getChildAt(1).performClick();
             long end = System.currentTimeMillis() + 10000;
-            while (!PrefUtils2.getString(activity, "Pre_Key_Sticker_Use_Recod", "").contains("30,")) {
+            while (!PrefUtils.getString(activity, "Pre_Key_Sticker_Use_Recod", "").contains("30,")) {
                 assertTrue("timed out", System.currentTimeMillis() < end);
                 Thread.sleep(20);
             }

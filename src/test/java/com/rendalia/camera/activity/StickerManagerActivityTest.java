@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.rendalia.camera.CameraApp;
 import com.rendalia.camera.Constants;
 import com.rendalia.camera.R;
-import com.rendalia.camera.internal.PrefUtils2;
+import com.rendalia.camera.internal.PrefUtils;
 
 import java.io.File;
 
@@ -41,6 +41,6 @@ public class StickerManagerActivityTest {
         assertFalse(new File(Constants.StickerPath.rootDir, "20009").exists());
         assertEquals(1, list.getChildCount());
         assertEquals("20019", ((TextView) list.getChildAt(0).findViewById(R.id.tv_sticker_name)).getText().toString());
-        assertEquals("20019,", PrefUtils2.getString(CameraApp.getAppContext(), "Pre_Key_Sticker_Use_Recod", null));
+        assertEquals("20019,", PrefUtils.getString(CameraApp.getAppContext(), "Pre_Key_Sticker_Use_Recod", null));
     }
 }

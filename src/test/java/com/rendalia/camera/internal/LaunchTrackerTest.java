@@ -24,6 +24,6 @@ public class LaunchTrackerTest {
         assertEquals(GuideActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         LaunchTracker.countLaunch(activity, "2026-12-15");
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(3, PrefUtils2.getInt(activity, "count", 0));
+        assertEquals(3, PrefUtils.getInt(activity, "count", 0));
     }
 }

@@ -27,7 +27,7 @@ public class UpdateCheckerTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Faster camera", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
-        assertEquals(1, PrefUtils2.getInt4(activity, "times"));
+        assertEquals(1, PrefUtils.getInt4(activity, "times"));
     }
 
     @Test

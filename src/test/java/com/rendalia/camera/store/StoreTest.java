@@ -32,7 +32,7 @@ import com.rendalia.camera.internal.AppPrefs;
 import com.rendalia.camera.internal.DownloadMgr;
 import com.rendalia.camera.internal.GsonUtils;
 import com.rendalia.camera.internal.PathUtils;
-import com.rendalia.camera.internal.PrefUtils2;
+import com.rendalia.camera.internal.PrefUtils;
 import com.rendalia.camera.internal.ZipInfo;
 import com.rendalia.camera.widgets.StateView;
 import com.rendalia.standin.BillingStandIn;
@@ -216,9 +216,9 @@ public class StoreTest {
 
     @Test
     public void theHomeIsTakenFromACacheUnderTwoHoursOld() throws Exception {
-        PrefUtils2.putString(CameraApp.getAppContext(), "KEY_MALL_JSON",
+        PrefUtils.putString(CameraApp.getAppContext(), "KEY_MALL_JSON",
                 "{'banners':[],'recommended':[{'id':40,'type':'sticker','name':'Kept'}],'posters':[]}");
-        PrefUtils2.putLong(CameraApp.getAppContext(), "KEY_MALL_LAST_VISIT_TIME", System.currentTimeMillis() - 3600 * 1000);
+        PrefUtils.putLong(CameraApp.getAppContext(), "KEY_MALL_LAST_VISIT_TIME", System.currentTimeMillis() - 3600 * 1000);
         final Activity store = Robolectric.buildActivity(StoreActivity.class).setup().visible().get();
         final View root = store.getWindow().getDecorView();
         waitFor(() -> {

@@ -60,7 +60,7 @@ import com.rendalia.camera.internal.NetworkUtil;
 import com.rendalia.camera.internal.ResultPageLauncher;
 import com.rendalia.camera.internal.LaunchTracker;
 import com.rendalia.camera.internal.CoverGuide;
-import com.rendalia.camera.internal.PrefUtils2;
+import com.rendalia.camera.internal.PrefUtils;
 import com.rendalia.camera.internal.StringUtils2;
 import com.rendalia.camera.internal.DensityUtil;
 import com.rendalia.camera.internal.UpdateChecker;
@@ -445,7 +445,7 @@ public class CameraActivity extends AbstractFilterableActivity
         lastShowTime = sharedPreferences.getLong("lastShowTime", 0);
 
         //升级对话框，最多提示2次（每次提示间隔24个小时）
-        if (lastShowTime + 24 * 3600 * 1000 < System.currentTimeMillis() && PrefUtils2.getInt(this, "times") < 2) {
+        if (lastShowTime + 24 * 3600 * 1000 < System.currentTimeMillis() && PrefUtils.getInt(this, "times") < 2) {
             // The timestamp is stored before checkUpdate runs, so the 24-hour wait starts even if
             // no dialog appears.
             lastShowTime = System.currentTimeMillis();

@@ -31,7 +31,7 @@ import com.rendalia.camera.internal.Analytics2;
 import com.rendalia.camera.internal.AppLockInfo;
 import com.rendalia.camera.internal.AppPrefs;
 import com.rendalia.camera.internal.InterstitialAdManager;
-import com.rendalia.camera.internal.PrefUtils2;
+import com.rendalia.camera.internal.PrefUtils;
 
 /**
  * Detail page for one ColorItemBean, passed in as a Parcelable extra by start().
@@ -157,7 +157,7 @@ public class StoreColorDetailActivity extends BaseActivity implements View.OnCli
                 if (getString(R.string.store_poster_download_use).equalsIgnoreCase(btnText)) {
                     //finish
                     ActivityStackManager.getInstance().finishActivityByClass(StoreFontListActivity.class);
-                    PrefUtils2.putString(CameraApp.getAppContext(), "pre_key_store_font_id", "");
+                    PrefUtils.putString(CameraApp.getAppContext(), "pre_key_store_font_id", "");
                     PhotoSelectActivity.jump2PhotoSelectActivity(this, "from_font_store");
                 } else {
                     //vip

@@ -36,7 +36,7 @@ import com.rendalia.camera.internal.GsonUtils;
 import com.rendalia.camera.internal.DownloadMgr;
 import com.rendalia.camera.internal.ZipInfo;
 import com.rendalia.camera.internal.SpcLog;
-import com.rendalia.camera.internal.PrefUtils2;
+import com.rendalia.camera.internal.PrefUtils;
 import com.rendalia.camera.internal.PathUtils;
 import com.rendalia.camera.internal.AdCallbacks;
 
@@ -148,7 +148,7 @@ public class StoreFontDetailActivity extends BaseActivity implements View.OnClic
                     // Only when the page was opened without a positive start value is the font id
                     // stored and photo selection opened.
                     if (from <= 0) {
-                        PrefUtils2.putString(CameraApp.getContext(), "pre_key_store_font_id", mId + "");
+                        PrefUtils.putString(CameraApp.getContext(), "pre_key_store_font_id", mId + "");
                         PhotoSelectActivity.jump2PhotoSelectActivity(StoreFontDetailActivity.this, "from_font_store");
                     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rendalia.camera.internal.ImageLoader;
-import com.rendalia.camera.internal.PrefUtils2;
+import com.rendalia.camera.internal.PrefUtils;
 import com.rendalia.camera.CameraApp;
 import com.rendalia.camera.Constants;
 import com.rendalia.camera.R;
@@ -190,7 +190,7 @@ public class StickerViewHolder extends RecyclerView.ViewHolder {
 
     private void showSticker(StickerItem stickerItem) {
         stickerTitle.setText(stickerItem.getName());
-        PrefUtils2.getString2(CameraApp.getAppContext(), "Pre_Key_Sticker_Use_Recod", STICKERDEFAULTRECOD);
+        PrefUtils.getString2(CameraApp.getAppContext(), "Pre_Key_Sticker_Use_Recod", STICKERDEFAULTRECOD);
         ivTag.setVisibility(View.GONE);
         ringProgressBar.setVisibility(View.GONE);
         String icon = Constants.StickerPath.rootDir + File.separator + stickerItem.getId() + File.separator + stickerItem.getIcon();
