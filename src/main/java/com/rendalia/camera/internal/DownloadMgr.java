@@ -367,7 +367,7 @@ public class DownloadMgr {
                 // a 1000-byte file whose checksum failed above, the file is deleted and l becomes
                 // 0. A length of 0 or less skips this check.
                 if (file.exists() && length > 0 && file.length() >= length) {
-                    FileUtils2.deleteFile(file);
+                    FileUtils.deleteFile(file);
                     l = 0L;
                 }
 

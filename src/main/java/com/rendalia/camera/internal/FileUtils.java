@@ -7,6 +7,21 @@ import java.io.File;
  */
 public class FileUtils {
 
+	/**
+	 * 
+	 * @return true, 删除成功, 文件已经不存在
+	 */
+	public static boolean deleteFile(File file) {
+		
+		try {
+			// True when the file was already absent. Any exception, including one from a null
+			// file, gives false.
+			return !file.exists() || file.delete();
+		} catch (Exception e) {
+            return false;
+		}
+	}
+
     public static boolean exists(String path) {
         return path != null && new File(path).exists();
     }
@@ -20,7 +35,7 @@ public class FileUtils {
         for (File child : children == null ? new File[0] : children) {
             delete(child.getAbsolutePath());
         }
-        return FileUtils2.deleteFile(file);
+        return deleteFile(file);
     }
 
     /** The bytes a file, or a folder with all it holds, takes; 0 for what is not there. */
