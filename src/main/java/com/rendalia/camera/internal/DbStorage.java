@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class DbStorage extends SQLiteOpenHelper implements EventStorage {
 	
-	final static Logger2 log = LoggerFactory2.getLogger("DbStorage");
+	final static Logger log = LoggerFactory.getLogger("DbStorage");
 	
 	final String dbName;
 	

@@ -8,13 +8,13 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.rendalia.camera.internal.DeviceInfo;
-import com.rendalia.camera.internal.Logger2;
-import com.rendalia.camera.internal.LoggerFactory2;
+import com.rendalia.camera.internal.Logger;
+import com.rendalia.camera.internal.LoggerFactory;
 import com.talrabex.analytics.service.AnalyticsService;
 
 public class AnalyticsReceiver extends BroadcastReceiver {
 
-    static final Logger2 logger = LoggerFactory2.getLogger("AnalyticsReceiver");
+    static final Logger logger = LoggerFactory.getLogger("AnalyticsReceiver");
 
     @Override
     public void onReceive(Context context, Intent intent) {

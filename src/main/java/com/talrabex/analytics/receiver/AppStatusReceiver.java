@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.rendalia.camera.internal.Logger2;
-import com.rendalia.camera.internal.LoggerFactory2;
+import com.rendalia.camera.internal.Logger;
+import com.rendalia.camera.internal.LoggerFactory;
 import com.talrabex.analytics.service.AppStatusService;
 
 /**
@@ -13,7 +13,7 @@ import com.talrabex.analytics.service.AppStatusService;
  * name as an extra.
  */
 public class AppStatusReceiver extends BroadcastReceiver {
-    static final Logger2 logger = LoggerFactory2.getLogger("AppStatusReceiver");
+    static final Logger logger = LoggerFactory.getLogger("AppStatusReceiver");
 
     @Override
     public void onReceive(Context context, Intent intent) {
