@@ -118,10 +118,6 @@ public class CameraApp extends Application {
         });
     }
 
-    public static Context d() {
-        return instance;
-    }
-
     public static Context getAppContext() {
         return instance;
     }

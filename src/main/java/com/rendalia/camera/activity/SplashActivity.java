@@ -43,7 +43,7 @@ public class SplashActivity extends GrantPermisionActivity {
 
 	    // Marks the first configured colour as used. A null or empty list leaves the preferences
 	    // unchanged.
-	    List<ColorItemBean> colorItemBeanList = AppConfig.getConfig(CameraApp.d()).getColorItemBeanList();
+	    List<ColorItemBean> colorItemBeanList = AppConfig.getConfig(CameraApp.getAppContext()).getColorItemBeanList();
 	    if (colorItemBeanList != null && colorItemBeanList.size() > 0) {
 	    	AppPrefs.getInstance().addUseColor(colorItemBeanList.get(0).getId());
 	    }

@@ -35,7 +35,7 @@ public class SplashCleanShortcutActivity extends BaseActivity {
         AnalyticsSdk.getInstance(this).sendRealActive();
         long time = System.currentTimeMillis();
         // Time of this launch in epoch milliseconds.
-        PrefUtils.putLong(CameraApp.d(), "KEY_PUSH_lONG_NORMAL_CLEAN", time);
+        PrefUtils.putLong(CameraApp.getAppContext(), "KEY_PUSH_lONG_NORMAL_CLEAN", time);
         // A CameraActivity intent is given to JunkCleanLauncher before the clean is opened.
         JunkCleanLauncher.launch(new Intent(this, CameraActivity.class));
         //进行清理

@@ -36,7 +36,7 @@ public class SplashCoolShortcutActivity extends BaseActivity {
         AnalyticsSdk.getInstance(this).sendRealActive();
         long time = System.currentTimeMillis();
         // Time of this launch in epoch milliseconds.
-        PrefUtils.putLong(CameraApp.d(), "KEY_PUSH_lONG_CPU_COOLER", time);
+        PrefUtils.putLong(CameraApp.getAppContext(), "KEY_PUSH_lONG_CPU_COOLER", time);
         // A CameraActivity intent is given to CpuCoolHelper before cooling is opened.
         CpuCoolHelper.launch(new Intent(this, CameraActivity.class));
         //进行手机cpu降温

@@ -22,7 +22,7 @@ public class HttpClientProvider {
     private static OkHttpClient client;
 
     private static final String CACHE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "cameracache";
-    private static File cacheDir = new File(CameraApp.d().getExternalCacheDir(), "cache");
+    private static File cacheDir = new File(CameraApp.getAppContext().getExternalCacheDir(), "cache");
     /**
      * Cache is capped at 1024 * 1024 * 5 = 5,242,880 bytes, in cacheDir.
      */

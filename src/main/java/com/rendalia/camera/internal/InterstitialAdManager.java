@@ -88,9 +88,9 @@ public class InterstitialAdManager {
     public static boolean canShowFullScreenAd() {
         // Passes when a uniform draw in [0,1) is below probability: 0.3 passes about 3 times in
         // 10, 0 never passes, and 1 or more always passes.
-        boolean canShowFullScreenAd = new Random().nextFloat() < AppConfig.getConfig(CameraApp.d()).getInterstitialControl().probability;
+        boolean canShowFullScreenAd = new Random().nextFloat() < AppConfig.getConfig(CameraApp.getAppContext()).getInterstitialControl().probability;
         ALog.i("AdMangerHelper", 4, "canShowFullScreenAd:" + canShowFullScreenAd);
-        ALog.i("AdMangerHelper", 4, "插屏概率:" + AppConfig.getConfig(CameraApp.d()).getInterstitialControl().probability);
+        ALog.i("AdMangerHelper", 4, "插屏概率:" + AppConfig.getConfig(CameraApp.getAppContext()).getInterstitialControl().probability);
 
         return canShowFullScreenAd;
     }
@@ -100,10 +100,10 @@ public class InterstitialAdManager {
         // counts as reached.
         boolean reachedMaxShowCount = true;
         int showCount = PrefHelper.getInt(JunkCleanLauncher.getContext(), "full_screen_ad_show_count_for_" + getDateKey(), 0);
-        if(showCount < AppConfig.getConfig(CameraApp.d()).getInterstitialControl().maxCount) {
+        if(showCount < AppConfig.getConfig(CameraApp.getAppContext()).getInterstitialControl().maxCount) {
             reachedMaxShowCount = false;
             ALog.i("AdMangerHelper", 4, "showCount" + showCount);
-            ALog.i("AdMangerHelper", 4, "插屏总数:" + AppConfig.getConfig(CameraApp.d()).getInterstitialControl().maxCount);
+            ALog.i("AdMangerHelper", 4, "插屏总数:" + AppConfig.getConfig(CameraApp.getAppContext()).getInterstitialControl().maxCount);
         }
         return reachedMaxShowCount;
     }
