@@ -33,7 +33,7 @@ public class PushService {
         GetRunningAppProcessService.launchService();
     }
 
-    public static void a() {
+    public static void showDuePush() {
         Context context = AppContext.getContext();
         AppConfigBean.LocalPush push = AppConfig.getConfig(context).getLocalPush();
         if (!show(context, "notiJunkClean", "KEY_PUSH_lONG_NORMAL_CLEAN", push.getNormalCleanInterval().getInterval(), push.getNormalCleanDocs(), 1)) {

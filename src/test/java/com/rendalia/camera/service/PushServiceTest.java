@@ -28,8 +28,8 @@ public class PushServiceTest {
                 + "\"cpuCoolerDoc\":[{\"title\":\"Hot\",\"content\":\"Cool down\"}]}}");
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        PushService.a();
-        PushService.a();
+        PushService.showDuePush();
+        PushService.showDuePush();
 
         Notification clean = shadowOf(manager).getNotification(1);
         Intent click = shadowOf(clean.contentIntent).getSavedIntent();

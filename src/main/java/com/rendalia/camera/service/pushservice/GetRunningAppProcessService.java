@@ -63,9 +63,9 @@ public class GetRunningAppProcessService extends Service {
                 //限制一天内的推送时间
                 if (nowHour >= 8 && nowHour < 23) {
                     int taskCount = TaskCounter.getTaskCount(AppContext.getContext());
-                    // PushService.a() is called only when the task count is 5 or more.
+                    // PushService.showDuePush() is called only when the task count is 5 or more.
                     if (taskCount >= 5) {
-                        PushService.a();
+                        PushService.showDuePush();
                     }
                     // The runnable re-posts itself only inside the window. Outside it, the
                     // runnable is not re-posted, so stopping the service ends the chain.
