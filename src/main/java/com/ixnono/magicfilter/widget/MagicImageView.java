@@ -28,7 +28,7 @@ public class MagicImageView extends MagicBaseView {
     /**
      * Shows the bitmap with the scale type; the texture is loaded on the GL thread.
      */
-    public void a(final Bitmap bitmap, ScaleType scaleType) {
+    public void setImageBitmap(final Bitmap bitmap, ScaleType scaleType) {
         this.scaleType = scaleType;
         queueEvent(new Runnable() {
             @Override

@@ -297,7 +297,7 @@ public class EditPictureView extends FrameLayout implements View.OnClickListener
         if (bitmap == null) {
             return;
         }
-        mMagicImageView.a(bitmap, MagicBaseView.ScaleType.CENTER_INSIDE);
+        mMagicImageView.setImageBitmap(bitmap, MagicBaseView.ScaleType.CENTER_INSIDE);
         mMagicImageView.post(new Runnable() {
             @Override
             public void run() {

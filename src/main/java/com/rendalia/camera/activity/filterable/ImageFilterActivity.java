@@ -35,7 +35,7 @@ public class ImageFilterActivity extends AbstractFilterableActivity {
         setMagicBaseView(mMagicImageView);
         // The launcher icon is decoded as the sample image.
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-        mMagicImageView.a(bitmap, MagicBaseView.ScaleType.CENTER_INSIDE);
+        mMagicImageView.setImageBitmap(bitmap, MagicBaseView.ScaleType.CENTER_INSIDE);
 
     }
 
