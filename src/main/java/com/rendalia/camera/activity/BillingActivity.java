@@ -153,7 +153,7 @@ public class BillingActivity extends BaseActivity implements View.OnClickListene
 
     public GoogleApiClient getGoogleApiClient(FragmentActivity activity) {
         mGso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .b().build();
+                .requestEmail().build();
         if (mGoogleApiClient == null) {
             // Build a GoogleApiClient with access to the Google Sign-In API and the
             // options specified by mGso.

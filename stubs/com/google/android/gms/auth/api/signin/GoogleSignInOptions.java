@@ -20,7 +20,7 @@ public class GoogleSignInOptions {
         }
 
         /** Asks for the account's e-mail address. */
-        public Builder b() {
+        public Builder requestEmail() {
             email = true;
             return this;
         }
