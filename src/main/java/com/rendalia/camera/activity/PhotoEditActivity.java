@@ -20,7 +20,7 @@ import com.rendalia.camera.widgets.RainbowView;
 import com.rendalia.camera.internal.AdManager;
 import com.gl.common.BitmapUtils;
 import com.rendalia.camera.internal.GraphicsUtil;
-import com.rendalia.camera.internal.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.gl.common.ViewUtils;
 
 public class PhotoEditActivity extends BaseActivity implements BaseFragment.ProxyListener{
@@ -155,7 +155,7 @@ public class PhotoEditActivity extends BaseActivity implements BaseFragment.Prox
         if (editPictureView!=null) {
 			editPictureView.release();
         }
-        ImageLoader.with(CameraApp.getInstance()).onLowMemory();
+        Glide.with(CameraApp.getInstance()).onLowMemory();
 		super.onDestroy();
 	}
 

@@ -28,7 +28,7 @@ import com.rendalia.camera.mvppresenter.impl.PhotoSelectPresenterImpl;
 import com.rendalia.camera.mvpview.PhotoSelectView;
 import com.rendalia.camera.widgets.ImageViewDelete;
 import com.rendalia.camera.internal.AnimationUtil;
-import com.rendalia.camera.internal.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.rendalia.camera.internal.PhoneAlbumsArgs;
 import com.rendalia.camera.internal.PhonePhotosFragmentBuilder;
 import com.rendalia.camera.internal.ToastUtils;
@@ -319,7 +319,7 @@ public class PhotoSelectActivity extends BaseActivity implements PhotoSelectView
 		// not checked for duplicates.
 		if (size < mMaxCount) {
 			final ImageViewDelete imageViewDelete = new ImageViewDelete(this);
-			ImageLoader.with(this).load(new File(photoPath)).dontAnimate().into(imageViewDelete.getImageView());
+			Glide.with(this).load(new File(photoPath)).dontAnimate().into(imageViewDelete.getImageView());
 			imageViewDelete.getRlDelete().setOnClickListener(new View.OnClickListener() {
 
 				@Override public void onClick(View v) {

@@ -36,7 +36,7 @@ import com.rendalia.camera.internal.AppLockInfo;
 import com.rendalia.camera.internal.Analytics2;
 import com.rendalia.camera.internal.CoverFlowConfig;
 import com.rendalia.camera.internal.DownloadMgr;
-import com.rendalia.camera.internal.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.rendalia.camera.internal.PageItemClickListener;
 import com.rendalia.camera.internal.PathUtils;
 import com.rendalia.camera.internal.SpcLog;
@@ -423,7 +423,7 @@ public class StorePosterUseDetailActivity extends BaseActivity {
             container.addView(featureView);
             ImageView coverImage = (ImageView) featureView.findViewById(R.id.image_cover);
             coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader.with(featureView.getContext())
+            Glide.with(featureView.getContext())
                     .load(posterBeans.get(position).getNormalImageUrl())
                     .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)

@@ -12,7 +12,7 @@ import com.rendalia.camera.R;
 import com.rendalia.camera.adapters.BaseAdapter;
 import com.rendalia.camera.beans.StickerItem;
 import com.rendalia.camera.internal.DownloadStats;
-import com.rendalia.camera.internal.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.rendalia.camera.model.StickerModel;
 
 import java.io.File;
@@ -69,7 +69,7 @@ public class StickerSelectedPopGroup extends LinearLayout {
 
         @Override
         protected void bindViewHolderData(RecyclerView.ViewHolder holder, StickerItem.Res data) {
-            ImageLoader.with(mCtx).load(new File(mResPath, data.getPath())).into((ImageView) holder.itemView);
+            Glide.with(mCtx).load(new File(mResPath, data.getPath())).into((ImageView) holder.itemView);
         }
     }
 }

@@ -50,7 +50,7 @@ import com.evernote.android.job.JobCreator;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobManagerCreateException;
 import com.evernote.android.job.JobRequest;
-import com.rendalia.camera.internal.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.rendalia.camera.internal.Analytics2;
 import com.rendalia.camera.internal.ShortcutHelper;
 import com.rendalia.camera.internal.AdManager;
@@ -634,7 +634,7 @@ public class CameraActivity extends AbstractFilterableActivity
     protected void onDestroy() {
         // Pairs with the setup in onCreate; the receiver is unregistered here.
         super.onDestroy();
-        ImageLoader.getInstance(CameraApp.getAppContext()).release();
+        Glide.get(CameraApp.getAppContext()).clearMemory();
         if (editPictureView != null) {
             editPictureView.release();
         }

@@ -19,7 +19,7 @@ import com.rendalia.camera.R;
 import com.rendalia.camera.beans.store.ColorItemBean;
 import com.rendalia.camera.widgets.CircleImageView;
 import com.rendalia.camera.widgets.RoundCornerImageView;
-import com.rendalia.camera.internal.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -138,7 +138,7 @@ public class StoreColorDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         public void bindData(ColorItemBean bean,int position){
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(bean.getColorImgUrl(position))
                     .centerCrop()
                     .dontAnimate()

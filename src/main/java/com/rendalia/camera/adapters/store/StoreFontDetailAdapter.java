@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rendalia.camera.R;
 import com.rendalia.camera.beans.store.StoreItemBean;
 import com.rendalia.camera.widgets.RoundCornerImageView;
-import com.rendalia.camera.internal.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one header row followed by one image row per font image, all taken from a single
@@ -114,7 +114,7 @@ public class StoreFontDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          * first image row asks getFontImgUrl for index 1.
          */
         public void bindData(StoreItemBean storeItemBean, int position) {
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(storeItemBean.getFontImgUrl(position))
                     .centerCrop().dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rendalia.camera.R;
 import com.rendalia.camera.adapters.BaseAdapter;
 import com.rendalia.camera.beans.store.StoreItemBean;
-import com.rendalia.camera.internal.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class StoreFontListAdapter extends BaseAdapter<StoreItemBean, StoreFontLi
         }
 
         public void bindData(StoreItemBean item) {
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(item.getThumbnailUrl())
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .placeholder(R.drawable.store_default_sticker_loading)

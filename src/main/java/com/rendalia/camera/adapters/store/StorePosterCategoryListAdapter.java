@@ -14,7 +14,7 @@ import com.rendalia.camera.R;
 import com.rendalia.camera.adapters.BaseAdapter;
 import com.rendalia.camera.beans.store.StoreItemBean;
 import com.rendalia.camera.widgets.RoundCornerImageView;
-import com.rendalia.camera.internal.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class StorePosterCategoryListAdapter extends BaseAdapter<StoreItemBean, S
 
         public void bindData(StoreItemBean storePosterBean, int position) {
             mPosterTextView.setText(storePosterBean.getName());
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(storePosterBean.getNormalImageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.store_default_poster_detail_look_big)

@@ -14,7 +14,7 @@ import com.rendalia.camera.adapters.BaseAdapter;
 import com.rendalia.camera.beans.store.StoreItemBean;
 import com.rendalia.camera.widgets.RoundCornerImageView;
 import com.gl.internal.ImageBitmapTarget;
-import com.rendalia.camera.internal.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class StorePosterRecommendAdapter extends BaseAdapter<StoreItemBean, Stor
                 if (!(context instanceof CameraActivity) || ((CameraActivity) context).isDestroyed()) return;
                 // Nothing is loaded when the layout had no view with that id.
                 if (mCornerImageView == null) return;
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(item.getThumbnailUrl())
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)

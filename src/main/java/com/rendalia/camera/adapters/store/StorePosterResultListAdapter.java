@@ -28,7 +28,7 @@ import com.rendalia.camera.internal.AdManager;
 import com.rendalia.camera.internal.Analytics2;
 import com.rendalia.camera.internal.AppLockInfo;
 import com.rendalia.camera.internal.DownloadMgr;
-import com.rendalia.camera.internal.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.rendalia.camera.internal.PathUtils;
 import com.rendalia.camera.internal.SpcLog;
 import com.rendalia.camera.internal.ZipInfo;
@@ -180,7 +180,7 @@ public class StorePosterResultListAdapter extends BaseAdapter<StoreItemBean, Sto
             } else if (position % 3 == 2) {
                 llItem.setGravity(Gravity.LEFT);
             }
-            ImageLoader.with(itemView.getContext()).load(bean.getThumbnailUrl())
+            Glide.with(itemView.getContext()).load(bean.getThumbnailUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.store_default_poster_small)
                     .centerCrop()

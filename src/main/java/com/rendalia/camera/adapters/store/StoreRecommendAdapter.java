@@ -11,7 +11,7 @@ import com.rendalia.camera.R;
 import com.rendalia.camera.adapters.BaseAdapter;
 import com.rendalia.camera.beans.store.StoreItemBean;
 import com.rendalia.camera.widgets.RoundCornerImageView;
-import com.rendalia.camera.internal.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class StoreRecommendAdapter extends BaseAdapter<StoreItemBean, StoreRecom
         }
 
         public void bindData(final StoreItemBean bean) {
-            ImageLoader.with(itemView.getContext()).load(bean.getThumbnailUrl())
+            Glide.with(itemView.getContext()).load(bean.getThumbnailUrl())
                     .placeholder(R.drawable.store_default_sticker_loading)
                     .centerCrop()
                     .into(mCornerImageView);

@@ -35,7 +35,7 @@ import com.rendalia.camera.adapters.BaseAdapter;
 import com.rendalia.camera.beans.store.StoreItemBean;
 import com.rendalia.camera.internal.AdManager;
 import com.rendalia.camera.internal.Analytics2;
-import com.rendalia.camera.internal.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -241,7 +241,7 @@ public class StoreRecyclerAdapter extends RecyclerView.Adapter {
     private void initBanners(HeaderViewHolder holder) {
 
         if (banners != null && banners.size() > 0 && holder.mIvTop != null) {
-            ImageLoader.with(mContext)
+            Glide.with(mContext)
                     .load(banners.get(0).getHeaderImageUrl())
                     .placeholder(R.drawable.store_default_banner_loading)
                     .into(holder.mIvTop);
@@ -461,9 +461,9 @@ public class StoreRecyclerAdapter extends RecyclerView.Adapter {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 try {
                     if (newState == RecyclerView.SCROLL_STATE_SETTLING) {// pause image loading while the list settles
-                        ImageLoader.with(mContext).pauseRequests();
+                        Glide.with(mContext).pauseRequests();
                     } else {
-                        ImageLoader.with(mContext).resumeRequests();
+                        Glide.with(mContext).resumeRequests();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

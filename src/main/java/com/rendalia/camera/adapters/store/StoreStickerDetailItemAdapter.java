@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.rendalia.camera.internal.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.rendalia.camera.R;
 import com.rendalia.camera.beans.store.StoreItemBean;
 
@@ -96,7 +96,7 @@ public class StoreStickerDetailItemAdapter extends RecyclerView.Adapter<Recycler
         public void bindData(StoreItemBean bean) {
             // A null bean, or one with id 0, leaves the header views as inflated.
             if (bean != null && bean.getId() != 0) {
-                ImageLoader.with(mCtx).load(bean.getHeaderImageUrl()).crossFade().placeholder(R.drawable.store_default_banner_loading).diskCacheStrategy(DiskCacheStrategy.ALL).into(stickersBannerImageView);
+                Glide.with(mCtx).load(bean.getHeaderImageUrl()).crossFade().placeholder(R.drawable.store_default_banner_loading).diskCacheStrategy(DiskCacheStrategy.ALL).into(stickersBannerImageView);
                 stickersNameTextView.setText(bean.getName());
                 stickersContentTextView.setText(bean.getContext());
             }
@@ -117,7 +117,7 @@ public class StoreStickerDetailItemAdapter extends RecyclerView.Adapter<Recycler
          * for thumbnails 1 to getCount().
          */
         public void bindData(int position) {
-            ImageLoader.with(mCtx).load(itemBean.getStickerThumbnailUrl(position)).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+            Glide.with(mCtx).load(itemBean.getStickerThumbnailUrl(position)).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.store_default_sticker).into(stickersImageView);
 
         }
@@ -135,9 +135,9 @@ public class StoreStickerDetailItemAdapter extends RecyclerView.Adapter<Recycler
                 // never throws.
                 try {
                     if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                        ImageLoader.with(mCtx).pauseRequests();
+                        Glide.with(mCtx).pauseRequests();
                     } else {
-                        ImageLoader.with(mCtx).resumeRequests();
+                        Glide.with(mCtx).resumeRequests();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

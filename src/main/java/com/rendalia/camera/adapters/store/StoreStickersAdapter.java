@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.rendalia.camera.internal.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.rendalia.camera.R;
 import com.rendalia.camera.adapters.BaseAdapter;
 import com.rendalia.camera.beans.store.StoreItemBean;
@@ -64,7 +64,7 @@ public class StoreStickersAdapter extends BaseAdapter<StoreItemBean, StoreSticke
         public void bindData(StoreItemBean bean) {
 
             // RESULT keeps only the decoded and transformed image on disk, not the source.
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(bean.getThumbnailUrl())
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .placeholder(R.drawable.store_default_sticker_loading)

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.rendalia.camera.internal.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.rendalia.camera.R;
 import com.rendalia.camera.beans.PhoneAlbumItem;
 import com.rendalia.camera.widgets.RoundCornerImageView;
@@ -33,7 +33,7 @@ public class PhoneAlbumVH extends RecyclerView.ViewHolder {
         PhoneAlbumItem albumItem = (PhoneAlbumItem) obj;
         // 相册第一张照片的路径
         String fileName = (String) albumItem.getPhotoUriList().get(0);
-        ImageLoader.with(itemView.getContext())
+        Glide.with(itemView.getContext())
                 .load(new File(fileName))
                 .into(mImageView);
 

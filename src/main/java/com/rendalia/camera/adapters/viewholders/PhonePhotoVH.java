@@ -3,7 +3,7 @@ package com.rendalia.camera.adapters.viewholders;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.rendalia.camera.internal.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.rendalia.camera.R;
 import com.rendalia.camera.beans.PhonePhotoItem;
 import com.rendalia.camera.widgets.RoundCornerImageView;
@@ -30,7 +30,7 @@ public class PhonePhotoVH extends RecyclerView.ViewHolder {
     public void bindData(Object obj) {
         PhonePhotoItem albumItem = (PhonePhotoItem) obj;
         String mPhotouri = albumItem.mPhotouri;
-        ImageLoader.with(itemView.getContext())
+        Glide.with(itemView.getContext())
                 .load(new File(mPhotouri))
                 .into(mImageView);
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.rendalia.camera.internal.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.rendalia.camera.R;
 import com.rendalia.camera.beans.PosterTempleteItem;
 import com.rendalia.camera.widgets.RoundCornerImageView;
@@ -37,7 +37,7 @@ public class PosterTempletVH extends RecyclerView.ViewHolder {
 
         mIvBorder.setVisibility(selected ? View.VISIBLE : View.GONE);
         mIvBox.setVisibility(selected ? View.VISIBLE : View.GONE);
-        ImageLoader.with(itemView.getContext())
+        Glide.with(itemView.getContext())
                 .load(new File(item.getTempletUri()))
                 .crossFade()
                 .into(mCornerImageView);

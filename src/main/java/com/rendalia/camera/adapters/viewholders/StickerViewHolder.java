@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.rendalia.camera.internal.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.rendalia.camera.internal.PrefUtils;
 import com.rendalia.camera.CameraApp;
 import com.rendalia.camera.Constants;
@@ -93,7 +93,7 @@ public class StickerViewHolder extends RecyclerView.ViewHolder {
         //图片的重复加载
 
         if (!(item.getRecommend().getId() + "").equals(stickerIcon.getTag(R.id.tag_first))) {
-            ImageLoader.with(stickerIcon.getContext())
+            Glide.with(stickerIcon.getContext())
                     .load(item.getRecommend().getStickerThumbnailUrl(1))
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL).crossFade()
@@ -197,7 +197,7 @@ public class StickerViewHolder extends RecyclerView.ViewHolder {
         // The cached path is stored under R.id.commonIcon, separate from tag_first. The same path
         // bound again skips the load.
         if (icon.length() > 0 && !icon.equals(stickerIcon.getTag(R.id.commonIcon))) {
-            ImageLoader.with(mContext).load(icon).crossFade().into(stickerIcon);
+            Glide.with(mContext).load(icon).crossFade().into(stickerIcon);
         }
         setStickerTag(stickerItem);
         stickerIcon.setTag(R.id.commonIcon, icon);
