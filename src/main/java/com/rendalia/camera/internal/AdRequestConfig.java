@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
+import android.arch.persistence.room.RoomDatabase;
 
 import java.util.List;
 
@@ -19,13 +20,13 @@ public class AdRequestConfig {
     @Nullable
     public final String placementId;
     @NonNull
-    public final AdRegistry.Config adConfig;
+    public final RoomDatabase.MigrationContainer adConfig;
     @Nullable
-    public final List<AdRegistry.Adapter> adapters;
+    public final List<RoomDatabase.Callback> adapters;
     public final boolean testMode;
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    public AdRequestConfig(@NonNull Context context, @Nullable String placementId, @NonNull OpenHelper.Factory adInfo, @NonNull AdRegistry.Config adConfig, @Nullable List<AdRegistry.Adapter> adapters, boolean testMode) {
+    public AdRequestConfig(@NonNull Context context, @Nullable String placementId, @NonNull OpenHelper.Factory adInfo, @NonNull RoomDatabase.MigrationContainer adConfig, @Nullable List<RoomDatabase.Callback> adapters, boolean testMode) {
         this.adInfo = adInfo;
         this.context = context;
         this.placementId = placementId;

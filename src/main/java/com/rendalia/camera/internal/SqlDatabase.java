@@ -2,6 +2,7 @@ package com.rendalia.camera.internal;
 
 import android.database.Cursor;
 import android.database.SQLException;
+import android.arch.persistence.db.SupportSQLiteQuery;
 
 import java.io.Closeable;
 
@@ -22,7 +23,7 @@ public interface SqlDatabase extends Closeable {
 
     boolean isOpen();
 
-    Cursor query(KeyedListenable kl);
+    Cursor query(SupportSQLiteQuery kl);
 
     Cursor rawQuery(String name);
 
