@@ -2,6 +2,7 @@ package com.rendalia.camera.internal;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.RetryPolicy;
@@ -20,7 +21,7 @@ public abstract class BaseBizHandler {
     private String commonParams;
     protected final Context context;
     private volatile AtomicBoolean busy = new AtomicBoolean(false);
-    public final RetryPolicy retryPolicy = new BizRetryPolicy(4000, 2, 1.5F);
+    public final RetryPolicy retryPolicy = new DefaultRetryPolicy(4000, 2, 1.5F);
     protected RequestQueue requestQueue;
 
     public BaseBizHandler(Context context) {
