@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.DownLoadBottomProgressView;
 import com.rendalia.camera.widgets.StateView;
-import com.rendalia.camera.internal.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -42,8 +42,8 @@ public class StorePosterDetailListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.textview_selected, "field 'mTvSelect' and method 'onClickSelect'");
     target.mTvSelect = Utils.castView(view, R.id.textview_selected, "field 'mTvSelect'", TextView.class);
     selectView = view;
-    // The click is delivered through DebouncedClickListener.doClick, not onClick.
-    view.setOnClickListener(new DebouncedClickListener() {
+    // The click is delivered through DebouncingOnClickListener.doClick, not onClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSelect();
@@ -56,7 +56,7 @@ public class StorePosterDetailListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_all, "field 'mLinearLayoutAll' and method 'onClickSelected'");
     target.mLinearLayoutAll = Utils.castView(view, R.id.ll_all, "field 'mLinearLayoutAll'", LinearLayout.class);
     selectAllView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSelected();
