@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.rendalia.camera.R;
 import com.rendalia.camera.widgets.DownLoadBottomProgressView;
 import com.rendalia.camera.widgets.StateView;
-import com.rendalia.camera.internal.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -39,9 +39,9 @@ public class StoreStickersDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
     // Kept so that unbind can remove the click listener it set.
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p0) {
+      public void doClick(View p0) {
         target.onBackClick();
       }
     });
