@@ -60,7 +60,14 @@ public class HttpClientProvider {
                     @Override
                     @Nullable
                     public Request authenticate(Route route, Response responses) throws IOException {
-                        String credential = Credentials.basic("username", "password1");
+                        // The account comes from the settings rendalia.server.user and
+                        // rendalia.server.password; with none set the challenge goes unanswered.
+                        String user = System.getProperty("rendalia.server.user");
+                        String password = System.getProperty("rendalia.server.password");
+                        if (user == null || password == null) {
+                            return null;
+                        }
+                        String credential = Credentials.basic(user, password);
                         // Returns null when the previous request already carried this credential,
                         // so the same credential is not sent again and again.
                         if (credential.equals(responses.request().header("Authorization"))) {

@@ -31,6 +31,7 @@ import com.rendalia.camera.beans.store.StoreItemBean;
 import com.rendalia.camera.internal.AppPrefs;
 import com.rendalia.camera.internal.DownloadMgr;
 import com.rendalia.camera.internal.GsonUtils;
+import com.rendalia.camera.internal.HttpHelper;
 import com.rendalia.camera.internal.PathUtils;
 import com.rendalia.camera.internal.PrefUtils;
 import com.rendalia.camera.internal.ZipInfo;
@@ -53,7 +54,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The store against the stand-in store server: the home rows, a sticker pack's download, the MD5
@@ -127,6 +131,17 @@ public class StoreTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void aServerAskingForALoginIsSentNoBuiltInAccount() throws Exception {
+        final List<String> logins = new CopyOnWriteArrayList<>();
+        server.handle("/private", r -> {
+            logins.add(r.headers.get("authorization"));
+            return StandInServer.Response.status(401);
+        });
+        assertEquals(401, HttpHelper.get(base + "/private", null).code());
+        assertEquals(Arrays.asList(null, null), logins);
     }
 
     @Test
