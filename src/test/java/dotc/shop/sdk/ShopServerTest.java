@@ -31,6 +31,7 @@ import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import dotc.shop.sdk.http.body.OrderBody;
+import dotc.shop.sdk.http.body.RegisterBody;
 import dotc.shop.sdk.modules.core.manager.SdkModuleManager;
 import dotc.shop.sdk.modules.order.OrdersListActivity;
 import dotc.shop.sdk.util.prefs.SharedPrefs;
@@ -105,6 +106,7 @@ public class ShopServerTest {
         SdkModuleManager.getInstance(app).init();
         assertNotEquals("stale", await(() -> "stale".equals(SharedPrefs.getString("token")) ? null : SharedPrefs.getString("token")));
         assertEquals("2", SharedPrefs.getString("uid"));
+        assertNotEquals(RegisterBody.newUserObject("a").password, RegisterBody.newUserObject("b").password);
     }
 
     @Test

@@ -7,6 +7,8 @@ import dotc.shop.sdk.ShopSdkCore;
 import dotc.shop.sdk.support.NoProguard;
 import dotc.shop.sdk.support.device.DeviceUtils;
 
+import java.util.UUID;
+
 /**
  * 注册接口身体
  */
@@ -33,13 +35,14 @@ public class RegisterBody implements NoProguard {
     public Extra extra;
 
     /**
-     * Builds a registration body for the given account with fixed app and product ids. The device
-     * id is read twice, once for the top level and once for extra.
+     * Builds a registration body for the given account with fixed app and product ids and a
+     * random password of its own. The device id is read twice, once for the top level and once for
+     * extra.
      */
     public static RegisterBody newUserObject(String account) {
         RegisterBody registerBody = new RegisterBody();
         registerBody.account = account;
-        registerBody.password = "111111";
+        registerBody.password = UUID.randomUUID().toString();
         registerBody.type = "0";
         registerBody.appId = "45";
         registerBody.prdId = "10";
