@@ -370,8 +370,9 @@ public class PhotoCard extends BaseViewHolder<PhotoCardData> {
                 view.setVisibility(View.INVISIBLE);
                 // Each pulse posts its own message again when it ends, so a circle pulses every
                 // 500 ms until progress reaches 100. After that the first circle is left fully
-                // shown instead.
+                // shown instead, and the second stays pinned visible.
                 if (progress >= 100) {
+                    secendCircle.setVisibility(View.VISIBLE);
                     firstCicle.clearAnimation();
                     firstCicle.setVisibility(View.VISIBLE);
                     firstCicle.setAlpha(1.0f);

@@ -59,6 +59,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start's jobs through the app's own screens: the camera permission gate, the camera screen
@@ -292,6 +293,8 @@ public class StartJobsTest {
 
         ShareActivity page = Robolectric.buildActivity(ShareActivity.class, share).setup().visible().get();
         settle();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.secend).getVisibility());
         RecyclerView cards = page.findViewById(R.id.ad_recycler_view);
         cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         cards.layout(0, 0, 1080, 20000);
