@@ -100,7 +100,12 @@ public class TransferDialog extends Dialog {
 		handler.removeCallbacks(dismissTask);
 	}
 
-	private Runnable dismissTask;
+	private Runnable dismissTask = new Runnable() {
+		@Override public void run() {
+			dismiss();
+			listener.onFinished();
+		}
+	};
 
 	@Override
 	public void show() {
@@ -134,8 +139,12 @@ public class TransferDialog extends Dialog {
 		animatorSet.start();
 	}
 
-	protected TransferDialog() {
-		super(null);
+	protected TransferDialog(Context context, AppEntity.ProcessType processType, String transferText,
+			OnFinishListener listener) {
+		super(context);
+		this.processType = processType;
+		this.transferText = transferText;
+		this.listener = listener;
 	}
 
 	public interface OnFinishListener {

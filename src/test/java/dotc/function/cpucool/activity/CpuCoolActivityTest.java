@@ -1,6 +1,7 @@
 package dotc.function.cpucool.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,10 +16,12 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.rendalia.camera.activity.SplashCoolShortcutActivity;
 import com.rendalia.camera.activity.resultactivity.FunctionResultCpuCoolActivity;
 import com.rendalia.camera.internal.PrefHelper;
+import com.rendalia.camera.internal.TransferDialog;
 import com.support.clean.activity.CleanActivityTest;
 
 import java.time.Duration;
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import dotc.function.cpucool.R;
+import dotc.function.cpucool.appentity.AppEntity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CpuCoolActivityTest {
@@ -75,5 +79,18 @@ public class CpuCoolActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theTransferDialogShowsItsLabelThenClosesItselfAndReportsTheEnd() throws Exception {
+        CpuCoolActivity activity = Robolectric.buildActivity(CpuCoolActivity.class).setup().get();
+        final boolean[] finished = {false};
+        TransferDialog dialog = new TransferDialog(activity, AppEntity.ProcessType.CPU_COOLER, "Cooled", () -> finished[0] = true) {};
+        dialog.show();
+        assertEquals("Cooled", ((TextView) dialog.findViewById(R.id.transfer_type)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(dialog.isShowing());
+        assertTrue(finished[0]);
     }
 }
