@@ -290,13 +290,14 @@ public class SimplePosterActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 if (mView != null) {
-                    // Rendering and saving run off the UI thread; the loading view and the next
-                    // page are handled back on the UI thread. On IOException the loading view
-                    // stays shown and ShareActivity is not opened.
+                    // The layout is rendered here on the UI thread, which owns it; saving runs off
+                    // it, and the loading view and the next page are handled back on the UI
+                    // thread. On IOException the loading view stays shown and ShareActivity is not
+                    // opened.
+                    mBitmap = getResultBitmap(mView);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mBitmap = getResultBitmap(mView);
                             try {
                                 // The name is the current time in milliseconds, e.g.
                                 // "1500000000000". ShareActivity appends ".jpg".
