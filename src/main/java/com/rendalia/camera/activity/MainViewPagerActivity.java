@@ -64,6 +64,7 @@ public class MainViewPagerActivity extends BaseActivity {
     }
 
     private void addActivity2ViewPager() {
+        mViewList.clear();
         Intent intent = new Intent();
         intent.setClass(this, CameraActivity.class);
         intent.putExtra("id", 1);
