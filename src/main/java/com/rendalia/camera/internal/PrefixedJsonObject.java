@@ -16,4 +16,24 @@ public class PrefixedJsonObject extends JSONObject {
     public JSONObject put(String name, Object value) throws JSONException {
         return super.put(prefix + name, value);
     }
+
+    @Override
+    public JSONObject put(String name, boolean value) throws JSONException {
+        return super.put(prefix + name, value);
+    }
+
+    @Override
+    public JSONObject put(String name, double value) throws JSONException {
+        return super.put(prefix + name, value);
+    }
+
+    @Override
+    public JSONObject put(String name, int value) throws JSONException {
+        return super.put(prefix + name, value);
+    }
+
+    @Override
+    public JSONObject put(String name, long value) throws JSONException {
+        return super.put(prefix + name, value);
+    }
 }
